@@ -1,0 +1,32 @@
+package app.access.modifier;
+
+import org.jetbrains.annotations.NotNull;
+
+import q2.AccessFlags;
+import q2.AccessLevel;
+
+/**
+ * Singleton. normalize() maps it to AccessFlags.Protected, while getDisplayName() still shows the
+ * static form.
+ */
+public final class ProtectedModifier extends AccessLevel {
+
+    @NotNull
+    public static final ProtectedModifier INSTANCE = new ProtectedModifier();
+
+    private ProtectedModifier() {
+        super("protected_static", true);
+    }
+
+    @Override
+    @NotNull
+    public AccessLevel normalize() {
+        return AccessFlags.Protected.INSTANCE;
+    }
+
+    @Override
+    @NotNull
+    public String getDisplayName() {
+        return "protected/*protected static*/";
+    }
+}

@@ -1,0 +1,8 @@
+package app.helper;
+
+public interface ResultCallback {
+
+    void onSuccess();
+
+    void onFailure();
+}

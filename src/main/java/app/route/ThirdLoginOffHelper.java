@@ -1,0 +1,23 @@
+package app.route;
+
+import app.locator.ServiceLocator;
+
+import com.common.route.account.ThirdLoginOffProvider;
+
+public class ThirdLoginOffHelper {
+
+
+    public static void logOff() {
+        ThirdLoginOffProvider thirdLoginOffProvider = ServiceLocator.getInstance().getProvider(ThirdLoginOffProvider.class);
+        if (thirdLoginOffProvider != null) {
+            thirdLoginOffProvider.doLogOff();
+        }
+    }
+
+    public static void logOffSuccess() {
+        ThirdLoginOffProvider thirdLoginOffProvider = ServiceLocator.getInstance().getProvider(ThirdLoginOffProvider.class);
+        if (thirdLoginOffProvider != null) {
+            thirdLoginOffProvider.doLogOffSuccess();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.scope.descriptor;
+
+import java.util.Collection;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public interface DescriptorScope {
+
+    public static final class DefaultImpls {
+        /**
+         * Kotlin default-argument bridge. Bit 0 of i marks kindFilter as omitted and bit 1 marks
+         * function1. For example, i = 3 fills both defaults and i = 0 passes both through.
+         */
+        public static Collection getContributedDescriptors$default(DescriptorScope scope, KindFilter kindFilter, Function1 function1, int i, Object obj) {
+            if (obj == null) {
+                if ((i & 1) != 0) {
+                    kindFilter = KindFilter.ALL;
+                }
+                if ((i & 2) != 0) {
+                    function1 = MemberScope.Companion.getALL_NAME_FILTER();
+                }
+                return scope.getContributedDescriptors(kindFilter, function1);
+            }
+            // A non-null obj is always rejected, whatever i holds.
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getContributedDescriptors");
+        }
+    }
+
+    @Nullable
+    q2.ClassifierDescriptor getContributedClassifier(@NotNull l3.Name name, @NotNull x2.LookupLocation location);
+
+    @NotNull
+    Collection<q2.DeclarationDescriptor> getContributedDescriptors(@NotNull KindFilter kindFilter, @NotNull Function1<? super l3.Name, Boolean> function1);
+}

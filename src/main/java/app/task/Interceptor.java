@@ -1,0 +1,11 @@
+package app.task;
+
+public interface Interceptor {
+
+    void intercept(Callback callback);
+
+    interface Callback {
+        void proceed();
+    }
+
+}

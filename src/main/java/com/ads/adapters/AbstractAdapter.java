@@ -1,0 +1,20 @@
+package com.ads.adapters;
+
+import android.content.Context;
+
+import config.AdInfo2;
+import config.InterstitialConfig;
+import listener.InterstitialListener;
+
+/**
+ * Abstract interstitial base. It adds nothing to BaseAdapter and only passes the constructor
+ * arguments through.
+ */
+public abstract class AbstractAdapter extends BaseAdapter {
+    public AbstractAdapter(Context ctx, InterstitialConfig adPlatConfig, AdInfo2 adPlatformConfig, InterstitialListener ConfigListener) {
+        super(ctx, adPlatConfig, adPlatformConfig, ConfigListener);
+    }
+
+
+
+}

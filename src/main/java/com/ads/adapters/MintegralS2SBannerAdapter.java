@@ -1,0 +1,246 @@
+package com.ads.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.common.common.UserApp;
+import com.mbridge.msdk.mbbid.out.BidManager;
+import com.mbridge.msdk.out.BannerAdListener;
+import com.mbridge.msdk.out.BannerSize;
+import com.mbridge.msdk.out.MBBannerView;
+import com.mbridge.msdk.out.MBridgeIds;
+
+import java.util.Map;
+
+import app.helper.UserAppHelper;
+import bid.BidRequest;
+import bid.BidResult;
+import config.AdEventListener;
+import config.AdInfo2;
+import app.perf.AdHelper;
+import app.perf.LibraryLoader;
+import listener.AdPlatformState;
+import util.LogUtil;
+
+public class MintegralS2SBannerAdapter extends AdAdapterBase {
+    public static final int ADPLAT_S2S_ID = 789;//渠道ID
+
+    private String mAppid;
+    private String mUnitid;
+    private String mPayload;
+    private BidResult resultBidder;
+
+    private MBBannerView mMBBannerView;
+
+    public MintegralS2SBannerAdapter(ViewGroup rootView, Context context, AdEventListener adtoRequestListener, AdInfo2 config, AdPlatformState platformState) {
+        super(rootView, context, adtoRequestListener, config, platformState);
+    }
+
+    private void log(String msg) {
+        String plat_name = adPlatConfig.platId + "------" + "Mintegral S2S Banner ";
+        LogUtil.LogDByDebug(plat_name + msg);
+    }
+
+    @Override
+    public void onBidResult(BidResult bidResult) {
+        log(" onBidResult");
+        resultBidder = bidResult;
+        mPayload = bidResult.getPayLoad();
+        notifyBidPrice(resultBidder.getPrice());
+        log(" onBidResult mPayload " + mPayload);
+    }
+
+    @Override
+    public BidRequest preLoadBid() {
+        log(" preLoadBid");
+
+        String[] adIndexs = adPlatConfig.adIdVals.split(",");
+        if (adIndexs.length < 3) {
+            return null;
+        }
+
+        mAppid = adIndexs[0];
+        mUnitid = adIndexs[2];
+
+        if (TextUtils.isEmpty(mUnitid) || ctx == null || ((Activity) ctx).isFinishing()) {
+            return null;
+        }
+
+        if (!MintegralInitializer.getInstance().isInit()) {
+            MintegralInitializer.getInstance().initSDK(ctx, adPlatConfig.adIdVals, null);
+            return null;
+        }
+
+        String buyeruid = BidManager.getBuyerUid(ctx);
+        log(" preLoadBid buyerid " + buyeruid);
+
+        BidRequest requeatParams = new BidRequest();
+        return requeatParams.setAppId(mAppid).setPlacementId(mUnitid).setPlatId(AdHelper.convertId(15))
+                .setAdzTag(AdHelper.convertId(adPlatConfig.platId)).setInstl(0).setToken(buyeruid)
+                .setSdkVer("MAL_16.5.91").setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
+    }
+
+    @Override
+    public boolean startRequestAd() {
+        log(" 广告开始");
+
+        String[] adIndexs = adPlatConfig.adIdVals.split(",");
+
+        if (adIndexs.length < 3) {
+            return false;
+        }
+
+        String appId = adIndexs[0];
+        String appKey = adIndexs[1];
+        String unitId = adIndexs[2];
+        log(" unitid: " + unitId);
+
+        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(unitId) || ctx == null
+                || ((Activity) ctx).isFinishing()) {
+            return false;
+        }
+
+        ((Activity) ctx).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+
+                int screenWith = LibraryLoader.getScreenWidth(UserAppHelper.getApplication());
+                int screenHeight = LibraryLoader.getScreenHeight(UserAppHelper.getApplication());
+
+                mMBBannerView = new MBBannerView(ctx);
+                if (screenWith > screenHeight) {
+                    mMBBannerView.init(new BannerSize(4, 320, 50), "", mUnitid);
+
+                } else {
+                    mMBBannerView.init(new BannerSize(BannerSize.DEV_SET_TYPE, LibraryLoader.getScreenWidth(ctx), LibraryLoader.dip2px(ctx, 56)), "", mUnitid);
+                }
+                mMBBannerView.setAllowShowCloseBtn(false);
+                mMBBannerView.setRefreshTime(0);
+                mMBBannerView.setBannerAdListener(new BannerAdListener() {//set BannerAdListener
+
+                    @Override
+                    public void closeFullScreen(MBridgeIds ids) {
+                        log("banner closeFullScreen");
+                    }
+
+                    @Override
+                    public void onClick(MBridgeIds ids) {
+                        log("banner Clicked");
+                        notifyClickAd();
+                    }
+
+                    @Override
+                    public void onCloseBanner(MBridgeIds ids) {
+                        log(" onCloseBanner");
+                        notifyCloseAd();
+                    }
+
+                    @Override
+                    public void onLeaveApp(MBridgeIds ids) {
+                        log("banner onLeaveApp");
+                    }
+
+                    @Override
+                    public void onLoadFailed(MBridgeIds ids, String msg) {
+                        log("onLoadFailed: " + msg);
+                        notifyRequestAdFail("");
+                    }
+
+                    @Override
+                    public void onLoadSuccessed(MBridgeIds ids) {
+                        log("onLoadSuccessed");
+                        notifyRequestAdSuccess();
+                    }
+
+                    @Override
+                    public void onLogImpression(MBridgeIds ids) {
+                        log("onLogImpression");
+                        notifyShowAd();
+                    }
+
+                    @Override
+                    public void showFullScreen(MBridgeIds ids) {
+                        log("banner showFullScreen");
+                    }
+                });
+
+                if (mMBBannerView != null && !TextUtils.isEmpty(mPayload)) {
+                    mMBBannerView.loadFromBid(mPayload);
+                }
+
+            }
+        });
+
+
+        return true;
+    }
+
+    @Override
+    public void startShowAd() {
+        log(" startShowAd ");
+        if (ctx == null || ((Activity) ctx).isFinishing()) {
+            return;
+        }
+
+        ((Activity) ctx).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (rootView == null) {
+                    return;
+                }
+                rootView.removeAllViews();
+                RelativeLayout.LayoutParams rl;
+                int screenWith = LibraryLoader.getScreenWidth(UserAppHelper.getApplication());//获取屏幕宽度
+                int screenHeight = LibraryLoader.getScreenHeight(UserAppHelper.getApplication());//获取屏幕高度
+                if (screenWith > screenHeight) {
+                    rl = new RelativeLayout.LayoutParams(LibraryLoader.dip2px(UserAppHelper.getApplication(), 320), LibraryLoader.dip2px(UserAppHelper.getApplication(), 50));
+                } else {
+                    rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, LibraryLoader.dip2px(UserApp.curApp(), 56));
+                }
+                rl.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                if (mMBBannerView != null) {
+
+                    String adinfo = mMBBannerView.getRequestId();
+                    log("creativeId:" + adinfo);
+                    setCreativeId(adinfo);
+
+                    mMBBannerView.setLayoutParams(rl);
+                    rootView.addView(mMBBannerView);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void receiveBidResult(boolean isWinner, double losePrice, String lossReason, Map<String, Object> extra) {
+        super.receiveBidResult(isWinner, losePrice, lossReason, extra);
+        if (resultBidder == null) return;
+        notifyDisplayWinner(isWinner, resultBidder.getNurl(), resultBidder.getLurl(), losePrice, lossReason);
+    }
+
+
+    @Override
+    public void onPause() {
+        if (mMBBannerView != null) {
+            mMBBannerView.onPause();
+        }
+    }
+
+    @Override
+    public void onFinishClearCache() {
+        log(" onFinishClearCache");
+        if (mMBBannerView != null) {
+            mMBBannerView.release();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        if (mMBBannerView != null) {
+            mMBBannerView.onResume();
+        }
+    }
+}

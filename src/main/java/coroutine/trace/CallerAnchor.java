@@ -1,0 +1,9 @@
+package coroutine.trace;
+
+/**
+ * Only its simple name is used, to label synthetic caller frames.
+ */
+final class CallerAnchor {
+    public CallerAnchor() {
+    }
+}

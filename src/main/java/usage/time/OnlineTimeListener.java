@@ -1,0 +1,5 @@
+package usage.time;
+
+public interface OnlineTimeListener {
+    void onTimeReported(Long totalSeconds,int duration);
+}
