@@ -16,7 +16,7 @@ import listener.BannerStateListener;
 import listener.CollaspBannerCallback;
 import listener.CollaspBannerShowListener;
 import manager.AdapterManager;
-import util.LogUtil;
+import utils.LogUtil;
 import app.banner.BannerClickTracker;
 
 /** Collapsible banner controller; type-1 banners are hidden again after the refresh time. */
@@ -199,7 +199,7 @@ public class CollapsibleBannerController extends BaseAdController implements Ban
 
 	@Override
 	public void onBidPrice(NativeBannerAdapter adapter) {
-		super.notifyBidAdapterLoad(adapter);
+		super.onAdBidPrice(adapter);
 	}
 
 	@Override

@@ -10,9 +10,9 @@ import com.ads.adapters.RewardedAdapter;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import model.AdInfo2;
-import model.AdPlatformConfig;
-import constant.AdCodes;
+import config.AdInfo2;
+import config.AdPlatformConfig;
+import constants.AdCodes;
 import listener.RewardedStateListener;
 import listener.VideoCallback;
 import manager.AdapterManager;

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.content.res.Configuration;
 
 import com.ads.adapters.AdapterBase;
-import com.ads.adapters.DeviceKeyProvider;
+import com.ads.adapters.BaseAdapter;
 
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import model.AdInfo2;
-import model.InterstitialConfig;
+import config.AdInfo2;
+import config.InterstitialConfig;
 import listener.InterstitialCallback;
 import listener.InterstitialListener;
 import manager.AdapterManager;
@@ -54,7 +54,7 @@ public class DauInterstitialController extends BaseAdController implements Inter
         AdapterBase newAdapter = null;
         try {
             Constructor constructor = mAdapterCls.getConstructor(Context.class, InterstitialConfig.class, AdInfo2.class, InterstitialListener.class);
-            newAdapter = (DeviceKeyProvider) constructor.newInstance(ctx, config, info, this);
+            newAdapter = (BaseAdapter) constructor.newInstance(ctx, config, info, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -62,13 +62,13 @@ public class DauInterstitialController extends BaseAdController implements Inter
     }
 
     @Override
-    public void onReceiveAdSuccess(DeviceKeyProvider adapter) {
+    public void onReceiveAdSuccess(BaseAdapter adapter) {
         super.onAdLoaded(adapter);
         callbackListener.onReceiveAdSuccess();
     }
 
     @Override
-    public void onReceiveAdFailed(DeviceKeyProvider adapter, String adMessage) {
+    public void onReceiveAdFailed(BaseAdapter adapter, String adMessage) {
         super.onAdFailedToLoad(adapter,adMessage);
     }
 
@@ -79,12 +79,12 @@ public class DauInterstitialController extends BaseAdController implements Inter
     }
 
     @Override
-    public void onBidPrice(DeviceKeyProvider adapter) {
+    public void onBidPrice(BaseAdapter adapter) {
         super.onAdBidPrice(adapter);
     }
 
     @Override
-    public void onShowAd(DeviceKeyProvider adapter)
+    public void onShowAd(BaseAdapter adapter)
     {
         if(mHandler!=null)mHandler.removeCallbacks(TimeShowRunnable);
 
@@ -93,7 +93,7 @@ public class DauInterstitialController extends BaseAdController implements Inter
     }
 
     @Override
-    public void onCloseAd(DeviceKeyProvider adapter)
+    public void onCloseAd(BaseAdapter adapter)
     {
         callbackListener.onCloseAd();
         super.onAdClosed(adapter);
@@ -101,7 +101,7 @@ public class DauInterstitialController extends BaseAdController implements Inter
     }
 
     @Override
-    public void onClickAd(DeviceKeyProvider adapter)
+    public void onClickAd(BaseAdapter adapter)
     {
         callbackListener.onClickAd();
     }
@@ -153,7 +153,7 @@ public class DauInterstitialController extends BaseAdController implements Inter
         super.close();
     }
 
-    private boolean needReload(DeviceKeyProvider adapter) {
+    private boolean needReload(BaseAdapter adapter) {
         return  adapter.reLoadByConfigChang() && mShowOrientation != mLoadOrientation;
     }
 
@@ -177,7 +177,7 @@ public class DauInterstitialController extends BaseAdController implements Inter
     }
 
     private void setBidClosed(){
-        super.onAdClosed(adapter);
+        super.onAdClosed(mSelectAdapter);
     }
 
     /**加载的时候更新方向*/

@@ -9,8 +9,8 @@ import com.ads.adapters.RewardedAdapter;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import model.AdInfo2;
-import model.AdPlatformConfig;
+import config.AdInfo2;
+import config.AdPlatformConfig;
 import listener.RewardedStateListener;
 import listener.VideoCallback;
 import manager.AdapterManager;

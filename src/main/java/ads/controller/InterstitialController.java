@@ -12,11 +12,11 @@ import java.util.List;
 
 import config.AdInfo2;
 import config.InterstitialConfig;
-import constant.AdCodes;
+import constants.AdCodes;
 import listener.InterstitialCallback;
 import listener.InterstitialListener;
 import manager.AdapterManager;
-import util.LogUtil;
+import utils.LogUtil;
 
 /** Interstitial ad controller forwarding adapter events to the app callback. */
 public class InterstitialController extends ClusterAdController implements InterstitialListener{

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 
-import util.LogUtil;
+import utils.LogUtil;
 
 public class BannerClickTracker extends RelativeLayout {
     /**

@@ -19,7 +19,7 @@ import bid.BidRequest;
 import config.AdInfo2;
 import config.InterstitialConfig;
 import listener.InterstitialListener;
-import util.LogUtil;
+import utils.LogUtil;
 
 /**
  * Interstitial adapter that bids before loading. preLoadBid reports the price, and startRequestAd

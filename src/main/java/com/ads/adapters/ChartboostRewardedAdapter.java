@@ -20,8 +20,8 @@ import com.chartboost.sdk.events.ShowError;
 import com.chartboost.sdk.events.ShowEvent;
 
 import listener.RewardedStateListener;
-import model.AdInfo2;
-import model.AdPlatformConfig;
+import config.AdInfo2;
+import config.AdPlatformConfig;
 import utils.LogUtil;
 
 public class ChartboostRewardedAdapter extends RewardedAdapter {

@@ -23,7 +23,7 @@ import java.util.Map;
 import config.AdEventListener;
 import config.AdInfo2;
 import listener.AdPlatformState;
-import util.LogUtil;
+import utils.LogUtil;
 
 /**
  * Renders an InMobi native ad into the banner container. isBidding() decides whether a load

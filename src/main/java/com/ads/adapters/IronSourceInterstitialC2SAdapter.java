@@ -19,9 +19,8 @@ import gson.config.bean.local.VirIds;
 import constants.AdCodes;
 import app.perf.AdHelper;
 import listener.InterstitialListener;
-import model.AdInfo2;
-import model.InterstitialConfig;
-import model.VirIdConfig;
+import config.AdInfo2;
+import config.InterstitialConfig;
 import utils.AppPurchaseManager;
 import utils.IrsManager;
 import utils.LogUtil;
@@ -29,12 +28,12 @@ import utils.LogUtil;
 import java.util.HashMap;
 import java.util.List;
 
-public  class IronSourceInterstitialC2SAdapter extends DeviceKeyProvider {
+public  class IronSourceInterstitialC2SAdapter extends BaseAdapter {
     private static final String NETWORKNAME = "ironsource";
     public IronSourceInterstitialC2SAdapter(Context ctx, InterstitialConfig adzConfig, AdInfo2 adsAdapter, InterstitialListener adsListener) {
         super(ctx, adzConfig, adsAdapter, adsListener);
     }
-    private VirIdConfig mVirIds = null;
+    private VirIds mVirIds = null;
     private boolean isCacheInstance;
     private boolean isStartLoad;
     public static final int ADPLAT_C2S_ID = 235;
@@ -207,7 +206,7 @@ public  class IronSourceInterstitialC2SAdapter extends DeviceKeyProvider {
                         ""
                                 + AdCodes.ADS_TYPE_INTERS,
                         AdCodes.ADS_TYPE_INTERS);
-        cacheItem.setStartRotaRequestTime(getStartRotaRequestTime());
+        cacheItem.setStartRotaRequestTime(cache.getStartRotaRequestTime());
         IronSourceAdsManager.putIronSourceAds(
                 ""
                         + AdCodes.ADS_TYPE_INTERS,
@@ -259,7 +258,7 @@ public  class IronSourceInterstitialC2SAdapter extends DeviceKeyProvider {
                 // Reuse the interstitial already loaded by an earlier timed-out request
                 if(cache != null && cache.isLoadAds() && isLoaded()){
                     isCacheInstance = true;
-                    setStartRotaRequestTime(getStartRotaRequestTime());
+                    setStartRotaRequestTime(cache.getStartRotaRequestTime());
                     IronSource.setLevelPlayInterstitialListener(levelPlayInterstitialListener);
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override

@@ -16,7 +16,7 @@ import config.AdEventListener;
 import config.AdInfo2;
 import listener.BannerStateListener;
 import utils.LogUtil;
-import view.NativeBannerView;
+import app.banner.NativeBannerView;
 
 import java.util.List;
 import java.util.Map;

@@ -23,9 +23,9 @@ import config.AdInfo2;
 import app.perf.AdHelper;
 import app.perf.LibraryLoader;
 import listener.AdPlatformState;
-import util.LogUtil;
+import utils.LogUtil;
 
-public class MintegralS2SBannerAdapter extends AdAdapterBase {
+public class MintegralS2SBannerAdapter extends BaseBannerAdapter {
     public static final int ADPLAT_S2S_ID = 789;//渠道ID
 
     private String mAppid;
@@ -78,8 +78,8 @@ public class MintegralS2SBannerAdapter extends AdAdapterBase {
         log(" preLoadBid buyerid " + buyeruid);
 
         BidRequest requeatParams = new BidRequest();
-        return requeatParams.setAppId(mAppid).setPlacementId(mUnitid).setPlatId(AdHelper.convertId(15))
-                .setAdzTag(AdHelper.convertId(adPlatConfig.platId)).setInstl(0).setToken(buyeruid)
+        return requeatParams.setAppId(mAppid).setPlacementId(mUnitid).setPlatId(AdHelper.formatId(15))
+                .setAdzTag(AdHelper.formatId(adPlatConfig.platId)).setInstl(0).setToken(buyeruid)
                 .setSdkVer("MAL_16.5.91").setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
     }
 

@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 import bid.BidRequest;
 import bid.BidResult;
 import app.perf.AdHelper;
-import core.AdEventListener;
-import core.AdInfo2;
-import model.AdPlatformState;
+import config.AdEventListener;
+import config.AdInfo2;
+import listener.AdPlatformState;
 import utils.LogUtil;
-import view.NativeBannerView;
+import app.banner.NativeBannerView;
 
 import com.mbridge.msdk.mbbid.out.BidManager;
 import com.mbridge.msdk.out.Campaign;
@@ -25,7 +25,7 @@ import com.mbridge.msdk.widget.MBAdChoice;
 import java.util.List;
 import java.util.Map;
 
-public class MintegralS2SNativeBanner extends AdAdapterBase {
+public class MintegralS2SNativeBanner extends BaseBannerAdapter {
     public static final int ADPLAT_S2S_ID = 136;// 平台ID号
     private Campaign campaign = null;
     private NativeBannerView cacheNativeBannerView = null;

@@ -13,7 +13,7 @@ import com.unity3d.ads.UnityAds;
 import config.AdInfo2;
 import config.AdPlatformConfig;
 import listener.RewardedStateListener;
-import util.LogUtil;
+import utils.LogUtil;
 
 /**
  * Shows a Unity placement through the rewarded-video flow. Load and show are separate steps,
@@ -94,7 +94,7 @@ public class UnityInterToVideoAdapter extends RewardedAdapter {
         if (TextUtils.isEmpty(placementId)) {
             return false;
         }
-        UnitySdkManager.getInstance().initSDK(ctx, appId, new SdkInitManager.SdkInitListener() {
+        UnitySdkManager.getInstance().initSDK(ctx, appId, new SdkInitManager.InitCallback() {
             @Override
             public void onInitSucceed(Object value) {
                 log("广告正在请求 placementId:" + placementId);

@@ -15,7 +15,7 @@ import com.vungle.ads.VungleError;
 import config.AdInfo2;
 import config.AdPlatformConfig;
 import listener.RewardedStateListener;
-import util.LogUtil;
+import utils.LogUtil;
 
 public class VungleRewardedVideoAdapter extends RewardedAdapter {
     public static final int ADPLAT_ID = 111;
@@ -112,7 +112,7 @@ public class VungleRewardedVideoAdapter extends RewardedAdapter {
         }
 
 
-        VungleInitializer.getInstance().initSDK(ctx, appId, new SdkInitializer.InitListener() {
+        VungleInitializer.getInstance().initSDK(ctx, appId, new SdkInitManager.InitCallback() {
             @Override
             public void onInitSucceed(Object o) {
                 loadAd();

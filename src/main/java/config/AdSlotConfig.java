@@ -1,0 +1,5 @@
+package config;
+
+/** Splash (app-open) zone. */
+public class AdSlotConfig extends AdzConfig {
+}

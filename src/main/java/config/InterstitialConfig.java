@@ -1,0 +1,5 @@
+package config;
+
+/** Interstitial zone. */
+public class InterstitialConfig extends AdzConfig {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Chartboost SDK 9: only the members the app calls. */
+package com.chartboost.sdk;
+
+public class Mediation {
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the Chartboost SDK 9: only the members the app calls. */
+package com.chartboost.sdk.events;
+
+public class RewardEvent {
+    private final String adID;
+
+    public RewardEvent(String adID) {
+        this.adID = adID;
+    }
+
+    public String getAdID() {
+        return adID;
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Vungle (Liftoff Monetize) SDK 7: only the members the app calls. */
+package com.vungle.ads;
+
+public interface RewardedAdListener extends BaseAdListener {
+    void onAdRewarded(BaseAd ad);
+}

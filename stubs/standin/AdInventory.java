@@ -1,0 +1,80 @@
+package standin;
+
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
+
+/**
+ * Stand-in for the ad networks' ad servers, shared by the ad SDK stand-ins in stubs/: the ad each
+ * placement (unit, slot, location) has to give. Whoever runs the stand-ins fills it; an empty or
+ * unknown placement has no ad. A bid's payload names the placement it was won for.
+ */
+public final class AdInventory {
+    public static final class Ad {
+        public final String placement;
+        public final String title;
+        public final String desc;
+        public final String imageUrl;
+        /** eCPM of the ad. */
+        public final double price;
+        public final long loadMs;
+        public final long playMs;
+
+        public Ad(String placement, String title, double price, long loadMs, long playMs) {
+            this.placement = placement;
+            this.title = title;
+            this.desc = title + " for you";
+            this.imageUrl = "https://cdn.example/" + Uri.encode(title) + ".png";
+            this.price = price;
+            this.loadMs = loadMs;
+            this.playMs = playMs;
+        }
+
+        public String creativeId() {
+            return "cr-" + placement;
+        }
+    }
+
+    private static final Map<String, Ad> ADS = new ConcurrentHashMap<>();
+    private static final String BID = "bid:";
+
+    private AdInventory() {
+    }
+
+    public static void put(Ad ad) {
+        ADS.put(ad.placement, ad);
+    }
+
+    public static void clear() {
+        ADS.clear();
+    }
+
+    public static Ad get(String placement) {
+        return placement == null ? null : ADS.get(placement);
+    }
+
+    public static String payloadFor(String placement) {
+        return BID + placement;
+    }
+
+    /** The placement a bid payload was won for, or null when it is no payload. */
+    public static String placementOf(String payload) {
+        return payload != null && payload.startsWith(BID) ? payload.substring(BID.length()) : null;
+    }
+
+    /** Loads the placement's ad on the main thread after its load time, or fails at once. */
+    public static void load(String placement, Consumer<Ad> onLoaded, Consumer<String> onError) {
+        Handler main = new Handler(Looper.getMainLooper());
+        Ad ad = get(placement);
+        if (ad == null) {
+            String error = placement == null || placement.isEmpty() ? "empty placement" : "unknown placement " + placement;
+            main.post(() -> onError.accept(error));
+        } else {
+            main.postDelayed(() -> onLoaded.accept(ad), ad.loadMs);
+        }
+    }
+}
