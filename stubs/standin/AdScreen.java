@@ -9,11 +9,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * Stand-in for a full-screen ad's player, shared by the ad SDK stand-ins in stubs/: the ad covers
- * the activity, a tap on it is a click, and it ends after its play time.
+ * Stand-in for a full-screen ad's player, shared by the ad SDK stand-ins in stubs/: right after
+ * the call the ad starts and covers the activity, a tap on it is a click, and it ends after its
+ * play time.
  */
 public final class AdScreen {
     public interface Events {
+        void onStart();
+
         void onClick();
 
         void onEnd();
@@ -25,6 +28,11 @@ public final class AdScreen {
     }
 
     public static void show(Activity activity, AdInventory.Ad ad, Events events) {
+        new Handler(Looper.getMainLooper()).post(() -> play(activity, ad, events));
+    }
+
+    private static void play(Activity activity, AdInventory.Ad ad, Events events) {
+        events.onStart();
         ViewGroup root = activity.findViewById(android.R.id.content);
         TextView view = new TextView(activity);
         view.setText(ad.title);

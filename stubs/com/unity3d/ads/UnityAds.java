@@ -54,8 +54,12 @@ public class UnityAds {
             listener.onUnityAdsShowFailure(placementId, UnityAdsShowError.NOT_READY, "not ready");
             return;
         }
-        listener.onUnityAdsShowStart(placementId);
         AdScreen.show(activity, ad, new AdScreen.Events() {
+            @Override
+            public void onStart() {
+                listener.onUnityAdsShowStart(placementId);
+            }
+
             @Override
             public void onClick() {
                 listener.onUnityAdsShowClick(placementId);

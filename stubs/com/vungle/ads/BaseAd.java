@@ -51,9 +51,13 @@ public abstract class BaseAd {
             return;
         }
         played = true;
-        listener.onAdStart(this);
-        listener.onAdImpression(this);
         AdScreen.show((Activity) context, ad, new AdScreen.Events() {
+            @Override
+            public void onStart() {
+                listener.onAdStart(BaseAd.this);
+                listener.onAdImpression(BaseAd.this);
+            }
+
             @Override
             public void onClick() {
                 listener.onAdClicked(BaseAd.this);

@@ -45,9 +45,13 @@ public class Rewarded {
             return;
         }
         ad = null;
-        callback.onAdShown(new ShowEvent(id), null);
-        callback.onImpressionRecorded(new ImpressionEvent(id));
         AdScreen.show((Activity) Chartboost.getContext(), shown, new AdScreen.Events() {
+            @Override
+            public void onStart() {
+                callback.onAdShown(new ShowEvent(id), null);
+                callback.onImpressionRecorded(new ImpressionEvent(id));
+            }
+
             @Override
             public void onClick() {
                 callback.onAdClicked(new ClickEvent(id), null);

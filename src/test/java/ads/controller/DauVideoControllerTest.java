@@ -1,0 +1,119 @@
+package ads.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import config.AdInfo2;
+import config.AdPlatformConfig;
+import listener.VideoCallback;
+import standin.AdInventory;
+import standin.AdScreen;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DauVideoControllerTest {
+    static final String VUNGLE_APP = "0123456789abcdef01234567";
+    final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    final List<String> events = new ArrayList<>();
+    final VideoCallback callback = new VideoCallback() {
+        public void onVideoAdLoaded() { events.add("loaded"); }
+        public void onVideoAdFailedToLoad(String error) { events.add("failed"); }
+        public void onVideoAdClosed() { events.add("closed"); }
+        public void onVideoAdClick() { events.add("click"); }
+        public void onVideoRewarded(String rewardName) { events.add("rewarded"); }
+        public void onVideoStarted() { events.add("started"); }
+        public void onVideoCompleted() { events.add("completed"); }
+    };
+
+    static AdPlatformConfig zone(AdInfo2... entries) {
+        AdPlatformConfig config = new AdPlatformConfig();
+        config.adzCode = "VIDEO1";
+        for (AdInfo2 e : entries) {
+            config.adPlatDistribConfigs.add(e);
+        }
+        return config;
+    }
+
+    static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    String onScreen() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return ((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString();
+    }
+
+    @After
+    public void clear() {
+        AdInventory.clear();
+    }
+
+    @Test
+    public void waterfallGoesInOrderPastTheLoadTimeLimitAndPlaysThrough() {
+        AdInventory.put(new AdInventory.Ad("SLOW", "vungle ad", 1, 60000, 1000));
+        AdInventory.put(new AdInventory.Ad("cb-loc", "chartboost ad", 1, 0, 15000));
+        DauVideoController c = new DauVideoController(zone(new AdInfo2(111, VUNGLE_APP + ",SLOW"),
+                new AdInfo2(709, "cbApp,cbSig,cb-loc")), activity, callback);
+        idle(5);
+        assertEquals("[]", events.toString());
+        idle(6);
+        assertEquals("[loaded]", events.toString());
+        c.show();
+        idle(1);
+        assertEquals("chartboost ad", onScreen());
+        assertTrue(AdScreen.click());
+        idle(15);
+        assertEquals("[loaded, started, click, completed, rewarded, closed]", events.toString());
+        idle(11);
+        assertEquals("loaded", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void unknownPlacementFailsToLoad() {
+        new DauVideoController(zone(new AdInfo2(111, VUNGLE_APP + ",NOPE")), activity, callback);
+        idle(1);
+        assertEquals("[failed]", events.toString());
+    }
+
+    @Test
+    public void showThatDoesNotStartClosesAfterTheShowTimeLimit() {
+        AdInventory.put(new AdInventory.Ad("REWARD", "vungle ad", 1, 0, 1000));
+        DauVideoController c = new DauVideoController(zone(new AdInfo2(111, VUNGLE_APP + ",REWARD")), activity, callback);
+        idle(1);
+        activity.finish();
+        c.show();
+        idle(4);
+        assertEquals("[loaded]", events.toString());
+        idle(2);
+        assertEquals("[loaded, closed]", events.toString());
+    }
+
+    @Test
+    public void clusterControllerLoadsAndPlays() {
+        AdInventory.put(new AdInventory.Ad("REWARD", "vungle ad", 1, 0, 1000));
+        DauClusterVideoController c = new DauClusterVideoController(
+                zone(new AdInfo2(111, VUNGLE_APP + ",REWARD")), activity, callback);
+        idle(1);
+        c.show();
+        idle(2);
+        assertEquals("[loaded, started, completed, rewarded, closed, loaded]", events.toString());
+    }
+}
