@@ -1,0 +1,11 @@
+// Stand-in for Volley's com.android.volley.AuthFailureError: thrown while building headers, params or body.
+package com.android.volley;
+
+public class AuthFailureError extends VolleyError {
+    public AuthFailureError() {
+    }
+
+    public AuthFailureError(String message) {
+        super(message);
+    }
+}
