@@ -21,6 +21,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.util.Arrays;
@@ -43,6 +44,18 @@ public final class StandInServer {
     private static volatile PrivateKey gatewayKey;
 
     private StandInServer() {
+    }
+
+    /**
+     * Runs the server alone: java server.StandInServer [port] (default 8765), with
+     * -Dstandin.config=FILE for the remote-config parameters (a JSON object).
+     */
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
+        RemoteConfigEndpoint.install(Paths.get(System.getProperty("standin.config", "standin-config.json")));
+        start(port);
+        System.out.println(SERVER_PROPERTY + "=" + System.getProperty(SERVER_PROPERTY));
+        Thread.currentThread().join();
     }
 
     /** Starts the server on 127.0.0.1 (port 0: a free one) and points the Volley stand-in at it; returns the port. */
