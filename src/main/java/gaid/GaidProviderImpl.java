@@ -2,7 +2,7 @@ package gaid;
 
 import app.perf.PrefStore;
 import app.perf.SdkLogger;
-import app.helper.SdkConfig;
+import app.helper.UserAppHelper;
 import privacy.PrivacyHelper;
 import stat.report.StatsReporter;
 
@@ -32,7 +32,7 @@ public class GaidProviderImpl implements GaidProvider {
     public static String loadCachedGaid(String key) {
         if (!TextUtils.isEmpty(key)) {
             String fetchedKey = "IDS_INFO_FETCHED_" + key;
-            return PrefStore.getInstance().getString(SdkConfig.getApplication(), fetchedKey, null);
+            return PrefStore.getInstance().getString(UserAppHelper.getApplication(), fetchedKey, null);
         }
         return null;
     }
@@ -55,13 +55,13 @@ public class GaidProviderImpl implements GaidProvider {
         // 增加存储id的功能
         if (value != null && !TextUtils.isEmpty(key)) {//判断空对象
             String fetchedKey = "IDS_INFO_FETCHED_" + key;
-            String oldValue = PrefStore.getInstance().getString(SdkConfig.getApplication(), fetchedKey, null);
+            String oldValue = PrefStore.getInstance().getString(UserAppHelper.getApplication(), fetchedKey, null);
             //判断策略
             if (TextUtils.isEmpty(oldValue) || !oldValue.equals(value)) {
                 //存储GAID
                 SdkLogger.debugDev("满足" + key + "存储条件");
                 gaid = value;
-                PrefStore.getInstance().putString(SdkConfig.getApplication(), fetchedKey, value);
+                PrefStore.getInstance().putString(UserAppHelper.getApplication(), fetchedKey, value);
             }
         }
     }
@@ -73,10 +73,10 @@ public class GaidProviderImpl implements GaidProvider {
         // fetch below throws.
         gaid = loadCachedGaid("gaid");
         try {
-            SdkConfig.logDebug(tag, "开始获取GAID");
+            UserAppHelper.logDebug(tag, "开始获取GAID");
             long startTime = System.currentTimeMillis();
             // This Play services call blocks and is not allowed on the main thread.
-            AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(SdkConfig.getApplication());
+            AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(UserAppHelper.getApplication());
             String gaid_temp = adInfo.getId();
             saveGaid("gaid",gaid_temp);
             StatsReporter.reportInfoOnce("gaid", gaid_temp);
@@ -87,7 +87,7 @@ public class GaidProviderImpl implements GaidProvider {
                     + "耗时:" + (System.currentTimeMillis() - startTime));
         } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
             e.printStackTrace();
-            SdkConfig.logDebug(tag, "获取GAID异常");
+            UserAppHelper.logDebug(tag, "获取GAID异常");
         }
     }
 }

@@ -9,7 +9,7 @@ import scene.GameLifecycle;
 import scene.GameScene;
 import scene.PreloadableAct;
 
-import app.helper.SdkConfig;
+import app.helper.UserAppHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -172,7 +172,7 @@ public class GameManager {
      */
     public void init(){
         ready = true;
-        String packageName = SdkConfig.getApplication().getPackageName();
+        String packageName = UserAppHelper.getApplication().getPackageName();
         String startActFullGAame = packageName +".StartAct";
         String gameActFullGAame = packageName +".GameAct";
         GameScene startAct = createAct(startActFullGAame);

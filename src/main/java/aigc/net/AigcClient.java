@@ -1,8 +1,8 @@
 package aigc.net;
 
 import app.perf.AesCipher;
-import app.perf.AppLogger;
-import app.helper.SdkConfig.UserAppHelper;
+import app.perf.SdkLogger;
+import app.helper.UserAppHelper;
 
 import android.text.TextUtils;
 
@@ -61,7 +61,7 @@ public class AigcClient {
      */
     private static String md5Hex(String content) {
         try {
-            AppLogger.debugLog(TAG, "getMD5 input");
+            SdkLogger.debugLog(TAG, "getMD5 input");
             MessageDigest m = MessageDigest.getInstance("MD5");
             // getBytes uses the platform default charset, so non-ASCII input hashes by that
             // encoding.
@@ -74,7 +74,7 @@ public class AigcClient {
             return sb.toString();
         } catch (Exception e) {
             e.printStackTrace();
-            AppLogger.debugLog(TAG, "aigc 加密异常：");
+            SdkLogger.debugLog(TAG, "aigc 加密异常：");
         }
         // On any failure the result is "", and that empty value is what gets sent.
         return "";
@@ -102,14 +102,14 @@ public class AigcClient {
                 TextUtils.isEmpty(category) ? defaultCategory : category
         );
 
-        AppLogger.debugLog(TAG, "url：" + url);
+        SdkLogger.debugLog(TAG, "url：" + url);
 
         Request request = new JsonRequest<String>(
                 Request.Method.POST, url, jsonStr,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        AppLogger.debugLog(TAG, "response" + response);
+                        SdkLogger.debugLog(TAG, "response" + response);
                         callback.onSuccess(response);
                     }
                 }, new Response.ErrorListener() {

@@ -16,7 +16,7 @@ import app.perf.ProcessHelper;
 import app.perf.SdkLogger;
 import app.perf.ValueStore;
 
-import app.service.ServiceLocator;
+import locator.ServiceLocator;
 
 import app.route.PrivacyState;
 

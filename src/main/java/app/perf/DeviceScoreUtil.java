@@ -338,6 +338,6 @@ public class DeviceScoreUtil {
     }
 
     private static void logScore(String msg) {
-        AppLogger.debugLog("COM-DeviceScoreUtil", msg);
+        SdkLogger.debugLog("COM-DeviceScoreUtil", msg);
     }
 }

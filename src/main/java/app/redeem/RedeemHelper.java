@@ -11,7 +11,7 @@ public class RedeemHelper {
      * picked up.
      */
     public static void getAllInfo(RedeemCallback callback) {
-        RedeemProvider provider = service.ServiceLocator.getInstance().getProvider(RedeemProvider.class);
+        RedeemProvider provider = locator.ServiceLocator.getInstance().getProvider(RedeemProvider.class);
         // With no registered provider the call is dropped and the callback is never invoked.
         if (provider != null) {
             provider.redeemGetAllInfo(callback);
@@ -19,21 +19,21 @@ public class RedeemHelper {
     }
 
     public static void applyOffCode(String offCodeId, String code, RedeemCallback callback) {
-        RedeemProvider provider = service.ServiceLocator.getInstance().getProvider(RedeemProvider.class);
+        RedeemProvider provider = locator.ServiceLocator.getInstance().getProvider(RedeemProvider.class);
         if (provider != null) {
             provider.redeemOffCode(offCodeId, code, callback);
         }
     }
 
     public static void verifyCode(String code, RedeemCallback callback) {
-        RedeemProvider provider = service.ServiceLocator.getInstance().getProvider(RedeemProvider.class);
+        RedeemProvider provider = locator.ServiceLocator.getInstance().getProvider(RedeemProvider.class);
         if (provider != null) {
             provider.redeemVerifyCode(code, callback);
         }
     }
 
     public static void fetchCode(String code, RedeemCallback callback) {
-        RedeemProvider provider = service.ServiceLocator.getInstance().getProvider(RedeemProvider.class);
+        RedeemProvider provider = locator.ServiceLocator.getInstance().getProvider(RedeemProvider.class);
         if (provider != null) {
             provider.redeemGetCode(code, callback);
         }

@@ -2,7 +2,7 @@ package app.route;
 
 import app.helper.ConstantReader;
 import app.helper.UserAppHelper;
-import app.locator.ServiceLocator;
+import locator.ServiceLocator;
 import app.login.LoginCallback;
 import app.perf.AdHelper;
 

@@ -2,7 +2,7 @@ package app.route;
 
 import android.content.Context;
 
-import app.locator.ServiceLocator;
+import locator.ServiceLocator;
 
 import com.common.route.announcement.AnnouncementProvider;
 

@@ -3,7 +3,7 @@ package app.route;
 import android.content.Context;
 import android.content.Intent;
 
-import app.locator.ServiceLocator;
+import locator.ServiceLocator;
 
 import com.common.route.bluetooth.BlueToothProvider;
 

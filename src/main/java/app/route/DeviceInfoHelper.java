@@ -1,6 +1,6 @@
 package app.route;
 
-import app.locator.ServiceLocator;
+import locator.ServiceLocator;
 
 import com.common.route.deviceinfo.DeviceInfoProvider;
 

@@ -2,7 +2,7 @@ package app.route;
 
 import androidx.annotation.Nullable;
 
-import app.locator.ServiceLocator;
+import locator.ServiceLocator;
 
 import com.common.route.notification.NotificationProvider;
 

@@ -2,7 +2,7 @@ package app.route;
 
 import android.graphics.Bitmap;
 
-import app.locator.ServiceLocator;
+import locator.ServiceLocator;
 
 import com.common.route.qrcode.QRCodeProvider;
 

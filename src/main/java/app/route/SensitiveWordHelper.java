@@ -2,7 +2,7 @@ package app.route;
 
 import com.common.route.sensitiveword.SensitiveWordProvider;
 
-import app.locator.ServiceLocator;
+import locator.ServiceLocator;
 import app.perf.ResultCallback;
 
 public class SensitiveWordHelper {

@@ -2,7 +2,7 @@ package app.route;
 
 import android.content.Context;
 
-import app.locator.ServiceLocator;
+import locator.ServiceLocator;
 import app.perf.SdkLogger;
 
 import com.common.route.upgrade.ForeignUpgradeProvider;

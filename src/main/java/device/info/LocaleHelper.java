@@ -2,8 +2,8 @@ package device.info;
 
 import app.perf.AppKeys;
 
-import app.helper.SdkConfig.ConstantReader;
-import app.helper.SdkConfig.UserAppHelper;
+import app.helper.ConstantReader;
+import app.helper.UserAppHelper;
 
 import android.content.Context;
 import android.os.Build;

@@ -11,7 +11,7 @@ import app.helper.ChannelConfig;
 import app.helper.ConstantReader;
 import app.helper.UserAppHelper;
 
-public class AppLogger {
+public class SdkLogger {
     public static boolean enabled = false;
     public static String logPath;
 
@@ -110,6 +110,14 @@ public class AppLogger {
 
     public static void logInfo(String tag, String msg) {
         writeLog(tag, msg, 2);
+    }
+
+    public static void logi(String tag, String msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void logv(String tag, String msg) {
+        debugLog(tag, msg);
     }
 
     public static boolean isEnabled() {

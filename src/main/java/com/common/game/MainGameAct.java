@@ -1,0 +1,75 @@
+package com.common.game;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.unity3d.player.UnityPlayer;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import host.Callback;
+import host.ContextHolder;
+import host.NotifyListener;
+import lifecycle.GameManager;
+import scene.GameLifecycle;
+
+/**
+ * The game scene: runs in the host Activity after the switch, and is the context the SDK's
+ * callbacks reach the game through.
+ */
+public class MainGameAct implements GameLifecycle, ContextHolder {
+
+    /** The Unity object that receives the SDK's callbacks. */
+    public static final String CALLBACK_OBJECT = "GameManager";
+
+    private NotifyListener notifyListener;
+
+    @Override
+    public void setNotifyState(NotifyListener listener) {
+        notifyListener = listener;
+    }
+
+    public Activity getAct() {
+        return GameManager.getInstance().getActivity();
+    }
+
+    public void setContentView(View view) {
+        if (notifyListener != null) {
+            notifyListener.onView(view);
+        }
+    }
+
+    @Override
+    public void preInit() {
+    }
+
+    @Override
+    public void preOnCreateBeforeSuper(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void preOnCreate(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState, Callback<Object> callback) {
+        callback.call();
+        GameManager.getInstance().setContext(this);
+        onCreate(savedInstanceState);
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public void commonCallbackByMap(String name, HashMap<String, Object> map) {
+        UnityPlayer.UnitySendMessage(CALLBACK_OBJECT, name, new Gson().toJson(map));
+    }
+
+    public void commonCallbackByList(String name, List<Map<String, String>> list) {
+        UnityPlayer.UnitySendMessage(CALLBACK_OBJECT, name, new Gson().toJson(list));
+    }
+}

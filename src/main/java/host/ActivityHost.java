@@ -1,0 +1,5 @@
+package host;
+
+/** The Activity that hosts the scenes. */
+public interface ActivityHost {
+}

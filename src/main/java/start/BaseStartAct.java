@@ -1,0 +1,85 @@
+package start;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.common.common.UserApp;
+
+import app.helper.UserAppHelper;
+import host.Callback;
+import host.NotifyListener;
+import lifecycle.GameManager;
+import scene.PreloadableAct;
+
+/**
+ * The start scene: shows a plain launch view and waits for the SDK's launch tasks, up to a time
+ * limit, then calls initSuccess(), or initFail() when the start-up failed.
+ */
+public abstract class BaseStartAct implements PreloadableAct {
+
+    public static final long LAUNCH_TIME_LIMIT_MS = 5000;
+    private static final long CHECK_INTERVAL_MS = 100;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private NotifyListener notifyListener;
+    private long waitStart;
+    private boolean done;
+
+    public abstract void initSuccess();
+
+    public abstract void initFail();
+
+    @Override
+    public void setNotifyState(NotifyListener listener) {
+        notifyListener = listener;
+    }
+
+    public boolean isFinishing() {
+        Activity activity = GameManager.getInstance().getActivity();
+        return activity == null || activity.isFinishing();
+    }
+
+    public void switchToGame() {
+        handler.removeCallbacksAndMessages(null);
+        if (notifyListener != null) {
+            notifyListener.onSwitchToGame();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState, Callback<Object> callback) {
+        callback.call();
+        Activity activity = GameManager.getInstance().getActivity();
+        TextView launchView = new TextView(activity);
+        launchView.setText(activity.getApplicationInfo().loadLabel(activity.getPackageManager()));
+        launchView.setTextColor(Color.WHITE);
+        launchView.setBackgroundColor(Color.rgb(30, 60, 120));
+        launchView.setGravity(Gravity.CENTER);
+        if (notifyListener != null) {
+            notifyListener.onView(launchView);
+        }
+        waitStart = System.currentTimeMillis();
+        handler.post(this::checkLaunch);
+    }
+
+    private void checkLaunch() {
+        if (done) {
+            return;
+        }
+        if (UserApp.isStartFailed()) {
+            done = true;
+            initFail();
+        } else if (UserAppHelper.getInstance().isAllLaunchTasksDone()
+                || System.currentTimeMillis() - waitStart >= LAUNCH_TIME_LIMIT_MS) {
+            done = true;
+            initSuccess();
+        } else {
+            handler.postDelayed(this::checkLaunch, CHECK_INTERVAL_MS);
+        }
+    }
+}
