@@ -2,8 +2,8 @@ package app.access.modifier;
 
 import org.jetbrains.annotations.NotNull;
 
-import q2.AccessFlags;
-import q2.AccessLevel;
+import access.AccessFlags;
+import access.AccessLevel;
 
 /**
  * Singleton. normalize() maps it to AccessFlags.Protected, while getDisplayName() still shows the

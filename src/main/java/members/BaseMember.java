@@ -1,0 +1,7 @@
+package members;
+
+/**
+ * A reflected member; ModifiedMember adds its modifiers.
+ */
+public interface BaseMember {
+}

@@ -1,0 +1,7 @@
+package q2;
+
+/**
+ * A declaration found in a scope.
+ */
+public interface DeclarationDescriptor {
+}
