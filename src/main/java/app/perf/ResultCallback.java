@@ -1,0 +1,6 @@
+package app.perf;
+
+/** Receives the result of one asynchronous request. */
+public interface ResultCallback<T> {
+    void onResult(T result);
+}

@@ -1,0 +1,6 @@
+package com.common.route.eligibleage;
+
+/** Called once the age-appropriateness notice is closed. */
+public interface OnEligibleDismissListener {
+    void onEligibleDismiss();
+}
