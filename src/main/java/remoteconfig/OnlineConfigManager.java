@@ -41,7 +41,7 @@ import com.google.gson.JsonPrimitive;
 
 import stat.report.Analytics;
 import stat.report.NDStatisticHelper;
-import stat.report.BizEventReporter;
+import stat.report.RequestStatisticHelper;
 
 import net.obtedex.DomainConfigManager;
 import net.obtedex.NetworkUtils;
@@ -333,7 +333,7 @@ public class OnlineConfigManager {
     }
 
     public OnlineConfigManager refresh() {
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkConnected(context)) {
             UserAppHelper.getTaskTracker().startTask("updateOnlineConfig2", false);
         }
         HostSwitchState.markStarted(HostSwitchState.rsaDomains);
@@ -817,7 +817,7 @@ public class OnlineConfigManager {
 
 
     public void reportOssEvent(boolean requestStatus, String host, String bizId, int count, int duration) {
-        if (BizEventReporter.getInstance().isBizAllowed("remotecfg")) {
+        if (RequestStatisticHelper.getInstance().isBizInWhiteList("remotecfg")) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("host", host);
             params.put("bizid", "remotecfg_oss");
@@ -828,7 +828,7 @@ public class OnlineConfigManager {
             params.put("request_status", requestStatus ? "success" : "fail");
 
             params.put("_duration_ms", duration);
-            BizEventReporter.getInstance().report(params);
+            RequestStatisticHelper.getInstance().reportStatisticInfo(params);
         } else {
             SdkLogger.debugLog("COM-NewOnlineParams", "OSS EVENT BLOCKED");
         }

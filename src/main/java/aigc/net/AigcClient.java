@@ -89,7 +89,7 @@ public class AigcClient {
             final String jsonStr,
             final ResultCallback callback) {
 
-        String url = HostConstants.AIGC_SAAS.name();
+        String url = "https://aigc.example:8612";
         // Null, empty or "0" all mean no embeddings segment.
         boolean needEmbedding = !TextUtils.isEmpty(embeddingType)
                 && !TextUtils.equals(embeddingType, noEmbeddingFlag);// 判断是否是文本内嵌

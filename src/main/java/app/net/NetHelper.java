@@ -42,6 +42,7 @@ public class NetHelper {
             public void onResponse(String response) {
                 log(" 出参response:" + response);
                 if (TextUtils.isEmpty(response)) {
+                    netCallback.onFailed("-100", "request net fail!");
                     return;
                 }
                 try {
@@ -58,6 +59,7 @@ public class NetHelper {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    netCallback.onFailed("-100", "request net fail!");
                 }
 
             }
@@ -65,6 +67,7 @@ public class NetHelper {
             @Override
             public void onErrorResponse(VolleyError error) {
                 log("upload cloud archive fail...>" + error.getMessage());
+                netCallback.onFailed("-100", "request net fail!");
             }
         }) {
 

@@ -7,6 +7,8 @@ import app.perf.SdkLogger;
 
 import stat.report.StatsReporter;
 
+import net.hosts.HostSwitchState;
+
 import android.text.TextUtils;
 
 import com.android.volley.Response;
@@ -140,6 +142,7 @@ public class DomainConfigManager {
                     rsaDomains = new ArrayList<String>();
                 }
                 rsaDomains.add(domain);
+                HostSwitchState.rsaDomains.add(domain);
             }
 
             if (item.has("accelerate")) {
@@ -199,7 +202,7 @@ public class DomainConfigManager {
             SdkLogger.debugLog(LOG_TAG, "CONFIG MAP = " + gameDomains.toString());
         } catch (Exception e) {
             e.printStackTrace();
-            StatsReporter.reportError(new Throwable("Resolve urlseparate error", e.getCause()));
+            StatsReporter.reportError(new Throwable("Resolve urlseparate error", e));
         }
     }
 
