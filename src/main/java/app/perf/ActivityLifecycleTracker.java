@@ -80,7 +80,7 @@ public class ActivityLifecycleTracker {
                     inForeground = false;
                     computeBackgroundDuration();
                     OnlineTimeAgent.getInstance().onForeground();
-                    Analytics.trackForeground(appContext);
+                    Analytics.onAppEnterForeground(appContext);
                     if (listeners != null && !listeners.isEmpty()) {
                         for (ResultCallback response : listeners) {
                             if (response != null) {
@@ -103,7 +103,7 @@ public class ActivityLifecycleTracker {
                     inForeground = true;
                     startBackgroundTiming();
                     OnlineTimeAgent.getInstance().onBackground();
-                    Analytics.trackBackground(appContext);
+                    Analytics.onAppEnterBackground(appContext);
                     if (listeners != null && !listeners.isEmpty()) {
                         for (ResultCallback response : listeners) {
                             if (response != null) {

@@ -10,7 +10,7 @@ import app.helper.UserAppHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import report.ErrorReporter;
+import stat.report.ErrorReporter;
 
 public class AppKeys {
     private static AppKeys instance;
@@ -123,7 +123,7 @@ public class AppKeys {
                         PackageManager.GET_META_DATA);
                 umengAppKey = AdHelper.parseAppKey(info.metaData.get("UMENG_APPKEY"));
             } catch (Throwable e) {
-                ErrorReporter.reportError(e);
+                ErrorReporter.reportCaughtException(e);
             }
         }
         return umengAppKey;

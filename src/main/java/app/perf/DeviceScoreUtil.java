@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import stat.report.StatisticHelper;
+import stat.report.NDStatisticHelper;
 
 /**
  * 设备运行性能计算：按CPU核心数、内存、CPU最大频率打分，
@@ -219,7 +219,7 @@ public class DeviceScoreUtil {
         totalScoreParams.put("cpu_max_freq",cpuMaxFreq);
         totalScoreParams.put("hardware_model",hardwareModel);
         String totalScoreJson = new Gson().toJson(totalScoreParams);
-        StatisticHelper.flushUserInfo(totalScoreJson);
+        NDStatisticHelper.flushUserInfo(totalScoreJson);
     }
 
     public static int getDeviceScore(Context context) {
@@ -227,7 +227,7 @@ public class DeviceScoreUtil {
         if (totalScore != -255) {
             return totalScore;
         }
-        String deviceKey = "Device_score_" + DeviceKeyProvider.getInstance().getKey(context);
+        String deviceKey = "Device_score_" + DeviceKeyProvider.getInstance().getDeviceKey(context);
         String hardwareModel = "unknown";
         try {
             totalScore = KeyValueStore.getStore().getInt(context, deviceKey, -255);
@@ -311,7 +311,7 @@ public class DeviceScoreUtil {
         if (!TextUtils.isEmpty(perParams)){
             return perParams;
         }
-        String performanceParamsKey = "Device_performance_" + DeviceKeyProvider.getInstance().getKey(context);
+        String performanceParamsKey = "Device_performance_" + DeviceKeyProvider.getInstance().getDeviceKey(context);
         perParams = KeyValueStore.getStore().getString(context,performanceParamsKey, "");
         if (!TextUtils.isEmpty(perParams)) {
             return perParams;

@@ -24,6 +24,6 @@ public class LaunchTracker {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", "cold_launch");
         params.put("_duration_ms", elapsedMs);
-        Analytics.report(launchEventName, params, 1);
+        Analytics.reportEventWithMap(launchEventName, params, 1);
     }
 }

@@ -30,7 +30,7 @@ public class PerformanceTimer {
                 HashMap<String, Object> props = new HashMap<>();
                 props.put("name", name);
                 props.put("_duration_ms", elapsed);
-                Analytics.trackEvent("dbt_performance", props, 1);
+                Analytics.reportEventWithMap("dbt_performance", props, 1);
             }
             timestamps.remove(name);
         }
