@@ -624,7 +624,7 @@ public class DevicesUtils {
             }
             if (TextUtils.isEmpty(deviceId)) {
                 if (forPrepareDataReporting) {
-                    UserAppHelper.removeSharedValue(UserAppHelper.getApplication(), "错误：不支持的设备");
+                    ErrorReporter.reportError(UserAppHelper.getApplication(), "错误：不支持的设备");
                 } else {
                     deviceId = UUID.randomUUID().toString();
                 }
@@ -808,5 +808,80 @@ public static String getSupportedAbis() {
     @Deprecated
     public static String getLegacyValue() {
         return "";
+    }
+
+    // The names the SDK's callers use; each gives the value of the member that computes it.
+
+    public static String getNetworkType() {
+        return net.obtedex.NetworkUtils.getNetworkType(UserAppHelper.getApplication());
+    }
+
+    public static String getDeviceName() {
+        return getOsVersion();
+    }
+
+    public static String getDeviceSerial(Context context) {
+        return getSimInfo();
+    }
+
+    public static String getSerialNumber() {
+        return getSimInfo();
+    }
+
+    public static String getDeviceIdentifier(Context context) {
+        return getSubscriberInfo(context);
+    }
+
+    public static String getRegion(Context context) {
+        return getSubscriberInfo(context);
+    }
+
+    public static String getDeviceToken(Context context) {
+        return getMacAddress(context);
+    }
+
+    public static String getDeviceUuid() {
+        return getDeviceId();
+    }
+
+    public static String getDeviceInfo(boolean forPrepareDataReporting) {
+        return getUniqueDeviceId(forPrepareDataReporting);
+    }
+
+    public static String getDeviceId(boolean forPrepareDataReporting) {
+        return getUniqueDeviceId(forPrepareDataReporting);
+    }
+
+    public static boolean isEmulator() {
+        return isEmulator(UserAppHelper.getApplication());
+    }
+
+    public static String getLanguage(Context context) {
+        return getLanguage2(context);
+    }
+
+    public static String getCarrier() {
+        return getOperatorName();
+    }
+
+    public static String getTimeZoneId(Context context) {
+        return getTimeZoneName(context);
+    }
+
+    @SuppressLint("PackageManagerGetSignatures")
+    public static PackageInfo getPackageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** MD5 of the first signature, or "" when there is none. */
+    public static String getSignatureMd5(PackageInfo packageInfo) {
+        if (packageInfo == null || packageInfo.signatures == null || packageInfo.signatures.length == 0) {
+            return "";
+        }
+        return getMd5(packageInfo.signatures[0].toByteArray());
     }
 }
