@@ -63,6 +63,15 @@ public class AppKeys {
         }
     }
 
+    /** The app id the SDK build reports under: the DBT id. */
+    public static String getAppUniqueId(Context ctx) {
+        return getDbtId(ctx);
+    }
+
+    public static String getAppId(Context ctx) {
+        return getDbtId(ctx);
+    }
+
     public static void setUmengKey(Context ctx, String umengKey) {
         try {
             PrefStore.getInstance().putString(ctx, "DBT_UMENGKEY", umengKey);

@@ -82,4 +82,12 @@ public class NetworkChecker {
             return false;
         }
     }
+
+    /** 0 without a network, 1 with one that is not (yet) validated, 2 with a validated one. */
+    public int getNetworkStatus(Context context) {
+        if (!hasNetworkTransport(context)) {
+            return 0;
+        }
+        return isNetworkValidated(context) ? 2 : 1;
+    }
 }
