@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -63,7 +64,7 @@ public abstract class BaseStartAct implements PreloadableAct {
         if (notifyListener != null) {
             notifyListener.onView(launchView);
         }
-        waitStart = System.currentTimeMillis();
+        waitStart = SystemClock.uptimeMillis();
         handler.post(this::checkLaunch);
     }
 
@@ -75,7 +76,7 @@ public abstract class BaseStartAct implements PreloadableAct {
             done = true;
             initFail();
         } else if (UserAppHelper.getInstance().isAllLaunchTasksDone()
-                || System.currentTimeMillis() - waitStart >= LAUNCH_TIME_LIMIT_MS) {
+                || SystemClock.uptimeMillis() - waitStart >= LAUNCH_TIME_LIMIT_MS) {
             done = true;
             initSuccess();
         } else {

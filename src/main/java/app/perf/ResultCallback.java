@@ -1,9 +1,6 @@
 package app.perf;
 
-/** The answer of an asynchronous check: a value, or a failure message. */
+/** Receives the result of one asynchronous request. */
 public interface ResultCallback<T> {
-
-    void onSuccess(T result);
-
-    void onFailure(String msg);
+    void onResult(T result);
 }
