@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's default SharedPreferences (package name + "_preferences"), the store the game side
- * keeps its own values in; separate from the SDK's PrefStore.
+ * The game's own store: the SharedPreferences file Unity keeps PlayerPrefs in (package name +
+ * ".v2.playerprefs"), where the game keeps its own values; separate from the SDK's PrefStore.
  */
 public class SharedPrefsProvider {
     private final SharedPreferences prefs;
 
     private SharedPrefsProvider(Context context) {
-        prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(context.getPackageName() + ".v2.playerprefs", Context.MODE_PRIVATE);
     }
 
     public static SharedPrefsProvider getInstance(Context context) {
