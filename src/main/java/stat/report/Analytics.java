@@ -259,7 +259,7 @@ public class Analytics {
         }
         if ("start".equals(mappedEventName)) {
             try {
-                JSONObject jsonObject = new JSONObject(properties.toString());
+                JSONObject jsonObject = new JSONObject(properties);
                 String gameName = jsonObject.getString("game_name");
                 SdkLogger.logi("COM-StatisticHelper","COMEnterGameManagerImp---onEnterGame---gameName:" + gameName);
                 AdsManagerHelper.getInstance().onEnterGame(gameName);
@@ -268,7 +268,7 @@ public class Analytics {
             }
         } else if ("game_start".equals(mappedEventName) || "game_continue".equals(mappedEventName)) {
             try {
-                JSONObject jsonObject = new JSONObject(properties.toString());
+                JSONObject jsonObject = new JSONObject(properties);
                 String gameLevel = jsonObject.getString("mode_level");
                 SdkLogger.logi("COM-StatisticHelper","COMEnterGameManagerImp---onEnterLevel---level:" + gameLevel);
                 AdsManagerHelper.getInstance().modeLevel(mappedEventName, gameLevel);
@@ -305,7 +305,7 @@ public class Analytics {
             }
             if (FLUSH_EVENTS.contains(mappedEventName)) {
                 //出现了FLUSH事件则马上上报
-                NDStatisticHelper.stopSending();
+                NDStatisticHelper.flushStatisticData();
             }
         }
     }
@@ -364,5 +364,35 @@ public class Analytics {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    // The entry points above under the names other files call them by.
+
+    public static void trackForeground(Context context) {
+        onAppEnterForeground(context);
+    }
+
+    public static void trackBackground(Context context) {
+        onAppEnterBackground(context);
+    }
+
+    public static void trackEvent(String event, HashMap<String, Object> eventMap, int ... platforms) {
+        reportEventWithMap(event, eventMap, platforms);
+    }
+
+    public static void report(String event, HashMap<String, Object> eventMap, int ... platforms) {
+        reportEventWithMap(event, eventMap, platforms);
+    }
+
+    public static void onEvent(String event, HashMap<String, Object> eventMap) {
+        reportEventWithMap(event, eventMap);
+    }
+
+    public static void trackCount(String tag, int ... targetPlatforms) {
+        reportEventDefault(tag, targetPlatforms);
+    }
+
+    public static void setPushEnabled(boolean enabled) {
+        logInfo("设置推送开关:" + enabled);
     }
 }
