@@ -368,19 +368,7 @@ public class Analytics {
 
     // The entry points above under the names other files call them by.
 
-    public static void trackForeground(Context context) {
-        onAppEnterForeground(context);
-    }
-
-    public static void trackBackground(Context context) {
-        onAppEnterBackground(context);
-    }
-
     public static void trackEvent(String event, HashMap<String, Object> eventMap, int ... platforms) {
-        reportEventWithMap(event, eventMap, platforms);
-    }
-
-    public static void report(String event, HashMap<String, Object> eventMap, int ... platforms) {
         reportEventWithMap(event, eventMap, platforms);
     }
 
