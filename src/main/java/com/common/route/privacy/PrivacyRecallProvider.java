@@ -1,0 +1,8 @@
+package com.common.route.privacy;
+
+/** Privacy-policy recall screen, reached through app.route.PrivacyRecallBridge. */
+public interface PrivacyRecallProvider {
+    void openPrivacyRecallAct();
+
+    boolean showPrivacyRecall();
+}
