@@ -3,7 +3,7 @@ package stat.report;
 import app.perf.AppKeyParser;
 import app.perf.AppKeys;
 import app.perf.ChannelInfo;
-import app.perf.GaidProvider;
+import app.route.GaidBridge;
 import app.perf.GlRendererType;
 import app.perf.InstallTimeProvider;
 import app.perf.LaunchDayTracker;
@@ -669,7 +669,7 @@ public class NDStatisticHelper {
                     oaid = "";
                 }
 
-                String gaid = GaidProvider.getInstance().getGaid();
+                String gaid = GaidBridge.getGaid();
                 if (gaid == null) {
                     gaid = "";
                 }
@@ -806,7 +806,7 @@ public class NDStatisticHelper {
                         String imei = toNullableString(DevicesUtils.getImei());
                         String imsi = toNullableString(DevicesUtils.getImsi());
                         String afid = toNullableString(AppKeys.getAppsFlyerId(context));
-                        String gaid = toNullableString(GaidProvider.getInstance().getGaid());
+                        String gaid = toNullableString(GaidBridge.getGaid());
                         String chnlFlag = toNullableString(ChannelInfo.getInstance().getChannelFlag());
                         String chnl2Flag = toNullableString(ChannelInfo.getInstance().getChannel2Flag());
                         String chnlCountry = ChannelInfo.getInstance().getChannelCountry();
