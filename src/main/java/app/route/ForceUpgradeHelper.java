@@ -13,12 +13,13 @@ public class ForceUpgradeHelper {
 
     public static void checkForceUpdate(Activity activity, IUpgradeCallBack callback) {
         ForceUpdateProvider provider = locator.ServiceLocator.getInstance().getProvider(ForceUpdateProvider.class);
-        // Reports 0 both when no provider exists and when a dialog is already showing; callback
-        // must be non-null.
+        // Reports 0 when no provider exists, when a dialog is already showing, and once the check
+        // is done (whether it shows the dialog or not); callback must be non-null.
         if (provider == null || provider.isShowing()) {
             callback.showDialogCallback(0);
         } else {
             provider.startCheck(activity);
+            callback.showDialogCallback(0);
         }
     }
 }

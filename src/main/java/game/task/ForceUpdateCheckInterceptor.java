@@ -9,16 +9,16 @@ import app.task.Interceptor;
 import com.common.game.MainGameAct;
 import com.common.route.upgrade.IUpgradeCallBack;
 
-import game.manager.GameManager;
+import lifecycle.GameManager;
 
 public class ForceUpdateCheckInterceptor implements Interceptor {
 
 
     @Override
     public void intercept(Callback callback) {
-        MainGameAct currentScene = (MainGameAct) GameManager.getInstance().getCurrentScene();
+        MainGameAct currentScene = (MainGameAct) GameManager.getInstance().getCurrent();
         if (null != currentScene && currentScene.getAct() != null) {
-            ForceUpgradeHelper.checkForceUpgrade(currentScene.getAct(), new IUpgradeCallBack() {
+            ForceUpgradeHelper.checkForceUpdate(currentScene.getAct(), new IUpgradeCallBack() {
                 @Override
                 public void showDialogCallback(int i) {
                     callback.proceed();

@@ -7,14 +7,14 @@ import app.task.Interceptor;
 import com.common.ad.PayManagerTemplate;
 import com.common.game.MainGameAct;
 
-import game.manager.GameManager;
+import lifecycle.GameManager;
 
 public class PayGameFirstSceneInterceptor implements Interceptor {
 
 
     @Override
     public void intercept(Callback callback) {
-        MainGameAct activityScene = (MainGameAct) GameManager.getInstance().getCurrentScene();
+        MainGameAct activityScene = (MainGameAct) GameManager.getInstance().getCurrent();
         if (null != activityScene && activityScene.getAct() != null && !activityScene.getAct().isFinishing()) {
             PayManagerTemplate.getInstance().initInGameFirstSceneLoadEnd(activityScene.getAct());
             SdkLogger.debugLog("GameTask-PayGameFirstSceneInterceptor", "游戏第一帧调用，通知支付");

@@ -9,13 +9,13 @@ import app.task.Interceptor;
 
 import com.common.game.MainGameAct;
 
-import game.manager.GameManager;
+import lifecycle.GameManager;
 
 public class PermissionCheckInterceptor implements Interceptor {
 
     @Override
     public void intercept(Callback callback) {
-        MainGameAct currentScene = (MainGameAct) GameManager.getInstance().getCurrentScene();
+        MainGameAct currentScene = (MainGameAct) GameManager.getInstance().getCurrent();
         if (null != currentScene && currentScene.getAct() != null) {
             PermissionHelper.checkPermission(currentScene.getAct(), new PermissionCallback() {
                 @Override
