@@ -10,7 +10,7 @@ import app.helper.UserAppHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import report.ErrorReporter;
+import stat.report.ErrorReporter;
 
 public class AppKeys {
     private static AppKeys instance;
@@ -61,6 +61,15 @@ public class AppKeys {
             SdkLogger.logError("COM-UnionIdUtils", e.getMessage());
             return "";
         }
+    }
+
+    /** The app id the SDK build reports under: the DBT id. */
+    public static String getAppUniqueId(Context ctx) {
+        return getDbtId(ctx);
+    }
+
+    public static String getAppId(Context ctx) {
+        return getDbtId(ctx);
     }
 
     public static void setUmengKey(Context ctx, String umengKey) {
@@ -123,7 +132,7 @@ public class AppKeys {
                         PackageManager.GET_META_DATA);
                 umengAppKey = AdHelper.parseAppKey(info.metaData.get("UMENG_APPKEY"));
             } catch (Throwable e) {
-                ErrorReporter.reportError(e);
+                ErrorReporter.reportCaughtException(e);
             }
         }
         return umengAppKey;
