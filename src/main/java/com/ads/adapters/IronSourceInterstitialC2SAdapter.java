@@ -206,7 +206,7 @@ public  class IronSourceInterstitialC2SAdapter extends BaseAdapter {
                         ""
                                 + AdCodes.ADS_TYPE_INTERS,
                         AdCodes.ADS_TYPE_INTERS);
-        cacheItem.setStartRotaRequestTime(cache.getStartRotaRequestTime());
+        cacheItem.setStartRotaRequestTime(getStartRotaRequestTime());
         IronSourceAdsManager.putIronSourceAds(
                 ""
                         + AdCodes.ADS_TYPE_INTERS,

@@ -1,0 +1,5 @@
+/* Stand-in for the IronSource LevelPlay SDK 7: only the members the app calls. */
+package com.ironsource.mediationsdk.model;
+
+public class Placement {
+}
