@@ -185,7 +185,7 @@ public class OnlineConfigManager {
             }
 
         } catch (Exception e) {
-            UserAppHelper.log("COM-NewOnlineParams", "同步程序异常，返回数据解析异常:" + e);
+            UserAppHelper.logDebug("COM-NewOnlineParams", "同步程序异常，返回数据解析异常:" + e);
         }
         return result;
     }
@@ -334,7 +334,7 @@ public class OnlineConfigManager {
 
     public OnlineConfigManager refresh() {
         if (NetworkUtils.isNetworkConnected(context)) {
-            UserAppHelper.getTaskTracker().startTask("updateOnlineConfig2", false);
+            UserAppHelper.getInstance().registerLaunchTask("updateOnlineConfig2", false);
         }
         HostSwitchState.markStarted(HostSwitchState.rsaDomains);
         DomainConfigManager.getInstance().fetchDisasterConfig();
@@ -346,42 +346,42 @@ public class OnlineConfigManager {
         if (TextUtils.isEmpty(baseUrl)) {
             baseUrl = "https://sfnpufdgh.donlgx.net:8608";
         }
-        UserAppHelper.log("COM-NewOnlineParams", "getFullUrl  curBaseUrl:" + baseUrl);
+        UserAppHelper.logDebug("COM-NewOnlineParams", "getFullUrl  curBaseUrl:" + baseUrl);
         return baseUrl + suffix;
     }
 
     private Map<String, Object> buildParams(final Context c, final String customApk, final String customCh, final String customVersion) {
         try {
-            String appkey = UserAppHelper.getAppKey();
-            final String imsi = UserAppHelper.getVersionName(c);
+            String appkey = UserAppHelper.getUniqueId();
+            final String imsi = UserAppHelper.getNetworkOperator(c);
             final String channel = UserAppHelper.getChannel();
             String umId = TextUtils.isEmpty(customApk) ? appkey : customApk;
             String ch = TextUtils.isEmpty(customCh) ? channel : customCh;
             String appVersion = TextUtils.isEmpty(customVersion) ? imsi : customVersion;
 
-            String test = (AppType.SDK.equals(UserAppHelper.getAppType())) ? AppKeys.getDbtId(UserAppHelper.getApplication()) : umId;
+            String test = (AppType.SDK.equals(UserAppHelper.getAppTypeName())) ? AppKeys.getDbtId(UserAppHelper.getApplication()) : umId;
 
             TimeZone zone = TimeZone.getTimeZone("Asia/Shanghai");
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-            long instTime = UserAppHelper.getInstallTime();
+            long instTime = UserAppHelper.getStorageSpace();
             format.setTimeZone(zone);
             String formatTime = format.format(new Date(instTime));
 
             boolean needIsTest = ErrorReporter.getAppDebugStatic() != 0;
 
             Map<String, Object> map = new HashMap<>();
-            map.put("_pkg", UserAppHelper.getPackageName(c));
+            map.put("_pkg", UserAppHelper.getChannelId(c));
             String manufacturer = Build.MANUFACTURER;
             map.put("_manufacturer", manufacturer == null ? "UNKNOWN" : manufacturer);
             String brand = Build.BRAND;
             map.put("_brand", brand == null ? "UNKNOWN" : brand);
-            map.put("zone", UserAppHelper.getZone(c));
+            map.put("zone", DevicesUtils.getTimeZoneId(c));
             map.put("_ad_id", ErrorReporter.getAdzConfigAppId());
             String model = Build.MODEL;
             map.put("_dev_model", model == null ? "UNKNOWN" : model);
             map.put("_inst_time", formatTime);
             map.put("_inst_ver", ErrorReporter.getInstallVersion(c));
-            map.put("_ori_chnl", UserAppHelper.getOriginalChannel());
+            map.put("_ori_chnl", UserAppHelper.getProductName());
             map.put("_os_version", Build.VERSION.SDK_INT);
 
             map.put("_chnl_flag", ChannelInfo.getInstance().getChannelFlag());
@@ -391,7 +391,7 @@ public class OnlineConfigManager {
             map.put("_chnl_ab", ChannelInfo.getInstance().getChannelAb());
 
             map.put("_dbt_id", test);
-            map.put("_dev_id", UserAppHelper.getDeviceId(false));
+            map.put("_dev_id", DevicesUtils.getDeviceId(false));
             map.put("_chnl", ch);
             map.put("lang", LocaleUtils.getInstance().getLanguage(c));
             map.put("_app_version", appVersion);
@@ -404,7 +404,7 @@ public class OnlineConfigManager {
             if (needIsTest) {
                 map.put("is_test", true);
             }
-            if (AppType.SDK.equals(UserAppHelper.getAppType())) {
+            if (AppType.SDK.equals(UserAppHelper.getAppTypeName())) {
                 map.put("proxy", "1");
             }
             String companyName = AppKeys.getCompanyName();
@@ -514,7 +514,7 @@ public class OnlineConfigManager {
     private String fetchConfig(final Context c, RequestQueue requestQueue, Map<String, Object> map) throws Exception {
         RequestFuture<String> requestFuture = RequestFuture.newFuture();
         String body = new Gson().toJson(map);
-        UserAppHelper.log("COM-NewOnlineParams", "请求参数为 == " + body);
+        UserAppHelper.logDebug("COM-NewOnlineParams", "请求参数为 == " + body);
         String encodeData = RequestCrypto.encode(body);
         String sign = RequestCrypto.sign(body);
         String urlParams = String.format(Locale.ENGLISH, "?ENCODE_DATA=%s&sign=%s&scVer=%s", encodeData, sign, "1.1");
@@ -534,7 +534,7 @@ public class OnlineConfigManager {
         requestQueue.add(request);
         String postJson = requestFuture.get(10000, TimeUnit.MILLISECONDS);
         String plainJson = AesCipher.decrypt(postJson, "YOUR_AES_KEY_HERE", "0000000000000000");
-        UserAppHelper.log("COM-NewOnlineParams", "json解密成功：" + plainJson);
+        UserAppHelper.logDebug("COM-NewOnlineParams", "json解密成功：" + plainJson);
         return plainJson;
     }
 
@@ -597,9 +597,9 @@ public class OnlineConfigManager {
 
         private void retryOrRestart() {
             runCount += 1;
-            UserAppHelper.log("COM-NewOnlineParams", "同步失败，重试runCount:" + runCount + "--当前时间:" + System.currentTimeMillis());
+            UserAppHelper.logDebug("COM-NewOnlineParams", "同步失败，重试runCount:" + runCount + "--当前时间:" + System.currentTimeMillis());
             if (runCount >= 10) {
-                UserAppHelper.log("COM-NewOnlineParams", "同步失败，重复" + runCount + "次，然后间隔1800000毫秒在开始同步");
+                UserAppHelper.logDebug("COM-NewOnlineParams", "同步失败，重复" + runCount + "次，然后间隔1800000毫秒在开始同步");
                 reportSyncFailedFor(OnlineConfigManager.this);
                 runCount = 0;
                 rescheduleSync(OnlineConfigManager.this, executor, this.context, this.queue, this.params, 1800000, 5000);
@@ -607,13 +607,13 @@ public class OnlineConfigManager {
         }
 
         private void onEmptyResponse() {
-            UserAppHelper.log("COM-NewOnlineParams", "json解析数据为空，准备重试");
+            UserAppHelper.logDebug("COM-NewOnlineParams", "json解析数据为空，准备重试");
             retryOrRestart();
         }
 
         private void onSyncError(Exception e) {
             if (e != null) {
-                UserAppHelper.log("COM-NewOnlineParams", "同步失败，err:" + e.getMessage());
+                UserAppHelper.logDebug("COM-NewOnlineParams", "同步失败，err:" + e.getMessage());
             }
             setBaseUrl(OnlineConfigManager.this, "https://sfnpufdgh.donlgx.net:8608");
             retryOrRestart();
@@ -631,9 +631,9 @@ public class OnlineConfigManager {
                 if ("0000".equals(status)) {
                     recordSyncCount(runCount);
                     HostSwitchState.markSucceeded(HostSwitchState.rsaDomains);
-                    UserAppHelper.log("COM-NewOnlineParams", "同步成功,30分钟后再次同步,数据=" + json);
+                    UserAppHelper.logDebug("COM-NewOnlineParams", "同步成功,30分钟后再次同步,数据=" + json);
                     runCount = 0;
-                    UserAppHelper.getTaskTracker().finishTask("updateOnlineConfig2", false);
+                    UserAppHelper.getInstance().notifyLaunchTaskDone("updateOnlineConfig2", false);
                     rescheduleSync(OnlineConfigManager.this, executor, context, queue, params, 1800000, 5000);
                     markResultReady();
                     SdkLogger.debugLog("COM-NewOnlineParams", "通知在线参数已经拿到, 结果 " + isResultReady());
@@ -650,7 +650,7 @@ public class OnlineConfigManager {
                 //请求超时
                 onSyncError(e);
             } catch (Exception e) {
-                UserAppHelper.log("COM-NewOnlineParams", "同步程序异常，err:" + e);
+                UserAppHelper.logDebug("COM-NewOnlineParams", "同步程序异常，err:" + e);
                 shutdownServiceFor(OnlineConfigManager.this, executor);
             } finally {
                 clearSyncing();

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import app.helper.UserAppHelper;
 import lifecycle.GameManager;
@@ -28,12 +28,14 @@ public class StartTest {
 
     @Test
     public void launcherShowsStartSceneThenSwitchesToGame() {
+        // A launch task that never finishes: the start scene waits for its time limit.
+        UserAppHelper.getInstance().registerLaunchTask("never", true);
         Activity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         assertTrue(UserAppHelper.getApplication() instanceof GameApp);
         ViewGroup content = host.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof TextView);
 
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(6));
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
 
         GameManager manager = GameManager.getInstance();
         assertTrue(manager.getCurrent() instanceof GameAct);
