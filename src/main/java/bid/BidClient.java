@@ -1,6 +1,7 @@
 package bid;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
@@ -43,7 +44,7 @@ public final class BidClient {
             return;
         }
         url = url.replace("${AUCTION_PRICE}", String.valueOf(price))
-                .replace("${AUCTION_LOSS}", reason == null ? "" : reason);
+                .replace("${AUCTION_LOSS}", reason == null ? "" : Uri.encode(reason));
         VolleySingleton.getInstance(ctx).getRequestQueue().add(
                 new StringRequest(Request.Method.GET, url, response -> { }, error -> { }));
     }

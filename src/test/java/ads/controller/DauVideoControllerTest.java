@@ -15,16 +15,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.helper.UserAppHelper;
+import com.ads.adapters.VungleInitializer;
 import config.AdInfo2;
 import config.AdPlatformConfig;
 import listener.VideoCallback;
 import standin.AdInventory;
+import server.BidEndpoint;
+import server.StandInServer;
 import standin.AdScreen;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +120,32 @@ public class DauVideoControllerTest {
         c.show();
         idle(2);
         assertEquals("[loaded, started, completed, rewarded, closed, loaded]", events.toString());
+    }
+
+    @Test
+    public void bestS2SBidWinsAndLoadsItsPayload() throws Exception {
+        UserAppHelper.getInstance().initApp(RuntimeEnvironment.getApplication());
+        BidEndpoint.install();
+        StandInServer.start(0);
+        try {
+            AdInventory.put(new AdInventory.Ad("HIGH", "high bid", 3, 0, 1000));
+            AdInventory.put(new AdInventory.Ad("LOW", "low bid", 1, 0, 1000));
+            VungleInitializer.getInstance().initSDK(activity, VUNGLE_APP, null);
+            idle(1);
+            DauVideoController c = new DauVideoController(zone(new AdInfo2(790, VUNGLE_APP + ",LOW"),
+                    new AdInfo2(790, VUNGLE_APP + ",HIGH")), activity, callback);
+            for (int i = 0; i < 100 && (events.isEmpty() || BidEndpoint.notices().size() < 2); i++) {
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("[loaded]", events.toString());
+            assertTrue(BidEndpoint.notices().containsAll(java.util.Arrays.asList(
+                    "placement=HIGH&price=1.0&result=win", "placement=LOW&price=3.0&result=loss&reason=lower%20price")));
+            c.show();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("high bid", onScreen());
+        } finally {
+            StandInServer.stop();
+        }
     }
 }
