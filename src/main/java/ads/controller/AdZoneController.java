@@ -122,7 +122,7 @@ public abstract class AdZoneController {
         if (a == mShowAdapter || !a.handle(config.reqOutTime)) {
             return false;
         }
-        if (!a.isLoaded()) {
+        if (!a.isReady()) {
             loading.add(a);
         }
         return true;
@@ -138,7 +138,7 @@ public abstract class AdZoneController {
 
     private static boolean loaded(List<AdapterBase> list) {
         for (AdapterBase a : list) {
-            if (a.isLoaded()) {
+            if (a.isReady()) {
                 return true;
             }
         }
@@ -203,7 +203,7 @@ public abstract class AdZoneController {
         log("bid winner " + (win == null ? "none" : win.getAdPlatId() + " at " + win.getAdPrice()));
         if (win != null) {
             mSelectAdapter = win;
-            if (win.isLoaded()) {
+            if (win.isReady()) {
                 bidLoadSuccess = true;
             } else if (!win.handle(config.reqOutTime)) {
                 mSelectAdapter = null;
@@ -285,16 +285,16 @@ public abstract class AdZoneController {
     }
 
     private AdapterBase showAdapter() {
-        if (mSelectAdapter != null && bidLoadSuccess && mSelectAdapter.isLoaded()) {
+        if (mSelectAdapter != null && bidLoadSuccess && mSelectAdapter.isReady()) {
             return mSelectAdapter;
         }
         for (AdapterBase a : waterfall) {
-            if (a.isLoaded()) {
+            if (a.isReady()) {
                 return a;
             }
         }
         for (AdapterBase b : bidders) {
-            if (b.isLoaded()) {
+            if (b.isReady()) {
                 return b;
             }
         }

@@ -45,6 +45,10 @@ public abstract class AdapterBase {
         }
     };
     private boolean loaded;
+    /** The loaded ad was shown: it is spent until the next request. */
+    private boolean shown;
+    /** The ad's close was told; a second one (say from its clean-up) is dropped. */
+    private boolean closed;
     private String creativeId;
     private double adPrice;
     private double losePrice;
@@ -129,6 +133,8 @@ public abstract class AdapterBase {
         handler.removeCallbacks(requestTimeOutRunnable);
         isTimeOut = false;
         loaded = false;
+        closed = false;
+        shown = false;
         report("request");
         if (!startRequestAd()) {
             return false;
@@ -160,6 +166,11 @@ public abstract class AdapterBase {
         handler.removeCallbacks(requestTimeOutRunnable);
         loaded = false;
         onFinishClearCache();
+    }
+
+    /** Loaded and not yet shown. */
+    public boolean isReady() {
+        return isLoaded() && !shown;
     }
 
     public int getAdPlatId() {
@@ -229,6 +240,8 @@ public abstract class AdapterBase {
     }
 
     public void notifyShowAd() {
+        closed = false;
+        shown = true;
         report("show");
         deliver(SHOWN, null);
     }
@@ -244,13 +257,16 @@ public abstract class AdapterBase {
 
     public void notifyCloseAd() {
         loaded = false;
-        deliver(CLOSED, null);
+        if (!closed) {
+            closed = true;
+            deliver(CLOSED, null);
+        }
     }
 
     /** The show did not start in time: the ad is given up and closed. */
     public void notifyShowTimeOut() {
         report("showTimeOut");
-        deliver(CLOSED, null);
+        notifyCloseAd();
     }
 
     /** Calls the bid result's win or loss notice. */

@@ -1,0 +1,8 @@
+/* Stand-in for the Mintegral (MBridge) SDK: only the members the app calls. */
+package com.mbridge.msdk.out;
+
+public interface SDKInitStatusListener {
+    void onInitSuccess();
+
+    void onInitFail(String error);
+}
