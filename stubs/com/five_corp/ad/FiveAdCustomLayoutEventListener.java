@@ -1,0 +1,6 @@
+/* Stand-in for the FIVE ad SDK: only the members the app uses. */
+package com.five_corp.ad;
+
+public interface FiveAdCustomLayoutEventListener {
+    void onRemove(FiveAdCustomLayout ad);
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the FIVE ad SDK: only the members the app uses. */
+package com.five_corp.ad;
+
+public class FiveAdNative {
+}
