@@ -18,7 +18,14 @@ import app.perf.ValueStore;
 
 import locator.ServiceLocator;
 
+import app.route.AscribeBridge;
+import app.route.GaidBridge;
+import app.route.InstallReferrerBridge;
+import app.route.LogRecordBridge;
+import app.route.OaidHelper;
 import app.route.PrivacyState;
+import app.route.PushInitializer;
+import app.route.TaskBridge;
 
 import stat.report.Analytics;
 import stat.report.NetworkStats;
@@ -99,6 +106,16 @@ public class UserAppHelper {
         ServiceLocator.init();
 
         PrivacyState.init(this.application);
+
+        // Route modules' start-up hooks; the GAID fetch blocks, so it runs off the main thread.
+        onAppStart(this.application);
+        OaidHelper.initIds(this.application);
+        getExecutor().execute(GaidBridge::initGaid);
+        PushInitializer.initPush();
+        InstallReferrerBridge.getInstance().initInstallReferrer();
+        AscribeBridge.getInstance().initAscribe(this.application, isLogEnabled());
+        LogRecordBridge.startLogRecord(this.application);
+        TaskBridge.executeLaunch();
 
         initEncryption();
 

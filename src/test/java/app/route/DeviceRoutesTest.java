@@ -76,9 +76,9 @@ public class DeviceRoutesTest {
 
     @Test
     public void deviceInfoReadsAndroidsIdentifiers() {
-        String androidId = Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
-        assertFalse(androidId.isEmpty());
-        assertEquals(androidId, DeviceInfoHelper.getAndroidId());
+        assertEquals("", DeviceInfoHelper.getAndroidId());
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f1d2c3b4a596877");
+        assertEquals("5f1d2c3b4a596877", DeviceInfoHelper.getAndroidId());
     }
 
     @Test

@@ -19,6 +19,8 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import remoteconfig.OnlineConfigManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -100,7 +102,8 @@ public class ServiceRoutesTest {
             }
         };
         AccountLoginHelper.loginWithForceCheck(callback);
-        OnlineConfigTestSupport.set("dbt_force_login", "1");
+        OnlineConfigManager.parseResponseStatus(OnlineConfigManager.getInstance(), RuntimeEnvironment.getApplication(),
+                "{\"code\":\"0000\",\"paramValueMap\":{\"dbt_force_login\":\"1\"}}");
         AccountLoginHelper.loginWithForceCheck(callback);
         assertEquals(Arrays.asList("error 1", "ok"), answers);
     }

@@ -11,6 +11,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.route.AccountLoginHelper;
+import app.route.AnnouncementHelper;
+import app.route.TaskBridge;
 import host.Callback;
 import host.ContextHolder;
 import host.NotifyListener;
@@ -60,6 +63,16 @@ public class MainGameAct implements GameLifecycle, ContextHolder {
         callback.call();
         GameManager.getInstance().setContext(this);
         onCreate(savedInstanceState);
+        // Route modules' first-scene hooks.
+        AccountLoginHelper.initInGameFirstSceneLoadEnd(getAct());
+        AnnouncementHelper.initInGameFirstSceneLoadEnd(getAct());
+        TaskBridge.executeGame();
+    }
+
+    @Override
+    public void onResume(Callback<Object> callback) {
+        callback.call();
+        TaskBridge.executeResume();
     }
 
     public void onCreate(Bundle savedInstanceState) {
