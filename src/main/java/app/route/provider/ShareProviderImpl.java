@@ -5,12 +5,16 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.helper.UserAppHelper;
+import app.perf.FileHelper;
 
 import com.common.route.share.ShareProvider;
 
+import java.io.File;
+
 /**
- * Shares through Android's share sheet: the title goes as the subject, the content as the text.
- * The share type and option name a target the chooser lets the user pick, so they are not read.
+ * Shares through Android's share sheet: the title goes as the subject, the content as the text,
+ * the local file (a picture) as the attachment. The share type, option and file list name a
+ * target or extras the chooser leaves to the user, so they are not read.
  */
 public class ShareProviderImpl implements ShareProvider {
 
@@ -32,6 +36,10 @@ public class ShareProviderImpl implements ShareProvider {
             send.putExtra(Intent.EXTRA_SUBJECT, title);
         }
         send.putExtra(Intent.EXTRA_TEXT, content);
+        if (!TextUtils.isEmpty(localPath) && new File(localPath).isFile()) {
+            send.setType("image/*");
+            send.putExtra(Intent.EXTRA_STREAM, FileHelper.getUri(context, new File(localPath)));
+        }
         Intent chooser = Intent.createChooser(send, title);
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(chooser);
