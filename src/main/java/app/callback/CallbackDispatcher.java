@@ -14,9 +14,10 @@ import lifecycle.GameManager;
  */
 public class CallbackDispatcher extends SdkCallback{
     /**
-     * Private, so getInstance is the only way to create a dispatcher.
+     * Package-private, so outside this package getInstance is the only way to create a dispatcher;
+     * GameAppCallback extends it.
      */
-    private CallbackDispatcher(){}
+    CallbackDispatcher(){}
 
     /**
      * Written once inside the lock and read without it. Volatile makes a thread that sees a
