@@ -156,13 +156,17 @@ public class NativeBannerView extends RelativeLayout {
         }
         LinearLayout texts = new LinearLayout(ctx);
         texts.setOrientation(LinearLayout.VERTICAL);
+        int pad = LibraryLoader.dip2px(ctx, 8);
+        texts.setPadding(pad, 0, pad, 0);
         TextView titleView = new TextView(ctx);
         titleView.setText(b.title);
         titleView.setSingleLine(true);
+        titleView.setTextColor(Color.BLACK);
         texts.addView(titleView);
         descView = new TextView(ctx);
         descView.setText(b.desc);
         descView.setMaxLines(2);
+        descView.setTextColor(Color.DKGRAY);
         texts.addView(descView);
         row.addView(texts, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         if (!TextUtils.isEmpty(b.ctaText)) {
