@@ -1,3 +1,4 @@
+// Stand-in for the ad networks' ad servers, shared by the ad SDK stand-ins in stubs/ (see below).
 package standin;
 
 import android.net.Uri;

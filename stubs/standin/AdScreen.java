@@ -1,3 +1,4 @@
+// Stand-in for the full-screen ad player of the ad SDK stand-ins in stubs/ (see below).
 package standin;
 
 import android.app.Activity;

@@ -1,12 +1,12 @@
 package utils;
 
-import android.util.Log;
+import app.perf.SdkLogger;
 
-/** Debug log of the ads code. */
+/** Debug log of the ads code, through the SDK's debug-gated log. */
 public class LogUtil {
     private static final String TAG = "COM-ADS";
 
     public static void LogDByDebug(String msg) {
-        Log.d(TAG, msg);
+        SdkLogger.debugLog(TAG, msg);
     }
 }
