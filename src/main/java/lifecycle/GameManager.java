@@ -130,6 +130,8 @@ public class GameManager {
                 return null;
             }
         });
+        // The game scene is up: the first-scene tasks run once.
+        game.task.FirstSceneTasks.start();
     }
 
     /**

@@ -1,6 +1,7 @@
 package game.task;
 
 import app.perf.PerformanceManager;
+import app.perf.SdkLogger;
 
 import app.task.Interceptor;
 
@@ -12,6 +13,7 @@ public class DevicePerformanceInterceptor implements Interceptor {
     public void intercept(Callback callback) {
         PerformanceManager.getInstance().collect();
         PerformanceManager.getInstance().report();
+        SdkLogger.debugLog(tag, "设备性能上报");
         callback.proceed();
     }
 }

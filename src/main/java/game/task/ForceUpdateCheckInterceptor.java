@@ -21,6 +21,7 @@ public class ForceUpdateCheckInterceptor implements Interceptor {
             ForceUpgradeHelper.checkForceUpdate(currentScene.getAct(), new IUpgradeCallBack() {
                 @Override
                 public void showDialogCallback(int i) {
+                    SdkLogger.debugLog("GameTask-ForceUpdateCheckInterceptor", "强制升级检测任务结果回调");
                     callback.proceed();
                 }
             });
