@@ -438,6 +438,7 @@ public class OnlineConfigManager {
     }
 
     private void scheduleSync(Context context, RequestQueue requestQueue, Map<String, Object> params, long delay, long interval) {
+        shutdownService(this.scheduler);
         ScheduledExecutorService scheduledExecutorService = Executors
                 .newScheduledThreadPool(1, new NamedThreadFactory("OnlineConfigNewThreadPool"));
         scheduledExecutorService.scheduleWithFixedDelay(new ConfigSyncTask(scheduledExecutorService, context, requestQueue, params), delay, interval, TimeUnit.MILLISECONDS);

@@ -1,7 +1,9 @@
 // Stand-in for Volley's com.android.volley.RequestQueue (with the fork's interceptor and gateway
 // encryption): each request runs on a worker thread over HttpURLConnection and its result is
 // delivered on the main Looper. When the system property "standin.server" is set (for example
-// http://127.0.0.1:8765), every request goes to that server instead, keeping its path and query.
+// http://127.0.0.1:8765), every request goes to that server instead, keeping its path and query;
+// without it, the class-path resource standin.properties may give its default (the tests' one
+// points at a closed local port, so no test reaches out).
 package com.android.volley;
 
 import android.os.Handler;
@@ -19,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -27,6 +30,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class RequestQueue {
     public static final String SERVER_PROPERTY = "standin.server";
     private static final String[] METHODS = {"GET", "POST", "PUT", "DELETE"};
+    /** The setting's default from the class-path resource standin.properties, when there is one (tests keep one). */
+    private static final String DEFAULT_SERVER = readDefaultServer();
 
     private final AtomicInteger threadCount = new AtomicInteger();
     private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
@@ -42,7 +47,7 @@ public class RequestQueue {
 
     /** The url the request is sent to: the stand-in server when the setting is there, else the url itself. */
     static String targetUrl(String url) {
-        String server = System.getProperty(SERVER_PROPERTY);
+        String server = System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER);
         if (server == null || server.isEmpty()) {
             return url;
         }
@@ -57,6 +62,18 @@ public class RequestQueue {
         }
         String base = server.endsWith("/") ? server.substring(0, server.length() - 1) : server;
         return base + url.substring(rest);
+    }
+
+    private static String readDefaultServer() {
+        Properties properties = new Properties();
+        try (InputStream in = RequestQueue.class.getClassLoader().getResourceAsStream("standin.properties")) {
+            if (in != null) {
+                properties.load(in);
+            }
+        } catch (IOException ignored) {
+            // no default
+        }
+        return properties.getProperty(SERVER_PROPERTY);
     }
 
     private <T> void perform(Request<T> request) {

@@ -33,6 +33,8 @@ import android.text.TextUtils;
 
 import com.android.volley.RequestIntercepter;
 import com.android.volley.VolleySingleton;
+
+import remoteconfig.OnlineConfigManager;
 import com.common.common.AppType;
 import com.common.common.ErrorReporter;
 import com.common.common.utils.DevicesUtils;
@@ -159,6 +161,8 @@ public class UserAppHelper {
                 NetworkStats.getInstance().onTimeoutFail(url, ip1, tag, errorCode);
             }
         });
+
+        OnlineConfigManager.init(this.application, VolleySingleton.getInstance(this.application).getRequestQueue()).refresh();
     }
 
     public void setCurrentActivity(Activity activity) {

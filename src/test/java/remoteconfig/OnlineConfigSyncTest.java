@@ -1,0 +1,108 @@
+package remoteconfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+
+import com.common.common.ErrorReporter;
+import com.common.common.OnlineConfigHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import app.helper.UserAppHelper;
+import server.RemoteConfigEndpoint;
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnlineConfigSyncTest {
+
+    @Before
+    public void freshProcess() throws Exception {
+        stopSync();
+        Field instance = OnlineConfigManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        stopSync();
+        StandInServer.stop();
+    }
+
+    private static void stopSync() {
+        OnlineConfigManager manager = OnlineConfigManager.getInstance();
+        if (manager.scheduler != null) {
+            manager.scheduler.shutdownNow();
+        }
+    }
+
+    /** The SDK start-up, as the Application runs it, with the server stand-in already up. */
+    private static void startApp() {
+        UserAppHelper.getInstance().initApp((Application) RuntimeEnvironment.getApplication());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void syncServesEveryReaderAndRestartAnswersFromCache() throws Exception {
+        File config = File.createTempFile("params", ".json");
+        config.deleteOnExit();
+        Files.write(config.toPath(), "{\"ForceUpgrade\":\"0\",\"age_control\":\"launch\",\"volley_key\":\"v1\"}"
+                .getBytes(StandardCharsets.UTF_8));
+        RemoteConfigEndpoint.install(config.toPath());
+        StandInServer.start(0);
+
+        startApp();
+        waitFor(() -> OnlineConfigManager.getInstance().isResultReady());
+
+        assertEquals("launch", OnlineConfigManager.getConfigValue("age_control"));
+        assertEquals("0", ErrorReporter.getOnlineConfigParams("ForceUpgrade"));
+        assertEquals("v1", OnlineConfigHelper.getOnlineConfigParams("volley_key"));
+        assertEquals("launch", ConfigValues.getString("age_control"));
+
+        // A new process without the server reads the cached parameters.
+        tearDown();
+        freshProcess();
+        assertEquals("v1", OnlineConfigManager.getConfigValue("volley_key"));
+        assertEquals("launch", ErrorReporter.getOnlineConfigParams("age_control"));
+    }
+
+    @Test
+    public void garbageReplyLeavesValuesEmptyAndKeepsRetrying() throws Exception {
+        AtomicInteger hits = new AtomicInteger();
+        StandInServer.route("/DbtRemoteConfig/getParameter/obtain", exchange -> {
+            hits.incrementAndGet();
+            StandInServer.reply(exchange, 200, "not encrypted at all");
+        });
+        StandInServer.start(0);
+
+        startApp();
+        OnlineConfigManager manager = OnlineConfigManager.getInstance();
+        waitFor(() -> hits.get() > 0 && !manager.inSync);
+
+        assertEquals(1, hits.get());
+        assertEquals("", OnlineConfigManager.getConfigValue("age_control"));
+        assertFalse(manager.isResultReady());
+        assertFalse(manager.scheduler.isShutdown());
+    }
+}
