@@ -8,13 +8,18 @@ import java.net.URLEncoder;
 /**
  * Stand-in for the SDK's native app environment (a JNI library that can't be had here). Its data
  * client posts the data to the server the setting "standin.server" names, at /client/data; with
- * no setting there is no client and nothing is sent.
+ * no setting there is no client and nothing is sent. Its native data ops (jniCall) are not here:
+ * each gives back its input unchanged.
  */
 public class UserAppEnv {
     private static final UserAppEnv appEnv = new UserAppEnv();
 
     public static UserAppEnv getAppEnv() {
         return appEnv;
+    }
+
+    public String jniCall(String op, String data) {
+        return data;
     }
 
     public boolean sendDataByClient(String data, String turn, String metric, int num) {

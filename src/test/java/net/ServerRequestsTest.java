@@ -1,0 +1,171 @@
+package net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.android.volley.Request;
+import com.common.common.utils.DevicesUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import aigc.net.AigcClient;
+import app.bean.BaseResponse;
+import app.net.NetHelper;
+import app.perf.AppKeys;
+import app.perf.PrefStore;
+import com.common.common.givengift.net.NetCallback;
+import iplocation.IpLocationHelper;
+import net.obtedex.DomainConfigManager;
+import server.AigcEndpoint;
+import server.AreaEndpoint;
+import server.DisasterConfigEndpoint;
+import server.ModuleEndpoint;
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServerRequestsTest {
+    private final AtomicReference<String> result = new AtomicReference<>();
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    private String awaitResult() throws InterruptedException {
+        for (int i = 0; i < 500 && result.get() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return result.get();
+    }
+
+    private static DomainConfigManager newStartDomainConfig() throws Exception {
+        Field instance = DomainConfigManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        return DomainConfigManager.getInstance();
+    }
+
+    @Test
+    public void domainConfigReadsAssetAndTakesDisasterHostOnNextStart() throws Exception {
+        DisasterConfigEndpoint.install(Collections.singletonMap(String.valueOf(AppKeys.getInstance().getUmengAppKey()),
+                "{\"sdk\":\"backup.net\",\"game\":\"backup.net\"}"));
+        StandInServer.start(0);
+        DomainConfigManager config = newStartDomainConfig();
+        assertEquals("default", config.getGroup());
+        assertEquals("https://game.example.com", config.getGameBizDomain("traffic_jam", "game"));
+
+        config.fetchDisasterConfig();
+        for (int i = 0; i < 500 && PrefStore.getInstance().getString("APP_DISEASE_CONFIG_HOST", "").isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("https://game.example.com", config.getGameBizDomain("traffic_jam", "game"));
+        assertEquals("https://game.backup.net", newStartDomainConfig().getGameBizDomain("traffic_jam", "game"));
+    }
+
+    @Test
+    public void onlineCountryCodeComesFromServerThenFromCache() throws Exception {
+        AreaEndpoint.install(Collections.singletonMap("127.0.0.1", "US"));
+        StandInServer.start(0);
+        DevicesUtils.getOnlineOsCountryCode(result::set);
+        assertEquals("us", awaitResult());
+
+        StandInServer.stop();
+        result.set(null);
+        DevicesUtils.getOnlineOsCountryCode(result::set);
+        assertEquals("us", result.get());
+    }
+
+    @Test
+    public void onlineCountryCodeIsEmptyWhenServerFails() throws Exception {
+        AreaEndpoint.install(Collections.emptyMap());
+        StandInServer.start(0);
+        DevicesUtils.getOnlineOsCountryCode(result::set);
+        assertEquals("", awaitResult());
+    }
+
+    @Test
+    public void ipLocationAnswersAndFails() throws Exception {
+        IpLocationHelper.LocationCallback callback = new IpLocationHelper.LocationCallback() {
+            @Override
+            public void onSuccess(String area) {
+                result.set("ok " + area);
+            }
+
+            @Override
+            public void onFail(String errorMessage) {
+                result.set("fail");
+            }
+        };
+        AreaEndpoint.install(Collections.singletonMap("127.0.0.1", "DE"));
+        StandInServer.start(0);
+        IpLocationHelper.getInstance().requestLocation(callback);
+        assertEquals("ok {\"ip\":\"127.0.0.1\",\"isoCode\":\"DE\"}", awaitResult());
+
+        StandInServer.stop();
+        result.set(null);
+        IpLocationHelper.getInstance().requestLocation(callback);
+        assertEquals("fail", awaitResult());
+    }
+
+    @Test
+    public void aigcChatGetsAnswerOrFailsWithWrongKey() throws Exception {
+        AigcClient.ResultCallback callback = new AigcClient.ResultCallback() {
+            @Override
+            public void onSuccess(String answer) {
+                result.set(answer);
+            }
+
+            @Override
+            public void onFail(String error) {
+                result.set("fail");
+            }
+        };
+        AigcEndpoint.install("id", "secret");
+        StandInServer.start(0);
+        AigcClient.requestChat("id", "secret", "0", null, null, "{\"q\":\"hi\"}", callback);
+        assertEquals("{\"code\":\"0\",\"data\":{\"model\":\"gpt-3.5\",\"embeddings\":false,\"category\":\"text\",\"question\":{\"q\":\"hi\"}}}",
+                awaitResult());
+
+        result.set(null);
+        AigcClient.requestChat("id", "other", "0", null, null, "{\"q\":\"hi\"}", callback);
+        assertEquals("fail", awaitResult());
+    }
+
+    @Test
+    public void moduleRequestSucceedsAndFailsThroughCallback() throws Exception {
+        NetCallback<BaseResponse> callback = new NetCallback<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse response) {
+                result.set("ok " + response.getCode());
+            }
+
+            @Override
+            public void onFailed(String code, String msg) {
+                result.set("failed " + code);
+            }
+        };
+        ModuleEndpoint.install("/gift/query");
+        StandInServer.start(0);
+        Map<String, Object> request = new HashMap<>();
+        request.put("giftId", 7);
+        NetHelper.sendRequest(request, "https://gift.example/gift/query", Request.Method.POST, BaseResponse.class, callback);
+        assertEquals("ok 0000", awaitResult());
+
+        StandInServer.stop();
+        result.set(null);
+        NetHelper.sendRequest(request, "https://gift.example/gift/query", Request.Method.POST, BaseResponse.class, callback);
+        assertEquals("failed -100", awaitResult());
+    }
+}
