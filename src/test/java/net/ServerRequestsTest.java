@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.android.volley.Request;
 import com.common.common.utils.DevicesUtils;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -16,6 +18,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import aigc.net.AigcClient;
@@ -23,6 +26,7 @@ import app.bean.BaseResponse;
 import app.net.NetHelper;
 import app.perf.AppKeys;
 import app.perf.PrefStore;
+import host.HostActivity;
 import com.common.common.givengift.net.NetCallback;
 import iplocation.IpLocationHelper;
 import net.obtedex.DomainConfigManager;
@@ -74,15 +78,30 @@ public class ServerRequestsTest {
         assertEquals("https://game.backup.net", newStartDomainConfig().getGameBizDomain("traffic_jam", "game"));
     }
 
+    /** The host Activity up to the game scene, whose callbacks reach the Unity stand-in. */
+    private static void startGame() {
+        Robolectric.buildActivity(HostActivity.class).setup();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        UnityPlayer.received.clear();
+    }
+
+    private static String awaitGameCallback() throws InterruptedException {
+        for (int i = 0; i < 500 && UnityPlayer.received.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return UnityPlayer.received.isEmpty() ? null : UnityPlayer.received.get(0);
+    }
+
     @Test
-    public void onlineCountryCodeComesFromServerThenFromCache() throws Exception {
+    public void gameGetsOnlineCountryCodeFromServerThenFromCache() throws Exception {
+        startGame();
         AreaEndpoint.install(Collections.singletonMap("127.0.0.1", "US"));
         StandInServer.start(0);
-        DevicesUtils.getOnlineOsCountryCode(result::set);
-        assertEquals("us", awaitResult());
+        DevicesUtils.getOnlineOsCountryCode();
+        assertEquals("GameManager|OnlineIsoCountryCodeCallback|{\"result\":\"us\"}", awaitGameCallback());
 
         StandInServer.stop();
-        result.set(null);
         DevicesUtils.getOnlineOsCountryCode(result::set);
         assertEquals("us", result.get());
     }
@@ -132,13 +151,14 @@ public class ServerRequestsTest {
                 result.set("fail");
             }
         };
+        startGame();
         AigcEndpoint.install("id", "secret");
         StandInServer.start(0);
-        AigcClient.requestChat("id", "secret", "0", null, null, "{\"q\":\"hi\"}", callback);
-        assertEquals("{\"code\":\"0\",\"data\":{\"model\":\"gpt-3.5\",\"embeddings\":false,\"category\":\"text\",\"question\":{\"q\":\"hi\"}}}",
-                awaitResult());
+        AigcClient.requestChat("id", "secret", "0", null, null, "{\"q\":\"hi\"}");
+        String message = awaitGameCallback();
+        assertTrue(message, message.startsWith("GameManager|aigcAskCallback|")
+                && message.contains("\"code\":\"0\"") && message.contains("gpt-3.5"));
 
-        result.set(null);
         AigcClient.requestChat("id", "other", "0", null, null, "{\"q\":\"hi\"}", callback);
         assertEquals("fail", awaitResult());
     }

@@ -1,5 +1,6 @@
 package aigc.net;
 
+import app.callback.CallbackDispatcher;
 import app.perf.AesCipher;
 import app.perf.SdkLogger;
 import app.helper.UserAppHelper;
@@ -78,6 +79,25 @@ public class AigcClient {
         }
         // On any failure the result is "", and that empty value is what gets sent.
         return "";
+    }
+
+    /**
+     * The game's question: the answer goes to the game callback aigcAskCallback, with code "0" and
+     * the answer text, or code "-1" and the error.
+     */
+    public static void requestChat(String accessKeyId, String accessKeySecret, String embeddingType,
+                                   String modelName, String category, String jsonStr) {
+        requestChat(accessKeyId, accessKeySecret, embeddingType, modelName, category, jsonStr, new ResultCallback() {
+            @Override
+            public void onSuccess(String result) {
+                CallbackDispatcher.getInstance().onPurchase("0", result);
+            }
+
+            @Override
+            public void onFail(String error) {
+                CallbackDispatcher.getInstance().onPurchase("-1", error);
+            }
+        });
     }
 
     public static void requestChat(

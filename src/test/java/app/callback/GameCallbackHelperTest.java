@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import app.helper.ChannelConfig;
 import host.HostActivity;
@@ -43,7 +44,8 @@ public class GameCallbackHelperTest {
     @Test
     public void eventsReachTheGameSceneAsUnityMessages() {
         Robolectric.buildActivity(HostActivity.class).setup();
-        ShadowLooper.idleMainLooper();
+        // The start scene waits for its launch tasks (the online config sync) up to its time limit.
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertTrue(GameManager.getInstance().getCurrent() instanceof GameAct);
         UnityPlayer.received.clear();
 

@@ -1,5 +1,6 @@
 package com.common.common.utils;
 
+import app.callback.CallbackDispatcher;
 import app.helper.UserAppHelper;
 import app.perf.ChannelInfo;
 import app.perf.ChannelUtils;
@@ -71,6 +72,18 @@ public class DevicesUtils {
     public interface CountryCodeCallback {
 
         void onResult(String countryCode);
+    }
+
+    /**
+     * The game's request: the country code answers through the game callback OnlineIsoCountryCodeCallback.
+     */
+    public static void getOnlineOsCountryCode() {
+        getOnlineOsCountryCode(new CountryCodeCallback() {
+            @Override
+            public void onResult(String countryCode) {
+                CallbackDispatcher.getInstance().onOnlineIsoCountryCode(countryCode);
+            }
+        });
     }
 
     public static void getOnlineOsCountryCode(final CountryCodeCallback callback) {
