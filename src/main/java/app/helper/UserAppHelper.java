@@ -10,6 +10,7 @@ import app.perf.EventTracker;
 import app.perf.ExecutorHelper;
 import app.perf.FileHelper;
 import app.perf.InstallTimeProvider;
+import app.perf.LaunchDayTracker;
 import app.perf.LibraryLoader;
 import app.perf.PrefStore;
 import app.perf.ProcessHelper;
@@ -22,6 +23,8 @@ import app.route.PrivacyState;
 
 import stat.report.Analytics;
 import stat.report.NetworkStats;
+
+import usage.time.OnlineTimeAgent;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -97,6 +100,11 @@ public class UserAppHelper {
         ChannelInfo.getInstance().init(this.application);
 
         ServiceLocator.init();
+
+        // Activity stack and foreground/background switch, online time, launch counts
+        application.registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance(application).getLifecycleCallbacks());
+        OnlineTimeAgent.start(application);
+        LaunchDayTracker.getInstance().recordVersionLaunch(application);
 
         PrivacyState.init(this.application);
 
@@ -282,6 +290,7 @@ public class UserAppHelper {
         getInstance().clearCache();
         ErrorReporter.onEvent("app", "app_close");
         ErrorReporter.onNewEvent("app_close");
+        OnlineTimeAgent.getInstance().onAppExit();
         ProcessHelper.stopApp(getApplication());
         UserAppHelper.exiting = true;
         killAppProcesses(getApplication());

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.perf.LaunchTracker;
 import host.Callback;
 import host.ContextHolder;
 import host.NotifyListener;
@@ -59,6 +60,7 @@ public class MainGameAct implements GameLifecycle, ContextHolder {
     public void onCreate(Bundle savedInstanceState, Callback<Object> callback) {
         callback.call();
         GameManager.getInstance().setContext(this);
+        LaunchTracker.reportColdLaunch();
         onCreate(savedInstanceState);
     }
 
