@@ -19,7 +19,14 @@ import app.perf.ValueStore;
 
 import locator.ServiceLocator;
 
+import app.route.AscribeBridge;
+import app.route.GaidBridge;
+import app.route.InstallReferrerBridge;
+import app.route.LogRecordBridge;
+import app.route.OaidHelper;
 import app.route.PrivacyState;
+import app.route.PushInitializer;
+import app.route.TaskBridge;
 
 import stat.report.Analytics;
 import stat.report.NetworkStats;
@@ -36,6 +43,8 @@ import android.text.TextUtils;
 
 import com.android.volley.RequestIntercepter;
 import com.android.volley.VolleySingleton;
+
+import remoteconfig.OnlineConfigManager;
 import com.common.common.AppType;
 import com.common.common.ErrorReporter;
 import com.common.common.utils.DevicesUtils;
@@ -108,6 +117,16 @@ public class UserAppHelper {
 
         PrivacyState.init(this.application);
 
+        // Route modules' start-up hooks; the GAID fetch blocks, so it runs off the main thread.
+        onAppStart(this.application);
+        OaidHelper.initIds(this.application);
+        getExecutor().execute(GaidBridge::initGaid);
+        PushInitializer.initPush();
+        InstallReferrerBridge.getInstance().initInstallReferrer();
+        AscribeBridge.getInstance().initAscribe(this.application, isLogEnabled());
+        LogRecordBridge.startLogRecord(this.application);
+        TaskBridge.executeLaunch();
+
         initEncryption();
 
         VolleySingleton.registerIntercepter(new RequestIntercepter() {
@@ -167,6 +186,8 @@ public class UserAppHelper {
                 NetworkStats.getInstance().onTimeoutFail(url, ip1, tag, errorCode);
             }
         });
+
+        OnlineConfigManager.init(this.application, VolleySingleton.getInstance(this.application).getRequestQueue()).refresh();
     }
 
     public void setCurrentActivity(Activity activity) {

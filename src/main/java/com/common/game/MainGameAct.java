@@ -12,6 +12,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.perf.LaunchTracker;
+import app.route.AccountLoginHelper;
+import app.route.AnnouncementHelper;
+import app.route.TaskBridge;
 import host.Callback;
 import host.ContextHolder;
 import host.NotifyListener;
@@ -62,6 +65,16 @@ public class MainGameAct implements GameLifecycle, ContextHolder {
         GameManager.getInstance().setContext(this);
         LaunchTracker.reportColdLaunch();
         onCreate(savedInstanceState);
+        // Route modules' first-scene hooks.
+        AccountLoginHelper.initInGameFirstSceneLoadEnd(getAct());
+        AnnouncementHelper.initInGameFirstSceneLoadEnd(getAct());
+        TaskBridge.executeGame();
+    }
+
+    @Override
+    public void onResume(Callback<Object> callback) {
+        callback.call();
+        TaskBridge.executeResume();
     }
 
     public void onCreate(Bundle savedInstanceState) {
