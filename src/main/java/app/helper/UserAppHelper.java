@@ -10,6 +10,7 @@ import app.perf.EventTracker;
 import app.perf.ExecutorHelper;
 import app.perf.FileHelper;
 import app.perf.InstallTimeProvider;
+import app.perf.LaunchDayTracker;
 import app.perf.LibraryLoader;
 import app.perf.PrefStore;
 import app.perf.ProcessHelper;
@@ -29,6 +30,8 @@ import app.route.TaskBridge;
 
 import stat.report.Analytics;
 import stat.report.NetworkStats;
+
+import usage.time.OnlineTimeAgent;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -106,6 +109,11 @@ public class UserAppHelper {
         ChannelInfo.getInstance().init(this.application);
 
         ServiceLocator.init();
+
+        // Activity stack and foreground/background switch, online time, launch counts
+        application.registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance(application).getLifecycleCallbacks());
+        OnlineTimeAgent.start(application);
+        LaunchDayTracker.getInstance().recordVersionLaunch(application);
 
         PrivacyState.init(this.application);
 
@@ -303,6 +311,7 @@ public class UserAppHelper {
         getInstance().clearCache();
         ErrorReporter.onEvent("app", "app_close");
         ErrorReporter.onNewEvent("app_close");
+        OnlineTimeAgent.getInstance().onAppExit();
         ProcessHelper.stopApp(getApplication());
         UserAppHelper.exiting = true;
         killAppProcesses(getApplication());
