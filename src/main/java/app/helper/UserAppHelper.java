@@ -21,6 +21,7 @@ import locator.ServiceLocator;
 import app.route.PrivacyState;
 
 import stat.report.Analytics;
+import stat.report.NDStatisticHelper;
 import stat.report.NetworkStats;
 
 import android.app.Activity;
@@ -159,6 +160,10 @@ public class UserAppHelper {
                 NetworkStats.getInstance().onTimeoutFail(url, ip1, tag, errorCode);
             }
         });
+
+        // 统计SDK：先预初始化事件通道，再启动整个统计栈
+        NDStatisticHelper.preInit(this.application);
+        Analytics.init(this.application, getExecutor());
     }
 
     public void setCurrentActivity(Activity activity) {

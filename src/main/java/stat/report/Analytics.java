@@ -198,6 +198,8 @@ public class Analytics {
     }
     public static void init(Context appContext, ExecutorService executorService ) {
         logInfo("统计SDK初始化(Application)");
+        ErrorReporter.initBugly(appContext);
+        FirebaseHelper.initFirebase(appContext);
         StatisticManager.init(appContext, VolleySingleton.getInstance(appContext).getRequestQueue(), executorService);
         AdShowStatistic.init(appContext, VolleySingleton.getInstance(appContext).getRequestQueue(), executorService);
 

@@ -111,14 +111,13 @@ public class EventStatistic {
         executor.execute(() -> sendQueued(true));
     }
 
-    /** Ends the periodic sending; the events queued so far are still sent once. */
+    /** Ends the periodic sending; queued and new events wait for a flush. */
     public synchronized void stop() {
         started = false;
         if (nextRound != null) {
             nextRound.cancel(false);
             nextRound = null;
         }
-        executor.execute(() -> sendQueued(false));
     }
 
     public void recordEvent(String eventName, JSONObject params) {
