@@ -18,7 +18,14 @@ import app.perf.ValueStore;
 
 import locator.ServiceLocator;
 
+import app.route.AscribeBridge;
+import app.route.GaidBridge;
+import app.route.InstallReferrerBridge;
+import app.route.LogRecordBridge;
+import app.route.OaidHelper;
 import app.route.PrivacyState;
+import app.route.PushInitializer;
+import app.route.TaskBridge;
 
 import stat.report.Analytics;
 import stat.report.NDStatisticHelper;
@@ -34,6 +41,8 @@ import android.text.TextUtils;
 
 import com.android.volley.RequestIntercepter;
 import com.android.volley.VolleySingleton;
+
+import remoteconfig.OnlineConfigManager;
 import com.common.common.AppType;
 import com.common.common.ErrorReporter;
 import com.common.common.utils.DevicesUtils;
@@ -101,6 +110,16 @@ public class UserAppHelper {
 
         PrivacyState.init(this.application);
 
+        // Route modules' start-up hooks; the GAID fetch blocks, so it runs off the main thread.
+        onAppStart(this.application);
+        OaidHelper.initIds(this.application);
+        getExecutor().execute(GaidBridge::initGaid);
+        PushInitializer.initPush();
+        InstallReferrerBridge.getInstance().initInstallReferrer();
+        AscribeBridge.getInstance().initAscribe(this.application, isLogEnabled());
+        LogRecordBridge.startLogRecord(this.application);
+        TaskBridge.executeLaunch();
+
         initEncryption();
 
         VolleySingleton.registerIntercepter(new RequestIntercepter() {
@@ -164,6 +183,7 @@ public class UserAppHelper {
         // 统计SDK：先预初始化事件通道，再启动整个统计栈
         NDStatisticHelper.preInit(this.application);
         Analytics.init(this.application, getExecutor());
+        OnlineConfigManager.init(this.application, VolleySingleton.getInstance(this.application).getRequestQueue()).refresh();
     }
 
     public void setCurrentActivity(Activity activity) {
