@@ -74,8 +74,10 @@ public class StatisticsTest {
         VolleySingleton.initEncryptionData("app", "key", Base64.getEncoder().encodeToString(gateway.getPublic().getEncoded()));
     }
 
+    /** Lets the last replies reach the SDK's waiting threads before the test's main looper ends. */
     @After
-    public void forgetReceived() {
+    public void forgetReceived() throws InterruptedException {
+        Thread.sleep(1000);
         StatsEndpoint.eventBatches().clear();
         StatsEndpoint.userInfos().clear();
     }
