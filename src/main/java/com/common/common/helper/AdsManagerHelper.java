@@ -6,7 +6,6 @@ import app.perf.SdkLogger;
 public class AdsManagerHelper {
     private static final AdsManagerHelper instance = new AdsManagerHelper();
     private volatile String gameName;
-    private volatile String levelEvent;
     private volatile String level;
 
     public static AdsManagerHelper getInstance() {
@@ -20,7 +19,6 @@ public class AdsManagerHelper {
     }
 
     public void modeLevel(String eventName, String level) {
-        this.levelEvent = eventName;
         this.level = level;
         SdkLogger.logi("COM-AdsManagerHelper", eventName + " level " + level + " of " + gameName);
     }
