@@ -29,6 +29,7 @@ import app.route.PushInitializer;
 import app.route.TaskBridge;
 
 import stat.report.Analytics;
+import stat.report.NDStatisticHelper;
 import stat.report.NetworkStats;
 
 import usage.time.OnlineTimeAgent;
@@ -187,6 +188,9 @@ public class UserAppHelper {
             }
         });
 
+        // 统计SDK：先预初始化事件通道，再启动整个统计栈
+        NDStatisticHelper.preInit(this.application);
+        Analytics.init(this.application, getExecutor());
         OnlineConfigManager.init(this.application, VolleySingleton.getInstance(this.application).getRequestQueue()).refresh();
     }
 
