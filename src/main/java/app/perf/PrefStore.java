@@ -110,17 +110,4 @@ public class PrefStore {
     public boolean getBoolean(String key, boolean def) {
         return getBoolean(null, key, def);
     }
-
-    // The names other callers use for the same reads and writes.
-    public void saveString(String key, String value) {
-        putString(key, value);
-    }
-
-    public String readString(Context context, String key, String def) {
-        return getString(context, key, def);
-    }
-
-    public void writeString(Context context, String key, String value) {
-        putString(context, key, value);
-    }
 }

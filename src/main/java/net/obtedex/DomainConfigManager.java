@@ -316,7 +316,7 @@ public class DomainConfigManager {
             public void onResponse(String response) {
                 SdkLogger.debugLog(DomainConfigManager.getLogTag(), "当前获取的在线灾备配置为" + response);
                 if (!TextUtils.isEmpty(response))
-                    PrefStore.getInstance().saveString("APP_DISEASE_CONFIG_HOST", response);
+                    PrefStore.getInstance().putString("APP_DISEASE_CONFIG_HOST", response);
             }
         };
         Response.ErrorListener el = new Response.ErrorListener() {

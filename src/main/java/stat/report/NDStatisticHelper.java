@@ -1020,11 +1020,11 @@ public class NDStatisticHelper {
             return;
         }
         String spKey = "ND_INFO_FETCHED_" + key;
-        String lastFetched = PrefStore.getInstance().readString(UserAppHelper.getApplication(), spKey, null);
+        String lastFetched = PrefStore.getInstance().getString(UserAppHelper.getApplication(), spKey, null);
         if (TextUtils.isEmpty(lastFetched) || !lastFetched.equals(value)) {
             SdkLogger.debugDev("满足" + key + "上报条件，即将开始上报");
             flushEvents();
-            PrefStore.getInstance().writeString(UserAppHelper.getApplication(), spKey, value);
+            PrefStore.getInstance().putString(UserAppHelper.getApplication(), spKey, value);
         }
     }
 
