@@ -3,8 +3,8 @@
 // package: an HttpHandler that it adds with route(path, handler) (paths match by prefix). start(port)
 // (0: a free port) sets the system property "standin.server", so the Volley stand-in sends every
 // request here, keeping path and query; stop() clears it and the routes.
-// It also plays the encryption gateway of the Volley fork: with setGatewayKey(private RSA key), a request
-// that carries X-Encrypt-Key has its body decrypted before the handler reads it, and reply() encrypts the
+// It also plays the encryption gateway of the Volley fork: a request that carries X-Encrypt-Key (RSA-encrypted
+// when setGatewayKey(private RSA key) was given) has its body decrypted before the handler reads it, and reply() encrypts the
 // answer with the request's key. The protocol helpers below (ENCODE_DATA/sign, AES replies) are the
 // server side of app.perf.RequestCrypto and app.perf.AesCipher, written on their own.
 package server;
@@ -107,10 +107,13 @@ public final class StandInServer {
                 byte[] body = readAll(exchange.getRequestBody());
                 String encryptKey = exchange.getRequestHeaders().getFirst("X-Encrypt-Key");
                 PrivateKey privateKey = gatewayKey;
-                if (encryptKey != null && privateKey != null) {
-                    Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-                    rsa.init(Cipher.DECRYPT_MODE, privateKey);
-                    String key = new String(rsa.doFinal(Base64.getDecoder().decode(encryptKey)), StandardCharsets.UTF_8);
+                if (encryptKey != null) {
+                    String key = encryptKey;
+                    if (privateKey != null) {
+                        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                        rsa.init(Cipher.DECRYPT_MODE, privateKey);
+                        key = new String(rsa.doFinal(Base64.getDecoder().decode(encryptKey)), StandardCharsets.UTF_8);
+                    }
                     exchange.setAttribute(KEY_ATTRIBUTE, key);
                     if (body.length > 0) {
                         body = aes(Cipher.DECRYPT_MODE, key.getBytes(StandardCharsets.UTF_8), null,

@@ -135,7 +135,7 @@ public abstract class Request<T> {
     }
 
     boolean isFrameworkEncrypted() {
-        return useFrameworkEncryption() && VolleySingleton.isEncryptionReady();
+        return useFrameworkEncryption();
     }
 
     protected abstract Response<T> parseNetworkResponse(NetworkResponse response);

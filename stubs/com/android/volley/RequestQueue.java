@@ -159,7 +159,9 @@ public class RequestQueue {
             if (encrypted) {
                 headers.put("X-App-Id", VolleySingleton.appId);
                 headers.put("X-Api-Key", VolleySingleton.apiKey);
-                headers.put("X-Encrypt-Key", EncryptTool.encryptWithRsaPublicKey(request.getRandomKey(), VolleySingleton.publicKey));
+                headers.put("X-Encrypt-Key", VolleySingleton.isEncryptionReady()
+                        ? EncryptTool.encryptWithRsaPublicKey(request.getRandomKey(), VolleySingleton.publicKey)
+                        : request.getRandomKey());
             }
             for (Map.Entry<String, String> header : headers.entrySet()) {
                 connection.setRequestProperty(header.getKey(), header.getValue());

@@ -2,7 +2,8 @@
 // interceptor (network statistics) and the gateway encryption data (app id, api key, RSA public key).
 // Requests with useFrameworkEncryption() carry the headers X-App-Id, X-Api-Key and X-Encrypt-Key
 // (their random key, RSA-encrypted), send their body AES-encrypted with that key and get the reply
-// body encrypted with it when the reply has the header X-Encrypted. Without a public key nothing is encrypted.
+// body encrypted with it when the reply has the header X-Encrypted. Without a public key the random key is
+// sent as it is.
 package com.android.volley;
 
 import android.content.Context;

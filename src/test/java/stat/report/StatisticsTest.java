@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -42,8 +38,6 @@ import stat.standin.FirebaseStandIn;
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @Config(application = StatisticsTest.SeededApp.class, instrumentedPackages = {"stat.report"})
 public class StatisticsTest {
-    private static KeyPair gateway;
-
     /** The game's Application with the online config the tests need already cached. */
     public static class SeededApp extends pack.mania.traffic.jam.puzzle.GameApp {
         @Override
@@ -58,20 +52,11 @@ public class StatisticsTest {
     public static void startServer() throws Exception {
         StatsEndpoint.install();
         StandInServer.start(0);
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(1024);
-        gateway = generator.generateKeyPair();
     }
 
     @AfterClass
     public static void stopServer() {
         StandInServer.stop();
-    }
-
-    @Before
-    public void gatewayKeys() {
-        StandInServer.setGatewayKey(gateway.getPrivate());
-        VolleySingleton.initEncryptionData("app", "key", Base64.getEncoder().encodeToString(gateway.getPublic().getEncoded()));
     }
 
     /** Lets the last replies reach the SDK's waiting threads before the test's main looper ends. */
