@@ -2,15 +2,11 @@ package stat.report;
 
 import app.helper.UserAppHelper;
 import app.perf.SdkLogger;
-import com.common.common.OnlineConfigHelper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.text.TextUtils;
 
-import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Random;
 
 /**
@@ -30,19 +26,12 @@ public class ScreenUtil {
 
     /**
      * True to keep the event. It is dropped when it targets none of the known platforms (1, 3, 4,
-     * or 0 alone for all) or when the online list "dbt_filter_events" names it.
+     * or 0 alone for all).
      */
     public boolean filterEvent(String eventId, HashMap<String, Object> params, int... platforms) {
         if (!Analytics.matchesPlatform(1, platforms) && !Analytics.matchesPlatform(3, platforms)
                 && !Analytics.matchesPlatform(4, platforms)) {
             return false;
-        }
-        String filtered = OnlineConfigHelper.getOnlineConfigParams("dbt_filter_events");
-        if (!TextUtils.isEmpty(filtered)) {
-            List<String> names = Arrays.asList(filtered.replace("，", ",").replace(" ", "").split(","));
-            if (names.contains(eventId)) {
-                return false;
-            }
         }
         if (!"app_background".equals(eventId) && !"app_foreground".equals(eventId)) {
             synchronized (this) {
