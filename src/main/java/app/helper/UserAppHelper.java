@@ -10,6 +10,7 @@ import app.perf.EventTracker;
 import app.perf.ExecutorHelper;
 import app.perf.FileHelper;
 import app.perf.InstallTimeProvider;
+import app.perf.LaunchDayTracker;
 import app.perf.LibraryLoader;
 import app.perf.PrefStore;
 import app.perf.ProcessHelper;
@@ -28,7 +29,10 @@ import app.route.PushInitializer;
 import app.route.TaskBridge;
 
 import stat.report.Analytics;
+import stat.report.NDStatisticHelper;
 import stat.report.NetworkStats;
+
+import usage.time.OnlineTimeAgent;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -40,6 +44,8 @@ import android.text.TextUtils;
 
 import com.android.volley.RequestIntercepter;
 import com.android.volley.VolleySingleton;
+
+import remoteconfig.OnlineConfigManager;
 import com.common.common.AppType;
 import com.common.common.ErrorReporter;
 import com.common.common.utils.DevicesUtils;
@@ -104,6 +110,11 @@ public class UserAppHelper {
         ChannelInfo.getInstance().init(this.application);
 
         ServiceLocator.init();
+
+        // Activity stack and foreground/background switch, online time, launch counts
+        application.registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance(application).getLifecycleCallbacks());
+        OnlineTimeAgent.start(application);
+        LaunchDayTracker.getInstance().recordVersionLaunch(application);
 
         PrivacyState.init(this.application);
 
@@ -176,6 +187,11 @@ public class UserAppHelper {
                 NetworkStats.getInstance().onTimeoutFail(url, ip1, tag, errorCode);
             }
         });
+
+        // 统计SDK：先预初始化事件通道，再启动整个统计栈
+        NDStatisticHelper.preInit(this.application);
+        Analytics.init(this.application, getExecutor());
+        OnlineConfigManager.init(this.application, VolleySingleton.getInstance(this.application).getRequestQueue()).refresh();
     }
 
     public void setCurrentActivity(Activity activity) {
@@ -299,6 +315,7 @@ public class UserAppHelper {
         getInstance().clearCache();
         ErrorReporter.onEvent("app", "app_close");
         ErrorReporter.onNewEvent("app_close");
+        OnlineTimeAgent.getInstance().onAppExit();
         ProcessHelper.stopApp(getApplication());
         UserAppHelper.exiting = true;
         killAppProcesses(getApplication());

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.perf.LaunchTracker;
 import app.route.AccountLoginHelper;
 import app.route.AnnouncementHelper;
 import app.route.TaskBridge;
@@ -62,6 +63,7 @@ public class MainGameAct implements GameLifecycle, ContextHolder {
     public void onCreate(Bundle savedInstanceState, Callback<Object> callback) {
         callback.call();
         GameManager.getInstance().setContext(this);
+        LaunchTracker.reportColdLaunch();
         onCreate(savedInstanceState);
         // Route modules' first-scene hooks.
         AccountLoginHelper.initInGameFirstSceneLoadEnd(getAct());
