@@ -74,16 +74,16 @@ public class DauVideoControllerTest {
     @Test
     public void waterfallGoesInOrderPastTheLoadTimeLimitAndPlaysThrough() {
         AdInventory.put(new AdInventory.Ad("SLOW", "vungle ad", 1, 60000, 1000));
-        AdInventory.put(new AdInventory.Ad("cb-loc", "chartboost ad", 1, 0, 15000));
+        AdInventory.put(new AdInventory.Ad("rewardedVideo", "unity ad", 1, 0, 15000));
         DauVideoController c = new DauVideoController(zone(new AdInfo2(111, VUNGLE_APP + ",SLOW"),
-                new AdInfo2(709, "cbApp,cbSig,cb-loc")), activity, callback);
+                new AdInfo2(244, "1234567,rewardedVideo")), activity, callback);
         idle(5);
         assertEquals("[]", events.toString());
         idle(6);
         assertEquals("[loaded]", events.toString());
         c.show();
         idle(1);
-        assertEquals("chartboost ad", onScreen());
+        assertEquals("unity ad", onScreen());
         assertTrue(AdScreen.click());
         idle(15);
         assertEquals("[loaded, started, click, completed, rewarded, closed]", events.toString());
@@ -113,9 +113,9 @@ public class DauVideoControllerTest {
 
     @Test
     public void clusterControllerLoadsAndPlays() {
-        AdInventory.put(new AdInventory.Ad("REWARD", "vungle ad", 1, 0, 1000));
+        AdInventory.put(new AdInventory.Ad("cb-loc", "chartboost ad", 1, 0, 1000));
         DauClusterVideoController c = new DauClusterVideoController(
-                zone(new AdInfo2(111, VUNGLE_APP + ",REWARD")), activity, callback);
+                zone(new AdInfo2(709, "cbApp,cbSig,cb-loc")), activity, callback);
         idle(1);
         c.show();
         idle(2);
