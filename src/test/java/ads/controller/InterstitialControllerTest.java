@@ -29,6 +29,7 @@ import config.AdInfo2;
 import config.InterstitialConfig;
 import constants.AdCodes;
 import host.HostActivity;
+import lifecycle.GameManager;
 import listener.InterstitialCallback;
 import standin.AdInventory;
 import standin.AdScreen;
@@ -40,7 +41,9 @@ public class InterstitialControllerTest {
 
     @Before
     public void gameSceneUp() {
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 10 && GameManager.getInstance().getContext() == null; i++) {
+            idle(1);
+        }
     }
     final List<String> events = new ArrayList<>();
     final InterstitialCallback callback = new InterstitialCallback() {
