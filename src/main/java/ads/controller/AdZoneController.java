@@ -213,7 +213,8 @@ public abstract class AdZoneController {
     }
 
     private void checkRoundEnd() {
-        if (created && loading.isEmpty() && !bidding && (mSelectAdapter == null || bidLoadSuccess) && !isLoaded()) {
+        if (created && mShowAdapter == null && loading.isEmpty() && !bidding && (mSelectAdapter == null || bidLoadSuccess)
+                && !isLoaded()) {
             notifyReceiveAdFailed(lastError);
         }
     }
