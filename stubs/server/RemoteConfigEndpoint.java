@@ -2,10 +2,12 @@
 // /DbtRemoteConfig/getParameter/obtain opens the request's ENCODE_DATA, checks its sign and answers
 // with the parameters of the JSON file it was given (read at each request), encrypted as the app
 // reads it; when the request's cache_code is the hash of those parameters it answers "same" instead.
+// An "abValueMap" object in the file (event name to callback data) is sent as the reply's AB-event map.
 // /DbtRemoteConfig/getParameter/callback (AB-event callbacks) answers from the request: "0000"
 // when its payload opens, else an error code.
 package server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -31,12 +33,16 @@ public final class RemoteConfigEndpoint {
             }
             String params = new String(Files.readAllBytes(configFile), StandardCharsets.UTF_8);
             JsonObject paramValueMap = JsonParser.parseString(params).getAsJsonObject();
+            JsonElement abValueMap = paramValueMap.remove("abValueMap");
             String hash = StandInServer.md5Hex(paramValueMap.toString());
             JsonObject cacheCode = JsonParser.parseString(request).getAsJsonObject();
             JsonObject reply = new JsonObject();
             reply.addProperty("code", "0000");
             reply.addProperty("unixTimeStamp", System.currentTimeMillis());
             reply.addProperty("zoneTime", TimeZone.getDefault().getID());
+            if (abValueMap != null) {
+                reply.add("abValueMap", abValueMap);
+            }
             if (cacheCode.has("cache_code") && hash.equals(cacheCode.get("cache_code").getAsString())) {
                 JsonObject same = new JsonObject();
                 same.addProperty("resultCache", "same");

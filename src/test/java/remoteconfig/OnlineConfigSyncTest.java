@@ -20,12 +20,17 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import app.helper.UserAppHelper;
 import server.RemoteConfigEndpoint;
 import server.StandInServer;
+import stat.report.Analytics;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineConfigSyncTest {
@@ -85,6 +90,27 @@ public class OnlineConfigSyncTest {
         freshProcess();
         assertEquals("v1", OnlineConfigManager.getConfigValue("volley_key"));
         assertEquals("launch", ErrorReporter.getOnlineConfigParams("age_control"));
+    }
+
+    @Test
+    public void reportedEventNamedInAbMapPostsItsCallback() throws Exception {
+        File config = File.createTempFile("params", ".json");
+        config.deleteOnExit();
+        Files.write(config.toPath(), "{\"k\":\"v\",\"abValueMap\":{\"level_up\":\"{\\\"exp\\\":\\\"b\\\"}\"}}"
+                .getBytes(StandardCharsets.UTF_8));
+        RemoteConfigEndpoint.install(config.toPath());
+        List<String> callbacks = Collections.synchronizedList(new ArrayList<>());
+        StandInServer.route("/DbtRemoteConfig/getParameter/callback", exchange -> {
+            callbacks.add(StandInServer.openPayload(StandInServer.query(exchange)));
+            StandInServer.reply(exchange, 200, "");
+        });
+        StandInServer.start(0);
+        startApp();
+        waitFor(() -> OnlineConfigManager.getInstance().isResultReady());
+
+        Analytics.trackEvent("level_up", new HashMap<>());
+        waitFor(() -> !callbacks.isEmpty());
+        assertEquals(Collections.singletonList("{\"exp\":\"b\"}"), callbacks);
     }
 
     @Test

@@ -288,6 +288,7 @@ public class Analytics {
         }
         if (matchesPlatform(1, platform)) {
             NDStatisticHelper.recordEventDirect(mappedEventName, new Gson().toJson(properties));
+            remoteconfig.OnlineConfigManager.getInstance().notifyEvent(mappedEventName);
             // A full-width comma is treated as a separator and items are trimmed, so "a，b, c"
             // gives [a, b, c]. An empty config leaves an empty list that is never reloaded.
             if (FLUSH_EVENTS == null) {
