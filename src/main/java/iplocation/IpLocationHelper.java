@@ -1,5 +1,6 @@
 package iplocation;
 
+import app.callback.CallbackDispatcher;
 import app.perf.SdkLogger;
 
 import app.helper.UserAppHelper;
@@ -31,6 +32,24 @@ public class IpLocationHelper {
             }
         }
         return instance;
+    }
+
+    /**
+     * The game's request: the area reply goes to the game callback locationByIpCallback, with code
+     * "0" and the reply, or code "-1" and the error.
+     */
+    public void requestLocation() {
+        requestLocation(new LocationCallback() {
+            @Override
+            public void onSuccess(String result) {
+                CallbackDispatcher.getInstance().onLocationByIp("0", result);
+            }
+
+            @Override
+            public void onFail(String errorMessage) {
+                CallbackDispatcher.getInstance().onLocationByIp("-1", errorMessage);
+            }
+        });
     }
 
     /**

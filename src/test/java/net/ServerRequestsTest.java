@@ -115,26 +115,27 @@ public class ServerRequestsTest {
     }
 
     @Test
-    public void ipLocationAnswersAndFails() throws Exception {
-        IpLocationHelper.LocationCallback callback = new IpLocationHelper.LocationCallback() {
+    public void gameGetsIpLocationFromServerAndFailureReachesCallback() throws Exception {
+        startGame();
+        AreaEndpoint.install(Collections.singletonMap("127.0.0.1", "DE"));
+        StandInServer.start(0);
+        IpLocationHelper.getInstance().requestLocation();
+        String message = awaitGameCallback();
+        assertTrue(message, message.startsWith("GameManager|locationByIpCallback|")
+                && message.contains("\"code\":\"0\"") && message.contains("isoCode\\\":\\\"DE"));
+
+        StandInServer.stop();
+        IpLocationHelper.getInstance().requestLocation(new IpLocationHelper.LocationCallback() {
             @Override
             public void onSuccess(String area) {
-                result.set("ok " + area);
+                result.set("ok");
             }
 
             @Override
             public void onFail(String errorMessage) {
                 result.set("fail");
             }
-        };
-        AreaEndpoint.install(Collections.singletonMap("127.0.0.1", "DE"));
-        StandInServer.start(0);
-        IpLocationHelper.getInstance().requestLocation(callback);
-        assertEquals("ok {\"ip\":\"127.0.0.1\",\"isoCode\":\"DE\"}", awaitResult());
-
-        StandInServer.stop();
-        result.set(null);
-        IpLocationHelper.getInstance().requestLocation(callback);
+        });
         assertEquals("fail", awaitResult());
     }
 
