@@ -6,8 +6,13 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
+import app.bean.BaseResponse;
 import app.helper.ConstantReader;
+import app.net.NetHelper;
 import app.perf.ResultCallback;
+
+import com.android.volley.Request;
+import com.common.common.givengift.net.NetCallback;
 
 import com.common.route.announcement.AnnouncementProvider;
 import com.common.route.applog.ApplogProvider;
@@ -26,17 +31,23 @@ import com.common.route.statistic.firebase.FIAMProvider;
 import com.common.route.task.TaskProvider;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for the optional service modules whose work is a server or a vendor SDK that cannot be
  * had here: given gifts, sensitive words, feedback and game logs, log recording, announcements,
  * licence number, push, in-app messaging, applog, attribution, GravityEngine, install referrer and
- * the task module. Each call is logged; what the bridges read back comes from their input or the app's settings.
+ * the task module. Each call is logged; what the bridges read back comes from their input, the app's settings
+ * or, for given gifts, the gift server (the server stand-in, through app.net.NetHelper).
  */
 public class ServiceModulesStandIn implements GivenGiftProvider, SensitiveWordProvider, FeedBackProvider,
         GameLogCollectProvider, LogRecordProvider, AnnouncementProvider, BanhaoProvider, OneSignalProvider,
         FIAMProvider, ApplogProvider, AscribeProvider, GravityEngineProvider, InstallReferrerProvider, TaskProvider {
     private static final String TAG = "ServiceModulesStandIn";
+    private static final String GIFT_URL = "https://gift.example/givengift/";
+    private static final String[] SENSITIVE_WORDS = {"外挂", "作弊"};
     private String gameLogPath = "";
     private boolean inAppMsgOpen = true;
 
@@ -44,18 +55,52 @@ public class ServiceModulesStandIn implements GivenGiftProvider, SensitiveWordPr
         Log.d(TAG, msg);
     }
 
-    /** No gift server grants packs here, so the query answers an empty list. */
-    @Override
-    public void getQryGivenGift(GetGivenGiftCallback callback) {
-        callback.onGivenGiftCallback(new ArrayList<>());
+    /** The gift server's reply: the packs not delivered yet. */
+    static class GiftReply extends BaseResponse {
+        List<Map<String, String>> data;
     }
 
-    @Override public void upSendGivenGiftResult(String shopCodes) { log("gifts delivered: " + shopCodes); }
+    /** Asks the gift server (through NetHelper) for the packs; a failed request answers an empty list. */
+    @Override
+    public void getQryGivenGift(GetGivenGiftCallback callback) {
+        NetHelper.sendRequest(new HashMap<>(), GIFT_URL + "query", Request.Method.POST, GiftReply.class, new NetCallback<GiftReply>() {
+            @Override
+            public void onSuccess(GiftReply reply) {
+                callback.onGivenGiftCallback(reply.data == null ? new ArrayList<>() : reply.data);
+            }
 
-    /** Nothing is flagged without the word service: the text comes back as it was sent. */
+            @Override
+            public void onFailed(String code, String msg) {
+                callback.onGivenGiftCallback(new ArrayList<>());
+            }
+        });
+    }
+
+    @Override
+    public void upSendGivenGiftResult(String shopCodes) {
+        Map<String, Object> request = new HashMap<>();
+        request.put("shopCodes", shopCodes);
+        NetHelper.sendRequest(request, GIFT_URL + "deliver", Request.Method.POST, BaseResponse.class, new NetCallback<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse response) {
+                log("gifts delivered: " + shopCodes);
+            }
+
+            @Override
+            public void onFailed(String code, String msg) {
+                log("gift delivery not reported: " + code);
+            }
+        });
+    }
+
+    /** The word service's list here: each listed word in the text comes back masked with '*'. */
     @Override
     public void checkThirdSensitiveInfo(int type, String argument1, String argument2, ResultCallback<String> callback) {
-        callback.onResult(argument1);
+        String text = argument1 == null ? "" : argument1;
+        for (String word : SENSITIVE_WORDS) {
+            text = text.replace(word, word.replaceAll(".", "*"));
+        }
+        callback.onResult(text);
     }
 
     @Override public boolean isShowFeedback() { return true; }

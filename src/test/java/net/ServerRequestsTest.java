@@ -3,7 +3,6 @@ package net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.android.volley.Request;
 import com.common.common.utils.DevicesUtils;
 import com.unity3d.player.UnityPlayer;
 
@@ -15,25 +14,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import aigc.net.AigcClient;
-import app.bean.BaseResponse;
-import app.net.NetHelper;
+import app.route.GivenGiftBridge;
 import app.perf.AppKeys;
 import app.perf.PrefStore;
 import host.HostActivity;
-import com.common.common.givengift.net.NetCallback;
 import iplocation.IpLocationHelper;
 import net.obtedex.DomainConfigManager;
 import server.AigcEndpoint;
 import server.AreaEndpoint;
 import server.DisasterConfigEndpoint;
-import server.ModuleEndpoint;
+import server.GivenGiftEndpoint;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -165,28 +161,22 @@ public class ServerRequestsTest {
     }
 
     @Test
-    public void moduleRequestSucceedsAndFailsThroughCallback() throws Exception {
-        NetCallback<BaseResponse> callback = new NetCallback<BaseResponse>() {
-            @Override
-            public void onSuccess(BaseResponse response) {
-                result.set("ok " + response.getCode());
-            }
-
-            @Override
-            public void onFailed(String code, String msg) {
-                result.set("failed " + code);
-            }
-        };
-        ModuleEndpoint.install("/gift/query");
+    public void givenGiftsComeFromTheServerUntilDeliveredAndFailAsEmpty() throws Exception {
+        GivenGiftEndpoint.install(Arrays.asList(Collections.singletonMap("shopCode", "gold100"),
+                Collections.singletonMap("shopCode", "gem5")));
         StandInServer.start(0);
-        Map<String, Object> request = new HashMap<>();
-        request.put("giftId", 7);
-        NetHelper.sendRequest(request, "https://gift.example/gift/query", Request.Method.POST, BaseResponse.class, callback);
-        assertEquals("ok 0000", awaitResult());
+        GivenGiftBridge.submitGivenGiftResult("gold100");
+        // The report gets no answer: ask until the server has taken it.
+        for (int i = 0; i < 50 && !"[{shopCode=gem5}]".equals(result.get()); i++) {
+            result.set(null);
+            GivenGiftBridge.queryGivenGift(gifts -> result.set(gifts.toString()));
+            awaitResult();
+        }
+        assertEquals("[{shopCode=gem5}]", result.get());
 
         StandInServer.stop();
         result.set(null);
-        NetHelper.sendRequest(request, "https://gift.example/gift/query", Request.Method.POST, BaseResponse.class, callback);
-        assertEquals("failed -100", awaitResult());
+        GivenGiftBridge.queryGivenGift(gifts -> result.set(gifts.toString()));
+        assertEquals("[]", awaitResult());
     }
 }

@@ -47,6 +47,13 @@ public class ServiceRoutesTest {
     }
 
     @Test
+    public void sensitiveWordsComeBackMasked() {
+        List<String> answers = new ArrayList<>();
+        SensitiveWordHelper.checkThirdSensitiveInfo(1, "no 外挂 here", "", answers::add);
+        assertEquals(Arrays.asList("no ** here"), answers);
+    }
+
+    @Test
     public void qrCodeDecodesBackToItsText() throws Exception {
         Bitmap bitmap = QrCodeHelper.createQrCode("hello", 200);
         assertEquals(200, bitmap.getWidth());
