@@ -3,17 +3,14 @@
 // package: an HttpHandler that it adds with route(path, handler) (paths match by prefix). start(port)
 // (0: a free port) sets the system property "standin.server", so the Volley stand-in sends every
 // request here, keeping path and query; stop() clears it and the routes.
-// It also plays the encryption gateway of the Volley fork: with setGatewayKey(private RSA key), a request
-// that carries X-Encrypt-Key has its body decrypted before the handler reads it, and reply() encrypts the
-// answer with the request's key. The protocol helpers below (ENCODE_DATA/sign, AES replies) are the
-// server side of app.perf.RequestCrypto and app.perf.AesCipher, written on their own.
+// The protocol helpers below (ENCODE_DATA/sign, AES replies) are the server side of app.perf.RequestCrypto
+// and app.perf.AesCipher, written on their own.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -23,7 +20,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
-import java.security.PrivateKey;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
@@ -37,11 +33,9 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class StandInServer {
     public static final String SERVER_PROPERTY = "standin.server";
-    private static final String KEY_ATTRIBUTE = "standin.key";
 
     private static final Map<String, HttpHandler> routes = new LinkedHashMap<>();
     private static HttpServer server;
-    private static volatile PrivateKey gatewayKey;
 
     private StandInServer() {
     }
@@ -81,7 +75,6 @@ public final class StandInServer {
             server.stop(0);
             server = null;
             routes.clear();
-            gatewayKey = null;
             System.clearProperty(SERVER_PROPERTY);
         }
     }
@@ -97,27 +90,9 @@ public final class StandInServer {
         }
     }
 
-    public static void setGatewayKey(PrivateKey key) {
-        gatewayKey = key;
-    }
-
     private static HttpHandler wrap(HttpHandler handler) {
         return exchange -> {
             try {
-                byte[] body = readAll(exchange.getRequestBody());
-                String encryptKey = exchange.getRequestHeaders().getFirst("X-Encrypt-Key");
-                PrivateKey privateKey = gatewayKey;
-                if (encryptKey != null && privateKey != null) {
-                    Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-                    rsa.init(Cipher.DECRYPT_MODE, privateKey);
-                    String key = new String(rsa.doFinal(Base64.getDecoder().decode(encryptKey)), StandardCharsets.UTF_8);
-                    exchange.setAttribute(KEY_ATTRIBUTE, key);
-                    if (body.length > 0) {
-                        body = aes(Cipher.DECRYPT_MODE, key.getBytes(StandardCharsets.UTF_8), null,
-                                Base64.getDecoder().decode(new String(body, StandardCharsets.UTF_8).trim()));
-                    }
-                }
-                exchange.setStreams(new ByteArrayInputStream(body), null);
                 handler.handle(exchange);
             } catch (Exception e) {
                 reply(exchange, 500, String.valueOf(e));
@@ -127,7 +102,7 @@ public final class StandInServer {
         };
     }
 
-    /** The request body as text (already decrypted when the gateway encryption was used). */
+    /** The request body as text. */
     public static String body(HttpExchange exchange) throws IOException {
         return new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
     }
@@ -150,18 +125,8 @@ public final class StandInServer {
         return params;
     }
 
-    /** Sends text with the status code, encrypted with the request's key when it came through the gateway. */
+    /** Sends text with the status code. */
     public static void reply(HttpExchange exchange, int code, String text) throws IOException {
-        Object key = exchange.getAttribute(KEY_ATTRIBUTE);
-        if (key != null) {
-            try {
-                text = Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE,
-                        ((String) key).getBytes(StandardCharsets.UTF_8), null, text.getBytes(StandardCharsets.UTF_8)));
-            } catch (Exception e) {
-                throw new IOException(e);
-            }
-            exchange.getResponseHeaders().set("X-Encrypted", "1");
-        }
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);

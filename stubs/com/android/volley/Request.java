@@ -26,7 +26,6 @@ public abstract class Request<T> {
     private final Response.ErrorListener errorListener;
     private final String requestUUID = UUID.randomUUID().toString();
     private String randomKey;
-    private Object tag;
     private RetryPolicy retryPolicy = new DefaultRetryPolicy();
 
     public Request(int method, String url, Response.ErrorListener listener) {
@@ -43,13 +42,9 @@ public abstract class Request<T> {
         return url;
     }
 
+    /** Volley's tags serve cancelling by tag, which nothing here asks for. */
     public Request<?> setTag(Object tag) {
-        this.tag = tag;
         return this;
-    }
-
-    public Object getTag() {
-        return tag;
     }
 
     public Request<?> setRetryPolicy(RetryPolicy retryPolicy) {

@@ -53,7 +53,4 @@ public class NetworkUtils {
         return NetworkChecker.getInstance().hasNetworkTransport(context);
     }
 
-    public static boolean isNetworkAvailable(Context context) {
-        return NetworkChecker.getInstance().isConnected(context);
-    }
 }

@@ -2,12 +2,9 @@ package app.access.modifier;
 
 import org.jetbrains.annotations.NotNull;
 
-import access.AccessFlags;
 import access.AccessLevel;
 
-/**
- * Singleton for package-private members. normalize() maps it to AccessFlags.Protected.
- */
+/** Singleton for package-private members. */
 public final class PackageAccess extends AccessLevel {
 
     @NotNull
@@ -15,17 +12,5 @@ public final class PackageAccess extends AccessLevel {
 
     private PackageAccess() {
         super("package", false);
-    }
-
-    @Override
-    @NotNull
-    public AccessLevel normalize() {
-        return AccessFlags.Protected.INSTANCE;
-    }
-
-    @Override
-    @NotNull
-    public String getDisplayName() {
-        return "public/*package*/";
     }
 }

@@ -2,13 +2,9 @@ package app.access.modifier;
 
 import org.jetbrains.annotations.NotNull;
 
-import access.AccessFlags;
 import access.AccessLevel;
 
-/**
- * Singleton for protected instance members, visible to subclasses and to the package.
- * normalize() maps it to AccessFlags.Protected.
- */
+/** Singleton for protected instance members, visible to subclasses and to the package. */
 public final class ProtectedAccess extends AccessLevel {
 
     @NotNull
@@ -16,17 +12,5 @@ public final class ProtectedAccess extends AccessLevel {
 
     private ProtectedAccess() {
         super("protected_and_package", true);
-    }
-
-    @Override
-    @NotNull
-    public AccessLevel normalize() {
-        return AccessFlags.Protected.INSTANCE;
-    }
-
-    @Override
-    @NotNull
-    public String getDisplayName() {
-        return "protected/*protected and package*/";
     }
 }
