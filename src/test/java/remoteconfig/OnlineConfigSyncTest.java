@@ -68,13 +68,17 @@ public class OnlineConfigSyncTest {
         }
     }
 
-    @Test
-    public void syncServesEveryReaderAndRestartAnswersFromCache() throws Exception {
+    /** The config stand-in, serving json as its parameter file. */
+    private static void serveConfig(String json) throws Exception {
         File config = File.createTempFile("params", ".json");
         config.deleteOnExit();
-        Files.write(config.toPath(), "{\"ForceUpgrade\":\"0\",\"age_control\":\"launch\",\"volley_key\":\"v1\"}"
-                .getBytes(StandardCharsets.UTF_8));
+        Files.write(config.toPath(), json.getBytes(StandardCharsets.UTF_8));
         RemoteConfigEndpoint.install(config.toPath());
+    }
+
+    @Test
+    public void syncServesEveryReaderAndRestartAnswersFromCache() throws Exception {
+        serveConfig("{\"ForceUpgrade\":\"0\",\"age_control\":\"launch\",\"volley_key\":\"v1\"}");
         StandInServer.start(0);
 
         startApp();
@@ -94,11 +98,7 @@ public class OnlineConfigSyncTest {
 
     @Test
     public void reportedEventNamedInAbMapPostsItsCallback() throws Exception {
-        File config = File.createTempFile("params", ".json");
-        config.deleteOnExit();
-        Files.write(config.toPath(), "{\"k\":\"v\",\"abValueMap\":{\"level_up\":\"{\\\"exp\\\":\\\"b\\\"}\"}}"
-                .getBytes(StandardCharsets.UTF_8));
-        RemoteConfigEndpoint.install(config.toPath());
+        serveConfig("{\"k\":\"v\",\"abValueMap\":{\"level_up\":\"{\\\"exp\\\":\\\"b\\\"}\"}}");
         List<String> callbacks = Collections.synchronizedList(new ArrayList<>());
         StandInServer.route("/DbtRemoteConfig/getParameter/callback", exchange -> {
             callbacks.add(StandInServer.openPayload(StandInServer.query(exchange)));
