@@ -1,13 +1,8 @@
-// Stand-in for Volley's com.android.volley.Cache: only the entry type that parsers return (no disk cache here).
+// Stand-in for Volley's com.android.volley.Cache: only the entry type that parsers return; with no disk
+// cache here, an entry holds nothing.
 package com.android.volley;
-
-import java.util.Map;
 
 public interface Cache {
     class Entry {
-        public byte[] data;
-        public String etag;
-        public long serverDate;
-        public Map<String, String> responseHeaders;
     }
 }

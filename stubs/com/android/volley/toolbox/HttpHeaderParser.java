@@ -1,11 +1,9 @@
-// Stand-in for Volley's com.android.volley.toolbox.HttpHeaderParser: charset and cache data of a reply.
+// Stand-in for Volley's com.android.volley.toolbox.HttpHeaderParser: charset and cache entry of a reply.
 package com.android.volley.toolbox;
 
 import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
 
-import java.text.SimpleDateFormat;
-import java.util.Locale;
 import java.util.Map;
 
 public class HttpHeaderParser {
@@ -29,20 +27,6 @@ public class HttpHeaderParser {
     }
 
     public static Cache.Entry parseCacheHeaders(NetworkResponse response) {
-        Cache.Entry entry = new Cache.Entry();
-        entry.data = response.data;
-        entry.responseHeaders = response.headers;
-        if (response.headers != null) {
-            entry.etag = response.headers.get("ETag");
-            String date = response.headers.get("Date");
-            if (date != null) {
-                try {
-                    entry.serverDate = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US).parse(date).getTime();
-                } catch (Exception ignored) {
-                    entry.serverDate = 0;
-                }
-            }
-        }
-        return entry;
+        return new Cache.Entry();
     }
 }
