@@ -27,11 +27,6 @@ public class DefaultRetryPolicy implements RetryPolicy {
     }
 
     @Override
-    public int getCurrentRetryCount() {
-        return currentRetryCount;
-    }
-
-    @Override
     public void retry(VolleyError error) throws VolleyError {
         currentRetryCount++;
         currentTimeoutMs += (int) (currentTimeoutMs * backoffMultiplier);
