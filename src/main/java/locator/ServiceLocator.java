@@ -49,7 +49,7 @@ public class ServiceLocator {
         }
     }
 
-    public void register(Object provider) {
+    private void register(Object provider) {
         for (Class<?> c = provider.getClass(); c != null; c = c.getSuperclass()) {
             registerInterfaces(c, provider);
         }
