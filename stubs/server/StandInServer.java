@@ -3,14 +3,18 @@
 // package: an HttpHandler that it adds with route(path, handler) (paths match by prefix). start(port)
 // (0: a free port) sets the system property "standin.server", so the Volley stand-in sends every
 // request here, keeping path and query; stop() clears it and the routes.
-// The protocol helpers below (ENCODE_DATA/sign, AES replies) are the server side of app.perf.RequestCrypto
-// and app.perf.AesCipher, written on their own.
+// It also plays the encryption gateway of the Volley fork: a request that carries X-Encrypt-Key (the Volley
+// stand-in sends its key as it is, the app having no gateway public key) has its body decrypted with that key
+// before the handler reads it, and reply() encrypts the answer with it. The protocol helpers below
+// (ENCODE_DATA/sign, AES replies) are the server side of app.perf.RequestCrypto and app.perf.AesCipher,
+// written on their own.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -33,6 +37,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class StandInServer {
     public static final String SERVER_PROPERTY = "standin.server";
+    private static final String KEY_ATTRIBUTE = "standin.key";
 
     private static final Map<String, HttpHandler> routes = new LinkedHashMap<>();
     private static HttpServer server;
@@ -93,6 +98,16 @@ public final class StandInServer {
     private static HttpHandler wrap(HttpHandler handler) {
         return exchange -> {
             try {
+                byte[] body = readAll(exchange.getRequestBody());
+                String encryptKey = exchange.getRequestHeaders().getFirst("X-Encrypt-Key");
+                if (encryptKey != null) {
+                    exchange.setAttribute(KEY_ATTRIBUTE, encryptKey);
+                    if (body.length > 0) {
+                        body = aes(Cipher.DECRYPT_MODE, encryptKey.getBytes(StandardCharsets.UTF_8), null,
+                                Base64.getDecoder().decode(new String(body, StandardCharsets.UTF_8).trim()));
+                    }
+                }
+                exchange.setStreams(new ByteArrayInputStream(body), null);
                 handler.handle(exchange);
             } catch (Exception e) {
                 reply(exchange, 500, String.valueOf(e));
@@ -102,7 +117,7 @@ public final class StandInServer {
         };
     }
 
-    /** The request body as text. */
+    /** The request body as text (already decrypted when the gateway encryption was used). */
     public static String body(HttpExchange exchange) throws IOException {
         return new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
     }
@@ -125,8 +140,18 @@ public final class StandInServer {
         return params;
     }
 
-    /** Sends text with the status code. */
+    /** Sends text with the status code, encrypted with the request's key when it came through the gateway. */
     public static void reply(HttpExchange exchange, int code, String text) throws IOException {
+        Object key = exchange.getAttribute(KEY_ATTRIBUTE);
+        if (key != null) {
+            try {
+                text = Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE,
+                        ((String) key).getBytes(StandardCharsets.UTF_8), null, text.getBytes(StandardCharsets.UTF_8)));
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+            exchange.getResponseHeaders().set("X-Encrypted", "1");
+        }
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);

@@ -130,7 +130,7 @@ public abstract class Request<T> {
     }
 
     boolean isFrameworkEncrypted() {
-        return useFrameworkEncryption() && VolleySingleton.isEncryptionReady();
+        return useFrameworkEncryption();
     }
 
     protected abstract Response<T> parseNetworkResponse(NetworkResponse response);

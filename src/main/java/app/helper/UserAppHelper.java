@@ -10,6 +10,7 @@ import app.perf.EventTracker;
 import app.perf.ExecutorHelper;
 import app.perf.FileHelper;
 import app.perf.InstallTimeProvider;
+import app.perf.LaunchDayTracker;
 import app.perf.LibraryLoader;
 import app.perf.PrefStore;
 import app.perf.ProcessHelper;
@@ -28,7 +29,10 @@ import app.route.PushInitializer;
 import app.route.TaskBridge;
 
 import stat.report.Analytics;
+import stat.report.NDStatisticHelper;
 import stat.report.NetworkStats;
+
+import usage.time.OnlineTimeAgent;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -107,6 +111,11 @@ public class UserAppHelper {
 
         ServiceLocator.init();
 
+        // Activity stack and foreground/background switch, online time, launch counts
+        application.registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance(application).getLifecycleCallbacks());
+        OnlineTimeAgent.start(application);
+        LaunchDayTracker.getInstance().recordVersionLaunch(application);
+
         PrivacyState.init(this.application);
 
         // Route modules' start-up hooks; the GAID fetch blocks, so it runs off the main thread.
@@ -179,6 +188,9 @@ public class UserAppHelper {
             }
         });
 
+        // 统计SDK：先预初始化事件通道，再启动整个统计栈
+        NDStatisticHelper.preInit(this.application);
+        Analytics.init(this.application, getExecutor());
         OnlineConfigManager.init(this.application, VolleySingleton.getInstance(this.application).getRequestQueue()).refresh();
     }
 
@@ -303,6 +315,7 @@ public class UserAppHelper {
         getInstance().clearCache();
         ErrorReporter.onEvent("app", "app_close");
         ErrorReporter.onNewEvent("app_close");
+        OnlineTimeAgent.getInstance().onAppExit();
         ProcessHelper.stopApp(getApplication());
         UserAppHelper.exiting = true;
         killAppProcesses(getApplication());
