@@ -333,7 +333,7 @@ public class OnlineConfigManager {
     }
 
     public OnlineConfigManager refresh() {
-        if (NetworkUtils.isNetworkConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             UserAppHelper.getInstance().registerLaunchTask("updateOnlineConfig2", false);
         }
         HostSwitchState.markStarted(HostSwitchState.rsaDomains);

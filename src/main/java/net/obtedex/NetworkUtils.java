@@ -53,4 +53,7 @@ public class NetworkUtils {
         return NetworkChecker.getInstance().hasNetworkTransport(context);
     }
 
+    public static boolean isNetworkAvailable(Context context) {
+        return NetworkChecker.getInstance().isConnected(context);
+    }
 }
