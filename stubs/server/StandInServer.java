@@ -3,10 +3,11 @@
 // package: an HttpHandler that it adds with route(path, handler) (paths match by prefix). start(port)
 // (0: a free port) sets the system property "standin.server", so the Volley stand-in sends every
 // request here, keeping path and query; stop() clears it and the routes.
-// It also plays the encryption gateway of the Volley fork: a request that carries X-Encrypt-Key (RSA-encrypted
-// when setGatewayKey(private RSA key) was given) has its body decrypted before the handler reads it, and reply() encrypts the
-// answer with the request's key. The protocol helpers below (ENCODE_DATA/sign, AES replies) are the
-// server side of app.perf.RequestCrypto and app.perf.AesCipher, written on their own.
+// It also plays the encryption gateway of the Volley fork: a request that carries X-Encrypt-Key (the Volley
+// stand-in sends its key as it is, the app having no gateway public key) has its body decrypted with that key
+// before the handler reads it, and reply() encrypts the answer with it. The protocol helpers below
+// (ENCODE_DATA/sign, AES replies) are the server side of app.perf.RequestCrypto and app.perf.AesCipher,
+// written on their own.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -23,7 +24,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
-import java.security.PrivateKey;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
@@ -41,7 +41,6 @@ public final class StandInServer {
 
     private static final Map<String, HttpHandler> routes = new LinkedHashMap<>();
     private static HttpServer server;
-    private static volatile PrivateKey gatewayKey;
 
     private StandInServer() {
     }
@@ -81,7 +80,6 @@ public final class StandInServer {
             server.stop(0);
             server = null;
             routes.clear();
-            gatewayKey = null;
             System.clearProperty(SERVER_PROPERTY);
         }
     }
@@ -97,26 +95,15 @@ public final class StandInServer {
         }
     }
 
-    public static void setGatewayKey(PrivateKey key) {
-        gatewayKey = key;
-    }
-
     private static HttpHandler wrap(HttpHandler handler) {
         return exchange -> {
             try {
                 byte[] body = readAll(exchange.getRequestBody());
                 String encryptKey = exchange.getRequestHeaders().getFirst("X-Encrypt-Key");
-                PrivateKey privateKey = gatewayKey;
                 if (encryptKey != null) {
-                    String key = encryptKey;
-                    if (privateKey != null) {
-                        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-                        rsa.init(Cipher.DECRYPT_MODE, privateKey);
-                        key = new String(rsa.doFinal(Base64.getDecoder().decode(encryptKey)), StandardCharsets.UTF_8);
-                    }
-                    exchange.setAttribute(KEY_ATTRIBUTE, key);
+                    exchange.setAttribute(KEY_ATTRIBUTE, encryptKey);
                     if (body.length > 0) {
-                        body = aes(Cipher.DECRYPT_MODE, key.getBytes(StandardCharsets.UTF_8), null,
+                        body = aes(Cipher.DECRYPT_MODE, encryptKey.getBytes(StandardCharsets.UTF_8), null,
                                 Base64.getDecoder().decode(new String(body, StandardCharsets.UTF_8).trim()));
                     }
                 }

@@ -20,12 +20,17 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import app.helper.UserAppHelper;
 import server.RemoteConfigEndpoint;
 import server.StandInServer;
+import stat.report.Analytics;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineConfigSyncTest {
@@ -63,13 +68,17 @@ public class OnlineConfigSyncTest {
         }
     }
 
-    @Test
-    public void syncServesEveryReaderAndRestartAnswersFromCache() throws Exception {
+    /** The config stand-in, serving json as its parameter file. */
+    private static void serveConfig(String json) throws Exception {
         File config = File.createTempFile("params", ".json");
         config.deleteOnExit();
-        Files.write(config.toPath(), "{\"ForceUpgrade\":\"0\",\"age_control\":\"launch\",\"volley_key\":\"v1\"}"
-                .getBytes(StandardCharsets.UTF_8));
+        Files.write(config.toPath(), json.getBytes(StandardCharsets.UTF_8));
         RemoteConfigEndpoint.install(config.toPath());
+    }
+
+    @Test
+    public void syncServesEveryReaderAndRestartAnswersFromCache() throws Exception {
+        serveConfig("{\"ForceUpgrade\":\"0\",\"age_control\":\"launch\",\"volley_key\":\"v1\"}");
         StandInServer.start(0);
 
         startApp();
@@ -85,6 +94,23 @@ public class OnlineConfigSyncTest {
         freshProcess();
         assertEquals("v1", OnlineConfigManager.getConfigValue("volley_key"));
         assertEquals("launch", ErrorReporter.getOnlineConfigParams("age_control"));
+    }
+
+    @Test
+    public void reportedEventNamedInAbMapPostsItsCallback() throws Exception {
+        serveConfig("{\"k\":\"v\",\"abValueMap\":{\"level_up\":\"{\\\"exp\\\":\\\"b\\\"}\"}}");
+        List<String> callbacks = Collections.synchronizedList(new ArrayList<>());
+        StandInServer.route("/DbtRemoteConfig/getParameter/callback", exchange -> {
+            callbacks.add(StandInServer.openPayload(StandInServer.query(exchange)));
+            StandInServer.reply(exchange, 200, "");
+        });
+        StandInServer.start(0);
+        startApp();
+        waitFor(() -> OnlineConfigManager.getInstance().isResultReady());
+
+        Analytics.trackEvent("level_up", new HashMap<>());
+        waitFor(() -> !callbacks.isEmpty());
+        assertEquals(Collections.singletonList("{\"exp\":\"b\"}"), callbacks);
     }
 
     @Test
