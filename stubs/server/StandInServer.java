@@ -52,6 +52,8 @@ public final class StandInServer {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
         RemoteConfigEndpoint.install(Paths.get(System.getProperty("standin.config", "standin-config.json")));
+        StatsEndpoint.install();
+        BidEndpoint.install();
         start(port);
         System.out.println(SERVER_PROPERTY + "=" + System.getProperty(SERVER_PROPERTY));
         Thread.currentThread().join();
