@@ -25,8 +25,6 @@ public class UmpGdprProvider implements GDPRProvider {
             "DE", "GR", "HU", "IE", "IT", "LV", "LT", "LU", "MT", "NL", "PL", "PT", "RO", "SK", "SI", "ES", "SE",
             "IS", "LI", "NO", "GB", "CH");
 
-    private UmpResultListener umpResultListener;
-
     @Override
     public void init(Context context) {
     }
@@ -80,8 +78,8 @@ public class UmpGdprProvider implements GDPRProvider {
         }
     }
 
+    /** No consent service answers here, so the listener is never called. */
     @Override
     public void setUmpResultListener(UmpResultListener listener) {
-        this.umpResultListener = listener;
     }
 }

@@ -15,15 +15,14 @@ import java.util.Map;
 /**
  * Stand-in for the Bugly crash-report module (Tencent Bugly can't be had here). It keeps what the
  * app reports in memory, as Bugly would before uploading: caught exceptions with the extras set so
- * far, reported exceptions, and APM active events; after initBugly it also records uncaught
- * exceptions before passing them on.
+ * far, and reported exceptions (APM active events are logged); after initBugly it also records
+ * uncaught exceptions before passing them on.
  */
 public class BuglyStandIn implements BuglyProvider {
     private static final String TAG = "BuglyStandIn";
     private static final int MAX_REPORTS = 100;
 
     private final List<String> reports = new ArrayList<>();
-    private final List<String> activeEvents = new ArrayList<>();
     private final Map<String, String> extras = new HashMap<>();
     private boolean initialized;
     private boolean happened;
@@ -56,8 +55,8 @@ public class BuglyStandIn implements BuglyProvider {
     }
 
     @Override
-    public synchronized void reportActiveEvent(String eventId, Map<String, Object> partDotMap) {
-        activeEvents.add(partDotMap == null ? eventId : eventId + " " + partDotMap);
+    public void reportActiveEvent(String eventId, Map<String, Object> partDotMap) {
+        Log.d(TAG, "active event " + eventId + (partDotMap == null ? "" : " " + partDotMap));
     }
 
     @Override
@@ -73,10 +72,6 @@ public class BuglyStandIn implements BuglyProvider {
     /** The reports kept so far, oldest first. */
     public synchronized List<String> getReports() {
         return new ArrayList<>(reports);
-    }
-
-    public synchronized List<String> getActiveEvents() {
-        return new ArrayList<>(activeEvents);
     }
 
     private synchronized void record(String kind, String reason, String stackTrace) {

@@ -13,17 +13,14 @@ import java.util.Map;
 
 /**
  * Stand-in for the Firebase module (analytics, remote config, FCM; Google's services can't be had
- * here). Events and user properties are kept in memory as Firebase Analytics queues them; remote
- * config has no fetched values, so every key reads "" as Firebase gives for an unknown key; an FCM
- * bundle is valid when it carries Google's message markers, and received messages are kept.
+ * here). Events are kept in memory as Firebase Analytics queues them, user properties and received
+ * messages are logged; remote config has no fetched values, so every key reads "" as Firebase gives
+ * for an unknown key; an FCM bundle is valid when it carries Google's message markers.
  */
 public class FirebaseStandIn implements FirebaseProvider {
     private static final String TAG = "FirebaseStandIn";
 
     private final List<String> events = new ArrayList<>();
-    private final List<String> messages = new ArrayList<>();
-    private final Map<String, String> userProperties = new HashMap<>();
-    private boolean dmaConsent;
 
     @Override
     public void firebaseInit(Context context) {
@@ -52,15 +49,13 @@ public class FirebaseStandIn implements FirebaseProvider {
     }
 
     @Override
-    public synchronized void setUserProperty(String key, String value) {
-        userProperties.put(key, value);
+    public void setUserProperty(String key, String value) {
+        Log.d(TAG, "user property " + key + "=" + value);
     }
 
     @Override
-    public synchronized void receiveMessageFromRemoteMessage(Object remoteMessage) {
-        if (remoteMessage != null) {
-            messages.add(remoteMessage.toString());
-        }
+    public void receiveMessageFromRemoteMessage(Object remoteMessage) {
+        Log.d(TAG, "message " + remoteMessage);
     }
 
     @Override
@@ -69,9 +64,9 @@ public class FirebaseStandIn implements FirebaseProvider {
     }
 
     @Override
-    public synchronized void receiveMessageFromBundle(Bundle bundle) {
+    public void receiveMessageFromBundle(Bundle bundle) {
         if (isValidFCMBundle(bundle)) {
-            messages.add(String.valueOf(bundle.get("google.message_id")));
+            Log.d(TAG, "message " + bundle.get("google.message_id"));
         }
     }
 
@@ -86,8 +81,8 @@ public class FirebaseStandIn implements FirebaseProvider {
     }
 
     @Override
-    public synchronized void setDMAConsent() {
-        dmaConsent = true;
+    public void setDMAConsent() {
+        Log.d(TAG, "DMA consent set");
     }
 
     /** The events logged so far, each as "name {params}". */

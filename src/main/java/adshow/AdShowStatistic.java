@@ -15,11 +15,10 @@ import stat.report.NDStatisticHelper;
 
 /**
  * Ordered ad-show events: each reportOrdered is numbered in the order it came, held, and recorded
- * for the stats server by flushPending (when the app goes to the background, or once 20 are held),
- * which then sends them at once.
+ * for the stats server by flushPending (when the app goes to the background), which then sends
+ * them at once.
  */
 public class AdShowStatistic {
-    private static final int MAX_PENDING = 20;
     private static final AdShowStatistic instance = new AdShowStatistic();
     private final List<String[]> pending = new ArrayList<>();
     private ExecutorService executor;
@@ -34,13 +33,8 @@ public class AdShowStatistic {
     }
 
     public static void reportOrdered(String orderKey, String orderValue) {
-        boolean full;
         synchronized (instance) {
             instance.pending.add(new String[]{orderKey, orderValue, String.valueOf(++instance.sequence)});
-            full = instance.pending.size() >= MAX_PENDING;
-        }
-        if (full) {
-            instance.flushPending();
         }
     }
 

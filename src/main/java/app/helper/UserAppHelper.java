@@ -19,7 +19,6 @@ import app.perf.ValueStore;
 
 import locator.ServiceLocator;
 
-import app.route.AscribeBridge;
 import app.route.GaidBridge;
 import app.route.InstallReferrerBridge;
 import app.route.LogRecordBridge;
@@ -124,7 +123,6 @@ public class UserAppHelper {
         getExecutor().execute(GaidBridge::initGaid);
         PushInitializer.initPush();
         InstallReferrerBridge.getInstance().initInstallReferrer();
-        AscribeBridge.getInstance().initAscribe(this.application, isLogEnabled());
         LogRecordBridge.startLogRecord(this.application);
         TaskBridge.executeLaunch();
 

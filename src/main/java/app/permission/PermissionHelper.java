@@ -33,7 +33,7 @@ public class PermissionHelper {
         activity.getFragmentManager().beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
     }
 
-    public static List<String> getMissingPermissions(Context context) {
+    private static List<String> getMissingPermissions(Context context) {
         List<String> missing = new ArrayList<>();
         PackageManager pm = context.getPackageManager();
         String[] requested;

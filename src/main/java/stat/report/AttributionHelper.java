@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 /**
  * Platform 3 of Analytics: the attribution module, reached through AscribeBridge. With a delayed
- * start (online "delayReportStatistic") the module is started on the first run-level report instead
+ * start (AdsConstant "delayReportStatistic") the module is started on the first run-level report instead
  * of at init. The module tracks its events itself; what Analytics hands over here is logged.
  */
 public class AttributionHelper {

@@ -9,7 +9,7 @@ import app.perf.InstallTimeProvider;
 import app.perf.LaunchDayTracker;
 import app.perf.PrefStore;
 import app.perf.SdkLogger;
-import app.perf.ValueCodec;
+import app.perf.RequestCrypto;
 import app.perf.ZoneOffsetProvider;
 import app.helper.ConstantReader;
 import app.helper.UserAppHelper;
@@ -283,10 +283,10 @@ public class NDStatisticHelper {
         }
         logInfo("【NDStatistic】 Current Use Api Version = " + apiVersion);
         params.put("apiVer", apiVersion);
-        String encrypt = ValueCodec.encode(jsonData);
+        String encrypt = RequestCrypto.encode(jsonData);
         params.put("ENCODE_DATA", encrypt);
         try {
-            String md5 = ValueCodec.sign(jsonData);
+            String md5 = RequestCrypto.sign(jsonData);
             params.put("sign", md5);
         } catch (Exception e) {
             e.printStackTrace();
@@ -949,9 +949,9 @@ public class NDStatisticHelper {
 
     public static Map buildParams(String jsonData) {
         Map<String, String> params = new HashMap<>();
-        params.put("ENCODE_DATA", ValueCodec.encode(jsonData));
+        params.put("ENCODE_DATA", RequestCrypto.encode(jsonData));
         try {
-            String _s = ValueCodec.sign(jsonData);
+            String _s = RequestCrypto.sign(jsonData);
             params.put("sign", _s);
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -83,6 +84,15 @@ public class LifecycleAndLaunchTest {
         assertTrue(String.valueOf(score), score == -1 || score >= 0 && score <= 10);
         assertEquals(score, DeviceScoreUtil.getDeviceScore(app));
         assertTrue(PrefStore.getInstance().getString(app, "Device_performance_" + version, "").contains("cpu_core_num"));
+    }
+
+    @Test
+    public void coldLaunchEventCarriesTheTimeSinceTheProcessStarted() {
+        // GameApp.attachBaseContext started the timing; the game scene's first show reports it.
+        SdkLogger.enabled = true;
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1500));
+        LaunchTracker.reportColdLaunch();
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("新统计：app_launch") && l.msg.contains("_duration_ms=1500")));
     }
 
 }

@@ -38,7 +38,8 @@ public class DeviceInfoTest {
         assertEquals("1.08", param.getString("appver"));
         assertEquals(app.getPackageName(), param.getString("pkgid"));
         assertEquals(Build.VERSION.SDK_INT + "," + Build.VERSION.RELEASE, param.getString("osver"));
-        assertEquals("0", param.getString("isroot"));
+        // The flag is the emulator check, which Robolectric meets.
+        assertEquals("1", param.getString("isroot"));
     }
 
     @Test
