@@ -2,11 +2,11 @@ package com.common.common.utils;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import app.helper.ChannelConfig;
 import app.perf.ChannelInfo;
+import app.perf.LibraryLoader;
 
 /**
  * Opens this app's page in an app market. The market of the install channel is used when it is
@@ -20,7 +20,7 @@ public class StoreLauncher {
         // The caller may hold an Application rather than an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         String market = getMarketPackage(ChannelInfo.getInstance().getChannel());
-        if (market != null && isInstalled(context, market)) {
+        if (market != null && LibraryLoader.isInstalled(context, market)) {
             intent.setPackage(market);
         }
         try {
@@ -30,21 +30,12 @@ public class StoreLauncher {
         }
     }
 
-    public static String getMarketPackage(String channel) {
+    private static String getMarketPackage(String channel) {
         for (int i = 0; i < ChannelConfig.channelNames.length; i++) {
             if (ChannelConfig.channelNames[i].equals(channel)) {
                 return ChannelConfig.marketPackages[i];
             }
         }
         return null;
-    }
-
-    private static boolean isInstalled(Context context, String pkg) {
-        try {
-            context.getPackageManager().getPackageInfo(pkg, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
     }
 }
