@@ -2,7 +2,7 @@
 package com.inmobi.ads;
 
 public class InMobiAdRequestStatus {
-    public enum StatusCode { NO_FILL, INTERNAL_ERROR }
+    public enum StatusCode { NO_FILL }
 
     private final StatusCode statusCode;
     private final String message;

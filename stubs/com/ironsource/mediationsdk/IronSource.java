@@ -21,7 +21,7 @@ import standin.AdScreen;
 
 /** The app key is the interstitial's placement in standin.AdInventory; events go to the listener set when they happen. */
 public class IronSource {
-    public enum AD_UNIT { INTERSTITIAL, REWARDED_VIDEO }
+    public enum AD_UNIT { INTERSTITIAL }
 
     private static Activity activity;
     private static String appKey;

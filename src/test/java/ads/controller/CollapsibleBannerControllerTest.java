@@ -9,14 +9,21 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
+import com.ads.adapters.BaseBannerAdapter;
+import com.ads.adapters.InMobiNativeBannerAdapter;
+import com.ads.adapters.InMobiSdkManager;
 import com.ads.adapters.MintegralInitializer;
+import com.ads.adapters.MintegralS2SBannerAdapter;
+import com.ads.adapters.MintegralS2SNativeBanner;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -24,9 +31,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.banner.NativeBannerView;
+import app.helper.UserAppHelper;
 import config.AdEventListener;
 import config.AdInfo2;
+import listener.AdPlatformState;
 import listener.CollaspBannerCallback;
+import server.BidEndpoint;
+import server.StandInServer;
 import standin.AdInventory;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +109,52 @@ public class CollapsibleBannerControllerTest {
         idle(2);
         assertEquals("[received, shown, closed, hidden, received]", events.toString());
         assertNull(controller.getAdView().getParent());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void s2sAndInMobiBannersBidLoadAndShowThroughTheirBase() throws Exception {
+        UserAppHelper.getInstance().initApp(RuntimeEnvironment.getApplication());
+        BidEndpoint.install();
+        StandInServer.start(0);
+        try {
+            String inMobi = "0123456789abcdef0123456789abcdef";
+            AdInventory.put(ad);
+            AdInventory.put(new AdInventory.Ad("4321", "inmobi ad", 1, 0, 0));
+            MintegralInitializer.getInstance().initSDK(activity, IDS, null);
+            InMobiSdkManager.getInstance().initSDK(activity, inMobi, null);
+            idle(1);
+            AdEventListener zone = new AdEventListener();
+            AdPlatformState state = new AdPlatformState() {
+                public void onReceiveAdSuccess(BaseBannerAdapter a) { events.add("received"); }
+                public void onReceiveAdFailed(BaseBannerAdapter a, String error) { events.add("failed"); }
+                public void onBidPrice(BaseBannerAdapter a) { events.add("bid " + a.getAdPrice()); }
+                public void onShowAd(BaseBannerAdapter a) { events.add("shown"); }
+                public void onClickAd(BaseBannerAdapter a) { events.add("click"); }
+                public void onCloseAd(BaseBannerAdapter a) { events.add("closed"); }
+            };
+            BaseBannerAdapter[] banners = {
+                    new MintegralS2SBannerAdapter(new RelativeLayout(activity), activity, zone, new AdInfo2(789, IDS), state),
+                    new MintegralS2SNativeBanner(new RelativeLayout(activity), activity, zone, new AdInfo2(136, IDS), state),
+                    new InMobiNativeBannerAdapter(new RelativeLayout(activity), activity, zone,
+                            new AdInfo2(107, inMobi + ",4321"), state)};
+            for (BaseBannerAdapter b : banners) {
+                ((ViewGroup) activity.findViewById(android.R.id.content)).addView(b.rootView);
+                int before = events.size();
+                if (b.isS2S() && b.requestBid()) {
+                    for (int i = 0; i < 100 && events.size() == before; i++) {
+                        Thread.sleep(30);
+                        shadowOf(Looper.getMainLooper()).idle();
+                    }
+                }
+                b.handle(zone.reqOutTime);
+                idle(1);
+                b.startShowAd();
+                idle(1);
+            }
+            assertEquals("[bid 1.0, received, shown, bid 1.0, received, shown, received, shown]", events.toString());
+        } finally {
+            StandInServer.stop();
+        }
     }
 }

@@ -2,14 +2,4 @@
 package com.chartboost.sdk.events;
 
 public class ClickError {
-    private final String message;
-
-    public ClickError(String message) {
-        this.message = message;
-    }
-
-    @Override
-    public String toString() {
-        return "ClickError " + message;
-    }
 }

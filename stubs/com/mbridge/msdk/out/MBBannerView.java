@@ -41,11 +41,11 @@ public class MBBannerView extends RelativeLayout {
             addView(text);
             setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onClick(new MBridgeIds(unitId));
+                    listener.onClick(new MBridgeIds());
                 }
             });
-            listener.onLoadSuccessed(new MBridgeIds(unitId));
-        }, error -> listener.onLoadFailed(new MBridgeIds(unitId), error));
+            listener.onLoadSuccessed(new MBridgeIds());
+        }, error -> listener.onLoadFailed(new MBridgeIds(), error));
     }
 
     @Override
@@ -53,7 +53,7 @@ public class MBBannerView extends RelativeLayout {
         super.onAttachedToWindow();
         post(() -> {
             if (ad != null && listener != null) {
-                listener.onLogImpression(new MBridgeIds(unitId));
+                listener.onLogImpression(new MBridgeIds());
             }
         });
     }

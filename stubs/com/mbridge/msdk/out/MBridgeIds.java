@@ -2,13 +2,4 @@
 package com.mbridge.msdk.out;
 
 public class MBridgeIds {
-    private final String unitId;
-
-    public MBridgeIds(String unitId) {
-        this.unitId = unitId;
-    }
-
-    public String getUnitId() {
-        return unitId;
-    }
 }

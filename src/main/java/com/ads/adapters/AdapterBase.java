@@ -13,6 +13,7 @@ import bid.BidRequest;
 import bid.BidResult;
 import config.AdInfo2;
 import config.AdzConfig;
+import listener.AdapterListener;
 import manager.AdapterManager;
 import utils.LogUtil;
 
@@ -34,6 +35,7 @@ public abstract class AdapterBase {
     /** Set when the running request passed its time limit; its later results are dropped. */
     public boolean isTimeOut;
 
+    private final AdapterListener<AdapterBase> listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable requestTimeOutRunnable = new Runnable() {
         @Override
@@ -54,15 +56,28 @@ public abstract class AdapterBase {
     private double losePrice;
     private int losePlat;
 
-    protected AdapterBase(ViewGroup rootView, Context ctx, AdzConfig adzConfig, AdInfo2 adPlatConfig) {
+    /** listener: the one of the adapter's kind, which takes this adapter's own type. */
+    @SuppressWarnings("unchecked")
+    protected AdapterBase(ViewGroup rootView, Context ctx, AdzConfig adzConfig, AdInfo2 adPlatConfig,
+            AdapterListener<? extends AdapterBase> listener) {
         this.rootView = rootView;
         this.ctx = ctx;
         this.adzConfig = adzConfig;
         this.adPlatConfig = adPlatConfig;
+        this.listener = (AdapterListener<AdapterBase>) listener;
     }
 
     /** Hands an event on to the listener of the adapter's kind. */
-    protected abstract void deliver(int event, String msg);
+    protected void deliver(int event, String msg) {
+        switch (event) {
+            case LOADED: listener.onReceiveAdSuccess(this); break;
+            case FAILED: listener.onReceiveAdFailed(this, msg); break;
+            case BID_PRICE: listener.onBidPrice(this); break;
+            case SHOWN: listener.onShowAd(this); break;
+            case CLICKED: listener.onClickAd(this); break;
+            default: listener.onCloseAd(this);
+        }
+    }
 
     public abstract boolean startRequestAd();
 

@@ -10,7 +10,6 @@ import listener.InterstitialListener;
 
 /** Base of the interstitial adapters; reports to an InterstitialListener. */
 public abstract class BaseAdapter extends AdapterBase {
-    private final InterstitialListener listener;
     /** Fills of the entry's own network are reported as its own data. */
     public boolean canReportData = true;
     /** Fills of a sub-platform are reported as bids when its virtual id says so. */
@@ -18,20 +17,7 @@ public abstract class BaseAdapter extends AdapterBase {
     private double startRotaRequestTime;
 
     public BaseAdapter(Context ctx, InterstitialConfig adzConfig, AdInfo2 adPlatConfig, InterstitialListener listener) {
-        super(null, ctx, adzConfig, adPlatConfig);
-        this.listener = listener;
-    }
-
-    @Override
-    protected void deliver(int event, String msg) {
-        switch (event) {
-            case LOADED: listener.onReceiveAdSuccess(this); break;
-            case FAILED: listener.onReceiveAdFailed(this, msg); break;
-            case BID_PRICE: listener.onBidPrice(this); break;
-            case SHOWN: listener.onShowAd(this); break;
-            case CLICKED: listener.onClickAd(this); break;
-            default: listener.onCloseAd(this);
-        }
+        super(null, ctx, adzConfig, adPlatConfig, listener);
     }
 
     @Override

@@ -11,7 +11,7 @@ public abstract class RewardedAdapter extends AdapterBase {
     private final RewardedStateListener listener;
 
     public RewardedAdapter(Context ctx, AdPlatformConfig adzConfig, AdInfo2 adPlatConfig, RewardedStateListener listener) {
-        super(null, ctx, adzConfig, adPlatConfig);
+        super(null, ctx, adzConfig, adPlatConfig, null);
         this.listener = listener;
     }
 

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.RequestConfiguration;
 
 import privacy.GdprHelper;
 
-/** Starts Google Mobile Ads (the AdMob side), and hands it the user's privacy state. */
+/** Starts Google Mobile Ads (the AdMob side), and hands it the user's privacy state once started. */
 public class SdkManager extends SdkInitManager {
     private static final SdkManager instance = new SdkManager();
     private Context context;
@@ -19,7 +19,10 @@ public class SdkManager extends SdkInitManager {
     @Override
     protected void startSdk(Context ctx, String appId) {
         context = ctx.getApplicationContext();
-        MobileAds.initialize(ctx, status -> initSucceed());
+        MobileAds.initialize(ctx, status -> {
+            initSucceed();
+            updatePrivacyStates();
+        });
     }
 
     /** Without consent to personal ads, requests are tagged as under the age of consent. */

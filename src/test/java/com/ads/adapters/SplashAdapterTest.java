@@ -1,6 +1,7 @@
 package com.ads.adapters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,8 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.MobileAds;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,5 +81,15 @@ public class SplashAdapterTest {
         idle(4);
         assertEquals("[failed time out]", events.toString());
         assertEquals(0, onScreen());
+    }
+
+    @Test
+    public void adSdkStartPushesThePrivacyStateOnlyOnceStarted() {
+        AdsSdkInitializer sdk = new AdsSdkInitializer();
+        sdk.initAdsSdk(activity.getApplication(), "admob-app");
+        sdk.updatePrivacyStates();
+        assertEquals(-1, MobileAds.getRequestConfiguration().getTagForUnderAgeOfConsent());
+        idle(1);
+        assertNotEquals(-1, MobileAds.getRequestConfiguration().getTagForUnderAgeOfConsent());
     }
 }

@@ -14,9 +14,6 @@ import standin.AdScreen;
 
 /** Loads the ad unit's app-open ad from standin.AdInventory and plays it over the activity. */
 public class AppOpenAd {
-    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
-    public static final int APP_OPEN_AD_ORIENTATION_LANDSCAPE = 2;
-
     public abstract static class AppOpenAdLoadCallback {
         public void onAdLoaded(AppOpenAd ad) {
         }
