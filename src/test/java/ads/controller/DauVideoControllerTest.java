@@ -61,7 +61,7 @@ public class DauVideoControllerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    String onScreen() {
+    static String onScreen(Activity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
         return ((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString();
     }
@@ -83,7 +83,7 @@ public class DauVideoControllerTest {
         assertEquals("[loaded]", events.toString());
         c.show();
         idle(1);
-        assertEquals("unity ad", onScreen());
+        assertEquals("unity ad", onScreen(activity));
         assertTrue(AdScreen.click());
         idle(15);
         assertEquals("[loaded, started, click, completed, rewarded, closed]", events.toString());
@@ -143,7 +143,7 @@ public class DauVideoControllerTest {
                     "placement=HIGH&price=1.0&result=win", "placement=LOW&price=3.0&result=loss&reason=lower%20price")));
             c.show();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("high bid", onScreen());
+            assertEquals("high bid", onScreen(activity));
         } finally {
             StandInServer.stop();
         }

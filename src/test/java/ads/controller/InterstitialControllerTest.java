@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ads.adapters.IronSourceAdsManager;
 import com.unity3d.player.UnityPlayer;
@@ -69,11 +67,6 @@ public class InterstitialControllerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
     }
 
-    String onScreen() {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        return ((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString();
-    }
-
     @After
     public void clear() {
         AdInventory.clear();
@@ -89,7 +82,7 @@ public class InterstitialControllerTest {
         assertEquals("[received, received]", events.toString());
         c.show();
         idle(1);
-        assertEquals("amazon ad", onScreen());
+        assertEquals("amazon ad", DauVideoControllerTest.onScreen(activity));
         assertTrue(AdScreen.click());
         idle(5);
         assertEquals("[received, received, shown, click, closed, received, received]", events.toString());
