@@ -93,7 +93,7 @@ public class OnlineConfigManager {
     private String requestHash;
     private String requestUuid = "";
     private volatile boolean resultReady = false;
-    public boolean inSync = false;
+    public volatile boolean inSync = false;
     private String baseUrl = "https://sfnpufdgh.donlgx.net:8608";
 
     private String applyResponse(Context c, String json) {

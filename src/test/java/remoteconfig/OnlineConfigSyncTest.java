@@ -115,15 +115,20 @@ public class OnlineConfigSyncTest {
 
     @Test
     public void garbageReplyLeavesValuesEmptyAndKeepsRetrying() throws Exception {
+        // Syncs of earlier app starts (other sandboxes' too) still run and reach this server: count
+        // only the requests of this start, told apart by the request hash they carry.
+        OnlineConfigManager manager = OnlineConfigManager.getInstance();
+        manager.saveRequestHash("garbage-test");
         AtomicInteger hits = new AtomicInteger();
         StandInServer.route("/DbtRemoteConfig/getParameter/obtain", exchange -> {
-            hits.incrementAndGet();
+            if (StandInServer.openPayload(StandInServer.query(exchange)).contains("\"cache_code\":\"garbage-test\"")) {
+                hits.incrementAndGet();
+            }
             StandInServer.reply(exchange, 200, "not encrypted at all");
         });
         StandInServer.start(0);
 
         startApp();
-        OnlineConfigManager manager = OnlineConfigManager.getInstance();
         waitFor(() -> hits.get() > 0 && !manager.inSync);
 
         assertEquals(1, hits.get());

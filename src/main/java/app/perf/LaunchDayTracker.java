@@ -105,7 +105,7 @@ public class LaunchDayTracker {
         return instance;
     }
 
-    public int getLaunchDay24h(int dayByDate) {
+    public synchronized int getLaunchDay24h(int dayByDate) {
         boolean allowed = initDayTracking(dayByDate);
         if (!allowed) {
             return 0;
@@ -147,7 +147,7 @@ public class LaunchDayTracker {
         return plainLaunchDay24h;
     }
 
-    public boolean initDayTracking(int dayByDate) {
+    public synchronized boolean initDayTracking(int dayByDate) {
         if (!dayTrackingEnabled) {
             return false;
         } else if (currentLaunchDay == null) {
@@ -170,7 +170,7 @@ public class LaunchDayTracker {
         return lastLaunchTime;
     }
 
-    public int getDaysSinceFirstLaunch(Context ctx) {
+    public synchronized int getDaysSinceFirstLaunch(Context ctx) {
         if (ctx == null) {
             ctx = UserAppHelper.getApplication();
         }
@@ -263,7 +263,7 @@ public class LaunchDayTracker {
         return obtained && allowed;
     }
 
-    public int getPlainLaunchDay(int days) {
+    public synchronized int getPlainLaunchDay(int days) {
         boolean allowed = initDayTracking(days);
         if (!allowed) {
             return 0;

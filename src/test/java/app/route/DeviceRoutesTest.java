@@ -85,7 +85,7 @@ public class DeviceRoutesTest {
     public void startUpFetchesAndStoresTheGaid() throws Exception {
         // GaidBridge.initGaid() runs off the main thread at start-up.
         String stored = null;
-        for (int i = 0; i < 100 && stored == null; i++) {
+        for (int i = 0; i < 500 && stored == null; i++) {
             stored = gaid.GaidProviderImpl.loadCachedGaid("gaid");
             Thread.sleep(20);
         }

@@ -9,6 +9,8 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.VolleySingleton;
 import com.android.volley.toolbox.StringRequest;
+import com.common.newstatistic.EventStatistic;
+import com.common.newstatistic.UserInfoStatistic;
 import com.common.route.statistic.bugly.BuglyProvider;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -23,7 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import locator.ServiceLocator;
@@ -59,10 +64,14 @@ public class StatisticsTest {
         StandInServer.stop();
     }
 
-    /** Lets the last replies reach the SDK's waiting threads before the test's main looper ends. */
+    /** Waits until the SDK's senders have taken their last replies, before the test's main looper ends. */
     @After
-    public void forgetReceived() throws InterruptedException {
-        Thread.sleep(1000);
+    public void forgetReceived() throws Exception {
+        for (Object sender : new Object[]{EventStatistic.getInstance(), UserInfoStatistic.getInstance()}) {
+            Field executor = sender.getClass().getDeclaredField("executor");
+            executor.setAccessible(true);
+            ((ExecutorService) executor.get(sender)).submit(() -> { }).get(10, TimeUnit.SECONDS);
+        }
         StatsEndpoint.eventBatches().clear();
         StatsEndpoint.userInfos().clear();
     }
