@@ -5,14 +5,24 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 
 /**
  * Stand-in for the ad networks' ad servers, shared by the ad SDK stand-ins in stubs/: the ad each
- * placement (unit, slot, location) has to give. Whoever runs the stand-ins fills it; an empty or
- * unknown placement has no ad. A bid's payload names the placement it was won for.
+ * placement (unit, slot, location) has to give. It starts with the stock file beside it (ad_stock.json:
+ * the placements of the app's zones, each with its fill time, price and play time; one left out has
+ * no fill); tests may put their own. An unknown placement has no ad. A bid's payload names the
+ * placement it was won for.
  */
 public final class AdInventory {
     public static final class Ad {
@@ -43,6 +53,10 @@ public final class AdInventory {
     private static final Map<String, Ad> ADS = new ConcurrentHashMap<>();
     private static final String BID = "bid:";
 
+    static {
+        clear();
+    }
+
     private AdInventory() {
     }
 
@@ -50,8 +64,24 @@ public final class AdInventory {
         ADS.put(ad.placement, ad);
     }
 
+    /** Drops what was put: back to the stock. */
     public static void clear() {
         ADS.clear();
+        try (Reader reader = new InputStreamReader(AdInventory.class.getResourceAsStream("ad_stock.json"),
+                StandardCharsets.UTF_8)) {
+            for (JsonElement e : JsonParser.parseReader(reader).getAsJsonArray()) {
+                JsonObject o = e.getAsJsonObject();
+                String placement = o.get("placement").getAsString();
+                put(new Ad(placement, placement, o.get("price").getAsDouble(), o.get("fillMs").getAsLong(),
+                        o.get("playMs").getAsLong()));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static boolean isEmpty() {
+        return ADS.isEmpty();
     }
 
     public static Ad get(String placement) {

@@ -9,17 +9,20 @@ import com.common.route.feednative.FeedNativeProvider;
 import java.util.HashSet;
 import java.util.Set;
 
+import standin.AdInventory;
+
 /**
  * Stand-in for the feed (native) ads module (an ad network that cannot be had here). It keeps
  * which feeds are loaded and visible, so status queries answer from what the game did: a feed is
- * shown (1) only after it was loaded; widgets get increasing ids. No ad content is drawn.
+ * shown (1) only after it was loaded; widgets get increasing ids; ads can load while the ad servers'
+ * stock (standin.AdInventory) has any. No ad content is drawn.
  */
 public class FeedNativeStandIn implements FeedNativeProvider {
     private final Set<Integer> loaded = new HashSet<>();
     private final Set<Integer> visible = new HashSet<>();
     private int nextWidget = 1;
 
-    @Override public int canLoadAdsDataStatic(int adsId, int curLevel) { return 1; }
+    @Override public int canLoadAdsDataStatic(int adsId, int curLevel) { return AdInventory.isEmpty() ? 0 : 1; }
     @Override public void initGameOverBigAdsStatic() { }
     @Override public void requestGameOverBigAdsStatic() { }
     @Override public int getFeedStatusStatic(int adsId, int curLevel) { return loaded.contains(adsId) ? 1 : 0; }

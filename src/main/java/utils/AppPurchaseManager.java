@@ -1,5 +1,7 @@
 package utils;
 
+import stat.report.FirebaseHelper;
+
 /** Reports ad revenue as purchase events. */
 public class AppPurchaseManager {
     private static final AppPurchaseManager instance = new AppPurchaseManager();
@@ -27,8 +29,11 @@ public class AppPurchaseManager {
         return instance;
     }
 
+    /** Goes to Firebase's ad_revenue; precision type 3 for a bid's exact price, 1 for an estimate, 0 unknown. */
     public void reportIrsAppPurchase(PurchaseEvent e) {
         LogUtil.LogDByDebug("ad purchase " + e.revenue + " platId " + e.platId + " adzCode " + e.adzCode
                 + " dsp " + e.dspName + " precision " + e.precisionType);
+        int precisionType = e.precisionType == null ? 0 : "BID".equals(e.precisionType) ? 3 : 1;
+        FirebaseHelper.reportAdRevenue((float) e.revenue, e.platId, e.adzCode, e.dspName, precisionType);
     }
 }

@@ -14,7 +14,8 @@ public class AdMetaInfo {
         return creativeID;
     }
 
+    /** The bid in thousandths of the price, as the Amazon stand-in's price point. */
     public double getBid() {
-        return bid;
+        return bid * 1000;
     }
 }

@@ -93,8 +93,9 @@ public abstract class AdZoneController {
         }
         if (bidEnabled && !bidding && !bidLoadSuccess && !bidders.isEmpty()) {
             startBid();
+        } else {
+            checkRoundEnd();
         }
-        checkRoundEnd();
     }
 
     private void createAdapters() {
@@ -347,13 +348,16 @@ public abstract class AdZoneController {
         }
     }
 
-    /** Stops the zone: pending work is dropped and every adapter is finished. */
+    /** Stops the zone: pending work is dropped, every adapter is finished and nothing stays shown or picked. */
     public void close() {
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
         bidding = false;
         loading.clear();
+        mShowAdapter = null;
+        mSelectAdapter = null;
+        bidLoadSuccess = false;
         for (AdapterBase a : all()) {
             a.finish();
         }

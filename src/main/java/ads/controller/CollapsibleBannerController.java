@@ -202,8 +202,10 @@ public class CollapsibleBannerController extends BaseAdController implements Ban
 		super.onAdBidPrice(adapter);
 	}
 
+	/** The game's hide: the banner goes off screen and the zone stops. */
 	@Override
 	public void close() {
+		hideBanner();
 		super.close();
 	}
 

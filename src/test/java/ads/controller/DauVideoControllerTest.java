@@ -92,10 +92,14 @@ public class DauVideoControllerTest {
     }
 
     @Test
-    public void unknownPlacementFailsToLoad() {
+    public void failedLoadIsToldOnce() {
         new DauVideoController(zone(new AdInfo2(111, VUNGLE_APP + ",NOPE")), activity, callback);
         idle(1);
         assertEquals("[failed]", events.toString());
+        // A bidder that cannot bid ends the round at once.
+        new DauVideoController(zone(new AdInfo2(790, VUNGLE_APP)), activity, callback);
+        idle(1);
+        assertEquals("[failed, failed]", events.toString());
     }
 
     @Test

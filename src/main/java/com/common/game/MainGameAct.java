@@ -1,9 +1,11 @@
 package com.common.game;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.adv.core.AdsManager;
 import com.google.gson.Gson;
 import com.unity3d.player.UnityPlayer;
 
@@ -69,12 +71,32 @@ public class MainGameAct implements GameLifecycle, ContextHolder {
         AccountLoginHelper.initInGameFirstSceneLoadEnd(getAct());
         AnnouncementHelper.initInGameFirstSceneLoadEnd(getAct());
         TaskBridge.executeGame();
+        AdsManager.getInstance().init(getAct());
     }
 
     @Override
     public void onResume(Callback<Object> callback) {
         callback.call();
         TaskBridge.executeResume();
+        AdsManager.getInstance().resume();
+    }
+
+    @Override
+    public void onPause(Callback<Object> callback) {
+        callback.call();
+        AdsManager.getInstance().pause();
+    }
+
+    @Override
+    public void onBackPressed(Callback<Object> callback) {
+        AdsManager.getInstance().onBackPressed();
+        callback.call();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data, Callback<Object> callback) {
+        callback.call();
+        AdsManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     public void onCreate(Bundle savedInstanceState) {

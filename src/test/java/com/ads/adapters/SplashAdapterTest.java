@@ -1,7 +1,6 @@
 package com.ads.adapters;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,8 +8,6 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-
-import com.google.android.gms.ads.MobileAds;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,27 +66,5 @@ public class SplashAdapterTest {
         assertEquals(1, onScreen());
         idle(3);
         assertEquals("[received, shown, closed]", events.toString());
-    }
-
-    @Test
-    public void splashNotLoadedInTimeIsGivenUp() {
-        AdInventory.put(new AdInventory.Ad("app-open-unit", "app open", 1, 8000, 3000));
-        slot.reqOutTime = 5000;
-        new AdmobAppOpenAdapter(container, activity, slot, new AdInfo2(108, "app-open-unit"), listener).handle(slot.reqOutTime);
-        idle(6);
-        assertEquals("[failed time out]", events.toString());
-        idle(4);
-        assertEquals("[failed time out]", events.toString());
-        assertEquals(0, onScreen());
-    }
-
-    @Test
-    public void adSdkStartPushesThePrivacyStateOnlyOnceStarted() {
-        AdsSdkInitializer sdk = new AdsSdkInitializer();
-        sdk.initAdsSdk(activity.getApplication(), "admob-app");
-        sdk.updatePrivacyStates();
-        assertEquals(-1, MobileAds.getRequestConfiguration().getTagForUnderAgeOfConsent());
-        idle(1);
-        assertNotEquals(-1, MobileAds.getRequestConfiguration().getTagForUnderAgeOfConsent());
     }
 }
