@@ -1,9 +1,11 @@
 package net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.common.common.utils.DevicesUtils;
+import com.common.route.statistic.bugly.BuglyProvider;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
@@ -21,16 +23,17 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import aigc.net.AigcClient;
 import app.route.GivenGiftBridge;
-import app.perf.AppKeys;
 import app.perf.PrefStore;
 import host.HostActivity;
 import iplocation.IpLocationHelper;
+import locator.ServiceLocator;
 import net.obtedex.DomainConfigManager;
 import server.AigcEndpoint;
 import server.AreaEndpoint;
 import server.DisasterConfigEndpoint;
 import server.GivenGiftEndpoint;
 import server.StandInServer;
+import stat.standin.BuglyStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerRequestsTest {
@@ -58,7 +61,7 @@ public class ServerRequestsTest {
 
     @Test
     public void domainConfigReadsAssetAndTakesDisasterHostOnNextStart() throws Exception {
-        DisasterConfigEndpoint.install(Collections.singletonMap(String.valueOf(AppKeys.getInstance().getUmengAppKey()),
+        DisasterConfigEndpoint.install(Collections.singletonMap("YOUR_UMENG_APPKEY",
                 "{\"sdk\":\"backup.net\",\"game\":\"backup.net\"}"));
         StandInServer.start(0);
         DomainConfigManager config = newStartDomainConfig();
@@ -87,6 +90,20 @@ public class ServerRequestsTest {
             Thread.sleep(10);
         }
         return UnityPlayer.received.isEmpty() ? null : UnityPlayer.received.get(0);
+    }
+
+    @Test
+    public void startRequestsCarryTheAppKeyAndChannel() throws Exception {
+        StandInServer.route("/DbtRemoteConfig/getParameter/obtain", exchange -> {
+            result.compareAndSet(null, StandInServer.openPayload(StandInServer.query(exchange)));
+            StandInServer.reply(exchange, 404, "");
+        });
+        StandInServer.start(0);
+        startGame();
+        String config = awaitResult();
+        assertTrue(config, config.contains("\"_dbt_id\":\"YOUR_UMENG_APPKEY\"") && config.contains("\"_chnl\":\"google\""));
+        BuglyStandIn bugly = (BuglyStandIn) ServiceLocator.getInstance().getProvider(BuglyProvider.class);
+        assertFalse(bugly.getReports().toString(), bugly.getReports().toString().contains("AppKeys"));
     }
 
     @Test
