@@ -1,6 +1,9 @@
 package privacy;
 
+import app.helper.UserAppHelper;
+import app.perf.PrefStore;
 import app.perf.SdkLogger;
+import app.privacy.PrivacyBaseProviderImpl;
 
 import locator.ServiceLocator;
 
@@ -61,11 +64,9 @@ public class PrivacyHelper {
         return true;
     }
 
-    /**
-     * Always false, whatever the provider reports.
-     */
     public static boolean isPrivacyEnabled() {
-        return false;
+        PrivacyBaseProvider privacyBaseProvider = getProvider();
+        return privacyBaseProvider != null && privacyBaseProvider.allowCollectUserInfo();
     }
 
     /**
@@ -81,6 +82,8 @@ public class PrivacyHelper {
     }
 
     public static void clearPrivacyState() {
+        PrefStore.getInstance().putBoolean(UserAppHelper.getApplication(), "privacy_agreed", false);
+        PrivacyBaseProviderImpl.withdrawAgreement();
     }
 
 }

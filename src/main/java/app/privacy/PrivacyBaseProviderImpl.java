@@ -40,6 +40,10 @@ public class PrivacyBaseProviderImpl implements PrivacyBaseProvider {
         privacyAgreed = true;
     }
 
+    public static void withdrawAgreement() {
+        privacyAgreed = false;
+    }
+
     // Opens the online URL if configured, otherwise the locally configured one
     private static void openWebPage(Activity act, String configParamKey, String configKey) {
         String onlineUrl = ErrorReporter.getOnlineConfigParams(configParamKey);

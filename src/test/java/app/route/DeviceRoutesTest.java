@@ -6,21 +6,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.provider.Settings;
 
 import com.common.route.watch.callback.ReceiveDataFromWatchCallBack;
 import com.common.route.other.GoogleAssetDownloadCallBack;
+import com.common.route.privacy.PrivacyProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import host.HostActivity;
+import locator.ServiceLocator;
 
 /** Issue 10's bridges, called as the game calls them, through the providers the app registers. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +91,7 @@ public class DeviceRoutesTest {
     }
 
     @Test
-    public void startUpFetchesAndStoresTheGaid() throws Exception {
+    public void startUpGaidIsHandedOutUntilTheRecallWithdrawsConsent() throws Exception {
         // GaidBridge.initGaid() runs off the main thread at start-up.
         String stored = null;
         for (int i = 0; i < 500 && stored == null; i++) {
@@ -90,7 +99,14 @@ public class DeviceRoutesTest {
             Thread.sleep(20);
         }
         assertEquals(36, stored.length());
-        // PrivacyHelper.isPrivacyEnabled() is fixed at false, so the id is not handed out.
+        assertEquals(stored, GaidBridge.getGaid());
+
+        Robolectric.buildActivity(HostActivity.class).setup();
+        PrivacyRecallBridge.openPrivacyRecall();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertNull(GaidBridge.getGaid());
+        assertFalse(ServiceLocator.getInstance().getProvider(PrivacyProvider.class).isAgreePrivacy());
     }
 }
