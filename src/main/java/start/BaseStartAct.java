@@ -12,14 +12,16 @@ import android.widget.TextView;
 import com.common.common.UserApp;
 
 import app.helper.UserAppHelper;
+import app.route.UpgradeHelper;
 import host.Callback;
 import host.NotifyListener;
 import lifecycle.GameManager;
 import scene.PreloadableAct;
 
 /**
- * The start scene: shows a plain launch view and waits for the SDK's launch tasks, up to a time
- * limit, then calls initSuccess(), or initFail() when the start-up failed.
+ * The start scene: shows a plain launch view, has the upgrade config loaded and waits for the SDK's
+ * launch tasks, up to a time limit, then calls initSuccess(), or initFail() when the start-up
+ * failed. Once detached from its Activity or destroyed it stops waiting.
  */
 public abstract class BaseStartAct implements PreloadableAct {
 
@@ -64,8 +66,21 @@ public abstract class BaseStartAct implements PreloadableAct {
         if (notifyListener != null) {
             notifyListener.onView(launchView);
         }
+        UpgradeHelper.onWelcomeLoadConfig();
         waitStart = SystemClock.uptimeMillis();
         handler.post(this::checkLaunch);
+    }
+
+    @Override
+    public void onDetachedFromActivity() {
+        done = true;
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onDestroy(Callback<Object> callback) {
+        onDetachedFromActivity();
+        callback.call();
     }
 
     private void checkLaunch() {

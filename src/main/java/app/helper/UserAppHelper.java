@@ -18,6 +18,7 @@ import app.perf.SdkLogger;
 import app.perf.ValueStore;
 
 import locator.ServiceLocator;
+import lifecycle.GameManager;
 
 import app.route.GaidBridge;
 import app.route.InstallReferrerBridge;
@@ -26,6 +27,9 @@ import app.route.OaidHelper;
 import app.route.PrivacyState;
 import app.route.PushInitializer;
 import app.route.TaskBridge;
+
+import app.callback.GameCallbackHelper;
+import app.callback.SdkCallback;
 
 import stat.report.Analytics;
 import stat.report.NDStatisticHelper;
@@ -48,6 +52,7 @@ import remoteconfig.OnlineConfigManager;
 import com.common.common.AppType;
 import com.common.common.ErrorReporter;
 import com.common.common.utils.DevicesUtils;
+import com.common.route.privacy.PrivacyBaseProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -112,6 +117,17 @@ public class UserAppHelper {
 
         // Activity stack and foreground/background switch, online time, launch counts
         application.registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance(application).getLifecycleCallbacks());
+        ActivityLifecycleTracker.getInstance(application).addListener(new ResultCallback() {
+            @Override
+            public void onSuccess() {
+                onAppBackground(true);
+            }
+
+            @Override
+            public void onFailure() {
+                onAppBackground(false);
+            }
+        });
         OnlineTimeAgent.start(application);
         LaunchDayTracker.getInstance().recordVersionLaunch(application);
 
@@ -306,6 +322,22 @@ public class UserAppHelper {
     @Deprecated
     public static void logDebug(String tag, String msg) {
         SdkLogger.debugLog(tag, msg);
+    }
+
+    /** The privacy module hears the app going to the background or coming back, and so does the game once its scene is up. */
+    private static void onAppBackground(boolean background) {
+        PrivacyBaseProvider privacyBaseProvider = ServiceLocator.getInstance().getProvider(PrivacyBaseProvider.class);
+        if (privacyBaseProvider != null) {
+            privacyBaseProvider.setAppEnterBackgroundState(background);
+        }
+        if (GameManager.getInstance().getContext() != null) {
+            SdkCallback game = (SdkCallback) GameCallbackHelper.create();
+            if (background) {
+                game.onClose();
+            } else {
+                game.onEnterForeground();
+            }
+        }
     }
 
     public void exitApp() {

@@ -13,15 +13,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.helper.UserAppHelper;
 import app.perf.LaunchTracker;
 import app.route.AccountLoginHelper;
 import app.route.AnnouncementHelper;
+import app.route.BluetoothHelper;
+import app.route.GoogleGameHelper;
 import app.route.TaskBridge;
 import host.Callback;
 import host.ContextHolder;
 import host.NotifyListener;
 import lifecycle.GameManager;
 import scene.GameLifecycle;
+import ui.exit.ExitDialog;
 
 /**
  * The game scene: runs in the host Activity after the switch, and is the context the SDK's
@@ -78,6 +82,7 @@ public class MainGameAct implements GameLifecycle, ContextHolder {
     public void onResume(Callback<Object> callback) {
         callback.call();
         TaskBridge.executeResume();
+        GoogleGameHelper.onResume();
         AdsManager.getInstance().resume();
     }
 
@@ -87,15 +92,21 @@ public class MainGameAct implements GameLifecycle, ContextHolder {
         AdsManager.getInstance().pause();
     }
 
+    /** Back asks whether to leave: yes leaves the app, no keeps the game. */
     @Override
     public void onBackPressed(Callback<Object> callback) {
         AdsManager.getInstance().onBackPressed();
-        callback.call();
+        ExitDialog dialog = new ExitDialog(getAct(), android.R.style.Theme_Dialog);
+        dialog.setPositiveListener(v -> UserAppHelper.getInstance().exitApp());
+        dialog.show();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data, Callback<Object> callback) {
         callback.call();
+        AccountLoginHelper.handleActivityResult(requestCode, resultCode, data);
+        GoogleGameHelper.handleActivityResult(requestCode, resultCode, data);
+        BluetoothHelper.handleActivityResult(requestCode, resultCode, data);
         AdsManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
