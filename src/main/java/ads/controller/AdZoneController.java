@@ -79,7 +79,7 @@ public abstract class AdZoneController {
         mHandler.post(RequestAdRunnable);
     }
 
-    /** Starts a new load where nothing is loaded or loading. */
+    /** Starts a new load where nothing is loaded or loading; no bidding round while the last winner loads. */
     public void requestAdapters() {
         createAdapters();
         if (loading.isEmpty() && !loaded(waterfall)) {
@@ -91,7 +91,7 @@ public abstract class AdZoneController {
                 loadNext(0);
             }
         }
-        if (bidEnabled && !bidding && !bidLoadSuccess && !bidders.isEmpty()) {
+        if (bidEnabled && !bidding && !bidLoadSuccess && mSelectAdapter == null && !bidders.isEmpty()) {
             startBid();
         } else {
             checkRoundEnd();
@@ -282,6 +282,7 @@ public abstract class AdZoneController {
         if (adapter == mShowAdapter) {
             mShowAdapter = null;
             adapter.finish();
+            renew(adapter);
         }
         requestAdapters();
     }
@@ -360,6 +361,17 @@ public abstract class AdZoneController {
         bidLoadSuccess = false;
         for (AdapterBase a : all()) {
             a.finish();
+            renew(a);
+        }
+    }
+
+    /** A finished adapter has ended its instance: a new one for its entry takes its place. */
+    private void renew(AdapterBase finished) {
+        List<AdapterBase> list = bidders.contains(finished) ? bidders : waterfall;
+        int i = list.indexOf(finished);
+        AdapterBase a = i < 0 ? null : newDAUAdsdapter(finished.getClass(), finished.adPlatConfig);
+        if (a != null) {
+            list.set(i, a);
         }
     }
 

@@ -112,7 +112,8 @@ public class DauVideoControllerTest {
         idle(4);
         assertEquals("[loaded]", events.toString());
         idle(2);
-        assertEquals("[loaded, closed]", events.toString());
+        // The given-up ad's adapter is replaced; the new one cannot load in the finished activity.
+        assertEquals("[loaded, closed, failed]", events.toString());
     }
 
     @Test

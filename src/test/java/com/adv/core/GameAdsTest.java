@@ -136,6 +136,48 @@ public class GameAdsTest {
     }
 
     @Test
+    public void bannerComesBackWithTheBestBidAfterTheGameHidesIt() throws Exception {
+        AdInventory.put(new AdInventory.Ad("jam-banner-mb-native", "my native banner", 1.6, 500, 0));
+        BidEndpoint.install();
+        StandInServer.start(0);
+        try {
+            start();
+            for (int show = 0; show < 3; show++) {
+                AdsManager.showBanner("BANNER1");
+                for (int i = 0; i < 100 && onScreen("my native banner") == null; i++) {
+                    Thread.sleep(30);
+                    idle(0.1);
+                }
+                assertNotNull(onScreen("my native banner"));
+                AdsManager.hideBanner("BANNER1");
+                assertNull(onScreen("my native banner"));
+            }
+            assertTrue(BidEndpoint.notices().contains("placement=jam-banner-mb-native&price=0.4&result=win"));
+        } finally {
+            StandInServer.stop();
+        }
+    }
+
+    @Test
+    public void pollingVideoReadyWhileTheBidWinnerLoadsSettlesOneRound() throws Exception {
+        BidEndpoint.install();
+        StandInServer.start(0);
+        try {
+            start();
+            for (int i = 0; i < 100 && !AdsManager.isVideoReady("VIDEO1"); i++) {
+                Thread.sleep(30);
+                idle(0.05);
+            }
+            Thread.sleep(300);
+            idle(1);
+            assertEquals(1, BidEndpoint.notices().stream()
+                    .filter(n -> n.startsWith("placement=jam-video-vungle-bid&") && n.endsWith("result=win")).count());
+        } finally {
+            StandInServer.stop();
+        }
+    }
+
+    @Test
     public void adSdkStartsAndSplashShowsOnceAtStart() {
         start();
         assertTrue(SdkManager.getInstance().isInit());
