@@ -38,7 +38,7 @@ public class ConstantReader {
         return defaultValue;
     }
 
-    // The second argument is not read; the messages name the default value.
+    // The second argument is not read.
     public static String getPayString(String fieldName, String name, String defaultValue) {
         try {
             if (null == payConstantClass) {
@@ -47,9 +47,9 @@ public class ConstantReader {
             Field field = payConstantClass.getField(fieldName);
             return (String) field.get(payConstantClass);
         } catch (Exception e) {
-            ErrorReporter.getInstance().report(String.format(Locale.ENGLISH, "警告，PayConstant不存在%s变量，此包不能发布！！！", defaultValue));
+            ErrorReporter.getInstance().report(String.format(Locale.ENGLISH, "警告，PayConstant不存在%s变量，此包不能发布！！！", fieldName));
             String className1 = ConstantReader.class.getName();
-            String value = String.format(Locale.ENGLISH, "PayConstant不存在%s变量", defaultValue);
+            String value = String.format(Locale.ENGLISH, "PayConstant不存在%s变量", fieldName);
             UserAppHelper.logDebug(className1, value);
         }
         return defaultValue;

@@ -23,7 +23,7 @@ public class ActivityLifecycleTracker {
     private Set<ResultCallback> listeners = new HashSet<>();
     private List<Activity> activityStack = new ArrayList<>();
     private int startedActivityCount;
-    private boolean inForeground = true;
+    private boolean inForeground = false;
     private Context appContext;
     private static int foregroundDurationMs;
     private long backgroundStartTime =  0;
@@ -77,7 +77,7 @@ public class ActivityLifecycleTracker {
                 if (startedActivityCount == 0) {
                     SdkLogger.debugLog("COM-ActivityLifecycleCallbackUtils",
                             ">>>>>>>>>>>>>>>>>>>切到前台  lifecycle");
-                    inForeground = false;
+                    inForeground = true;
                     computeBackgroundDuration();
                     OnlineTimeAgent.getInstance().onForeground();
                     Analytics.onAppEnterForeground(appContext);
@@ -100,7 +100,7 @@ public class ActivityLifecycleTracker {
                 if (startedActivityCount == 0) {
                     SdkLogger.debugLog("COM-ActivityLifecycleCallbackUtils",
                             ">>>>>>>>>>>>>>>>>>>切到后台  lifecycle");
-                    inForeground = true;
+                    inForeground = false;
                     startBackgroundTiming();
                     OnlineTimeAgent.getInstance().onBackground();
                     Analytics.onAppEnterBackground(appContext);

@@ -11,6 +11,7 @@ import android.os.LocaleList;
 import android.text.TextUtils;
 
 import com.common.common.AppType;
+import com.common.common.utils.DevicesUtils;
 
 import java.util.Locale;
 
@@ -111,7 +112,7 @@ public class LocaleHelper {
                 param.put("osver", UserAppHelper.getDeviceName());
                 param.put("chnl", UserAppHelper.getAppChannel());
                 param.put("lang", getLanguageCode());
-                param.put("isroot", UserAppHelper.isEmulator() ? "1" : "0");
+                param.put("isroot", DevicesUtils.isRooted() ? "1" : "0");
             }
 
             param.put("version", "1.0");

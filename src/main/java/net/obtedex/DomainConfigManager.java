@@ -85,7 +85,8 @@ public class DomainConfigManager {
                 return domain;
             }
 
-            String replaceDomain = host.replace("." + finalDomain, "");
+            String replaceDomain = host.endsWith("." + finalDomain)
+                    ? host.substring(0, host.length() - finalDomain.length() - 1) : host;
             List<String> temp = Arrays.asList(replaceDomain.split("\\."));
             if (temp.size() <= 0) {
                 return domain;

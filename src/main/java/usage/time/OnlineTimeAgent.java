@@ -125,7 +125,7 @@ public class OnlineTimeAgent {
         public void run() {
             try {
                 logInfo("定时器轮询开始");
-                if (UserAppHelper.isActivityAlive()) {
+                if (!UserAppHelper.isActivityAlive()) {
                     logInfo("应用在后台结束此次轮询,isFirstOnce:" + isFirstOnce);
                     return;
                 }

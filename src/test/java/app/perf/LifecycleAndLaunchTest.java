@@ -38,18 +38,17 @@ public class LifecycleAndLaunchTest {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         assertSame(controller.get(), UserAppHelper.getTopActivity());
-        // The flag reads "in background".
-        assertFalse(UserAppHelper.isActivityAlive());
+        assertTrue(UserAppHelper.isActivityAlive());
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
         controller.pause().stop();
-        assertTrue(UserAppHelper.isActivityAlive());
+        assertFalse(UserAppHelper.isActivityAlive());
         assertEquals("30", PrefStore.getInstance().getString(app, OnlineTimeAgent.liveTimeKey, ""));
         assertNotNull(PerformanceTimer.getInstance().timestamps.get("app_background"));
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         controller.restart().resume();
-        assertFalse(UserAppHelper.isActivityAlive());
+        assertTrue(UserAppHelper.isActivityAlive());
         assertEquals(5000, ActivityLifecycleTracker.getInstance(app).getForegroundDuration());
     }
 

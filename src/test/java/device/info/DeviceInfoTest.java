@@ -38,8 +38,9 @@ public class DeviceInfoTest {
         assertEquals("1.08", param.getString("appver"));
         assertEquals(app.getPackageName(), param.getString("pkgid"));
         assertEquals(Build.VERSION.SDK_INT + "," + Build.VERSION.RELEASE, param.getString("osver"));
-        // The flag is the emulator check, which Robolectric meets.
-        assertEquals("1", param.getString("isroot"));
+        // Robolectric meets the emulator check, but holds no su binary: not rooted.
+        assertTrue(DevicesUtils.isEmulator());
+        assertEquals("0", param.getString("isroot"));
     }
 
     @Test

@@ -495,8 +495,12 @@ public class DevicesUtils {
     public static String getCpuAbi() {
         String abi = "unKnow";
         try {
-            abi = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec("getprop ro.product.cpu.abi")
-                    .getInputStream())).readLine();
+            Process process = Runtime.getRuntime().exec("getprop ro.product.cpu.abi");
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                abi = reader.readLine();
+            } finally {
+                process.destroy();
+            }
             SdkLogger.debugLog("COM-DevicesUtils", "cpu abi 为 " + abi);
         } catch (IOException e) {
             SdkLogger.debugLog("COM-DevicesUtils", "获取 cpu abi 失败，返回 unKnow");
