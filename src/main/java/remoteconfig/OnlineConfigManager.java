@@ -53,7 +53,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -63,6 +62,7 @@ import java.util.TimeZone;
 import java.util.TimerTask;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -80,7 +80,7 @@ public class OnlineConfigManager {
     private String serverTimeZone;
     private Context context;
     private Map<String, Object> lastParams;
-    private List<String> abEventNames = new ArrayList<>(4);
+    private List<String> abEventNames = new CopyOnWriteArrayList<>();
     private ConcurrentHashMap<String, String> abValueMap; //abMap事件和配置
     private ConcurrentHashMap<String, String> configParams; //远程配置map
     public static String cacheJsonKey = "onlineJson2";
@@ -758,7 +758,10 @@ public class OnlineConfigManager {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onCallbackResult(false, eventName);
                         }
+                    } else {
+                        onCallbackResult(false, eventName);
                     }
 
                 }
@@ -932,8 +935,7 @@ public class OnlineConfigManager {
         SdkLogger.debugLog("COM-NewOnlineParams", "【OSS】下载文件内容 = " + fileUrl);
 
         if (fileContent != null) {
-            writeFile(c, fileName, fileContent);
-            return true;
+            return writeFile(c, fileName, fileContent);
         } else {
             SdkLogger.debugLog("COM-NewOnlineParams", "【OSS】下载文件内容出现异常");
             return false;
@@ -941,24 +943,25 @@ public class OnlineConfigManager {
 
     }
 
-    public void writeFile(Context context, String fileName, String fileContent) {
+    public boolean writeFile(Context context, String fileName, String fileContent) {
         //私有文件写入
         try {
             FileOutputStream fos = context.openFileOutput(fileName,
                     Context.MODE_PRIVATE);
             fos.write(fileContent.getBytes());
             fos.close();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     public String readFile(Context applicationContext, String fileName) {
         StringBuilder resultThrowabale = new StringBuilder();
-        try {
-            FileInputStream fileInputStream = applicationContext.openFileInput(fileName);
-            InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream);
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+        try (FileInputStream fileInputStream = applicationContext.openFileInput(fileName);
+             InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream);
+             BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
             String readLine = null;
             while ((readLine = bufferedReader.readLine()) != null) {
                 resultThrowabale.append(readLine);

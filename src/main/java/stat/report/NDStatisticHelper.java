@@ -137,6 +137,7 @@ public class NDStatisticHelper {
     private static void loadTempProps() {
         // 更新内存缓存
         tempProps = UserInfoStatistic.getInstance().getTempProps();
+        userPropsCache = null;
         // 更新SP缓存
         String data = UserInfoStatistic.getInstance().getTempPropsString();
         PrefStore.getInstance().putString("NDS_USE_TEMP_PROPS", data);
@@ -586,7 +587,7 @@ public class NDStatisticHelper {
                         continue;
                     }
                     props.put(key, value);
-                } else if (value instanceof Integer || value instanceof Float || value instanceof Boolean) {
+                } else if (value instanceof Number || value instanceof Boolean) {
                     props.put(key, value);
                 }
             }
@@ -638,9 +639,9 @@ public class NDStatisticHelper {
                         setReportInterval(interval);
                         logDebug("当前最新的 NDS 请求间隔即将生效 = " + interval);
                     }
-                    if (isBackupDomain()) {
-                        return NDStatisticHelper.getSwitchSendIntervalMs();
-                    }
+                }
+                if (isBackupDomain()) {
+                    return NDStatisticHelper.getSwitchSendIntervalMs();
                 }
                 return getReportInterval();
             }
@@ -772,6 +773,7 @@ public class NDStatisticHelper {
             }
         });
         initialized = true;
+        dispatchReady = true;
     }
 
     public static void initUserInfo(Context context) {

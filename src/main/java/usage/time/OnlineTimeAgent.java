@@ -14,10 +14,10 @@ import com.common.common.ErrorReporter;
 
 import stat.report.Analytics;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -98,7 +98,7 @@ public class OnlineTimeAgent {
     }
 
     public void onAppExit() {
-        if (timerTask != null) {
+        if (timerTask != null && !isBackground) {
             log("触发结束");
             timerTask.finish();
         }
@@ -172,7 +172,7 @@ public class OnlineTimeAgent {
             return du;
         }
 
-        private void reportDuration() {
+        private synchronized void reportDuration() {
             int du = elapsedSeconds();
             if (du <= 0) {
                 return;
@@ -233,7 +233,7 @@ public class OnlineTimeAgent {
 
     public void addListener(OnlineTimeListener listener){
         if(listeners==null){
-            listeners = new ArrayList<>();
+            listeners = new CopyOnWriteArrayList<>();
         }
         listeners.add(listener);
     }

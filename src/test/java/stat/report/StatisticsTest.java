@@ -1,6 +1,7 @@
 package stat.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -67,13 +68,17 @@ public class StatisticsTest {
     /** Waits until the SDK's senders have taken their last replies, before the test's main looper ends. */
     @After
     public void forgetReceived() throws Exception {
+        awaitSenders();
+        StatsEndpoint.eventBatches().clear();
+        StatsEndpoint.userInfos().clear();
+    }
+
+    private static void awaitSenders() throws Exception {
         for (Object sender : new Object[]{EventStatistic.getInstance(), UserInfoStatistic.getInstance()}) {
             Field executor = sender.getClass().getDeclaredField("executor");
             executor.setAccessible(true);
             ((ExecutorService) executor.get(sender)).submit(() -> { }).get(10, TimeUnit.SECONDS);
         }
-        StatsEndpoint.eventBatches().clear();
-        StatsEndpoint.userInfos().clear();
     }
 
     private static HashMap<String, Object> level(int level) {
@@ -124,6 +129,23 @@ public class StatisticsTest {
     }
 
     @Test
+    public void sendsGoToTheBackupLineAfterTwoFailures() throws Exception {
+        StandInServer.route("/EventStatServ/reportByBody.do", exchange -> StandInServer.reply(exchange, 500, "down"));
+        Analytics.reportEventWithMap("level_retry", level(5), 1);
+        NDStatisticHelper.flushStatisticData();
+        NDStatisticHelper.flushStatisticData();
+        awaitSenders();
+        StatsEndpoint.install();
+        NDStatisticHelper.flushStatisticData();
+        JsonObject batch = awaitBatch("level_retry");
+        assertEquals("hk_line", batch.get("line_type").getAsString());
+        // The backup line's success returns to the normal one.
+        Analytics.reportEventWithMap("level_back", level(6), 1);
+        NDStatisticHelper.flushStatisticData();
+        assertFalse(awaitBatch("level_back").has("line_type"));
+    }
+
+    @Test
     public void unknownPlatformAndFilteredEventSendNothing() throws Exception {
         Analytics.reportEventWithMap("odd_platform", level(1), 7);
         Analytics.reportEventWithMap("dbt_ad_showError", level(1), 1);
@@ -151,11 +173,13 @@ public class StatisticsTest {
 
     @Test
     public void userInfoFlushArrives() throws Exception {
-        NDStatisticHelper.flushUserInfo("{\"score\":5}");
+        NDStatisticHelper.flushUserInfo("{\"score\":5,\"ratio\":1.5}");
         JsonObject info = awaitUserInfo("score");
         assertNotNull(info);
         assertEquals(5, info.get("score").getAsInt());
         assertEquals(0, info.get("_trigger_type").getAsInt());
+        // The online config's requests carry the user props, decimals too.
+        assertEquals(1.5, NDStatisticHelper.getUserProps().get("ratio"));
     }
 
     @Test
