@@ -110,7 +110,7 @@ public class ChartboostRewardedAdapter extends RewardedAdapter {
 
             @Override
             public void onInitFail(Object object) {
-
+                notifyRequestAdFail("onInitFail " + object);
             }
         });
         return true;

@@ -109,8 +109,9 @@ public class InMobiNativeBannerAdapter extends BaseBannerAdapter {
         ((Activity) ctx).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // An ad with no title or description is not rendered, and no failure is notified.
+                // An ad with no title or description is not rendered; the failure is notified.
                 if (TextUtils.isEmpty(inMobiNative.getAdTitle()) || TextUtils.isEmpty(inMobiNative.getAdDescription())) {
+                    notifyRequestAdFail(" title or desc empty");
                     return;
                 }
                 render(ctx, inMobiNative);

@@ -44,12 +44,14 @@ public class MintegralNativeBannerAdapter extends NativeBannerAdapter {
 
     @Override
     public void onFinishClearCache() {
-        if (mMBNativeHandler != null && isShowed) {
+        if (mMBNativeHandler != null) {
             mMBNativeHandler.release();
             mMBNativeHandler.setAdListener(null);
             mMBNativeHandler = null;
-            isShowed = false;
-            notifyCloseAd();
+            if (isShowed) {
+                isShowed = false;
+                notifyCloseAd();
+            }
         }
     }
 
@@ -121,6 +123,9 @@ public class MintegralNativeBannerAdapter extends NativeBannerAdapter {
                 Map<String, Object> properties = MBNativeHandler.getNativeProperties("", unitid);
                 properties.put("ad_num", 1);
                 properties.put("videoSupport", true);
+                if (mMBNativeHandler != null) {
+                    mMBNativeHandler.release();
+                }
                 mMBNativeHandler = new MBNativeHandler(properties, ctx);
                 mMBNativeHandler.setAdListener(mNativeAdListener);
                 mMBNativeHandler.load();

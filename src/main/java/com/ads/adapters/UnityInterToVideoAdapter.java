@@ -104,10 +104,9 @@ public class UnityInterToVideoAdapter extends RewardedAdapter {
                 UnityAds.load(placementId, unityAdsLoadListener);
             }
 
-            // Init failure notifies nothing, so the request stays pending.
             @Override
             public void onInitFail(Object msg) {
-
+                notifyRequestAdFail("onInitFail " + msg);
             }
         });
 

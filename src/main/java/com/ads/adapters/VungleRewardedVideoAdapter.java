@@ -120,7 +120,7 @@ public class VungleRewardedVideoAdapter extends RewardedAdapter {
 
             @Override
             public void onInitFail(Object msg) {
-
+                notifyRequestAdFail("onInitFail " + msg);
             }
         });
         return true;
