@@ -3,6 +3,10 @@ package app.scope.descriptor;
 import java.util.Collection;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
 
 import org.jetbrains.annotations.NotNull;
@@ -31,8 +35,8 @@ public interface DescriptorScope {
     }
 
     @Nullable
-    q2.ClassifierDescriptor getContributedClassifier(@NotNull l3.Name name, @NotNull x2.LookupLocation location);
+    ClassifierDescriptor getContributedClassifier(@NotNull Name name, @NotNull LookupLocation location);
 
     @NotNull
-    Collection<q2.DeclarationDescriptor> getContributedDescriptors(@NotNull KindFilter kindFilter, @NotNull Function1<? super l3.Name, Boolean> function1);
+    Collection<DeclarationDescriptor> getContributedDescriptors(@NotNull KindFilter kindFilter, @NotNull Function1<? super Name, Boolean> function1);
 }

@@ -1,7 +1,0 @@
-package q2;
-
-/**
- * A declaration found in a scope.
- */
-public interface DeclarationDescriptor {
-}
