@@ -1,9 +1,9 @@
 package app.base;
 
 /**
- * Abstract subclass that adds nothing and passes the value straight to ScreenUtil.
+ * Abstract subclass that adds nothing and passes the value straight to ValueHolder.
  */
-public abstract class GenericBase<T> extends ScreenUtil<T> {
+public abstract class GenericBase<T> extends ValueHolder<T> {
 
     protected GenericBase(T value) {
         super(value);

@@ -1,9 +1,9 @@
 package app.base;
 
 /**
- * Abstract subclass that adds nothing and passes the value straight to ScreenUtil.
+ * Abstract subclass that adds nothing and passes the value straight to ValueHolder.
  */
-public abstract class GenericHolder<T> extends ScreenUtil<T> {
+public abstract class GenericHolder<T> extends ValueHolder<T> {
 
     protected GenericHolder(T value) {
         super(value);

@@ -9,7 +9,7 @@ import access.AccessFlags;
 import access.AccessLevel;
 import app.access.modifier.PackageAccess;
 import app.access.modifier.ProtectedAccess;
-import app.access.modifier.ProtectedModifier;
+import app.access.modifier.ProtectedStaticAccess;
 
 public interface ModifiedMember extends BaseMember {
     int getModifiers();
@@ -19,9 +19,9 @@ public interface ModifiedMember extends BaseMember {
         public static AccessLevel accessLevel(@NotNull ModifiedMember m) {
             int mOds = m.getModifiers();
             // Checks run in the order public, private, protected, then package access as the
-            // fallback. Protected splits on static: static members map to ProtectedModifier,
+            // fallback. Protected splits on static: static members map to ProtectedStaticAccess,
             // instance members to ProtectedAccess.
-            return Modifier.isPublic(mOds) ? AccessFlags.Public.INSTANCE : (Modifier.isPrivate(mOds) ? AccessFlags.Private.INSTANCE : (Modifier.isProtected(mOds) ? (Modifier.isStatic(mOds) ? ProtectedModifier.INSTANCE : ProtectedAccess.INSTANCE) : PackageAccess.INSTANCE));
+            return Modifier.isPublic(mOds) ? AccessFlags.Public.INSTANCE : (Modifier.isPrivate(mOds) ? AccessFlags.Private.INSTANCE : (Modifier.isProtected(mOds) ? (Modifier.isStatic(mOds) ? ProtectedStaticAccess.INSTANCE : ProtectedAccess.INSTANCE) : PackageAccess.INSTANCE));
         }
 
         public static boolean isFinal(@NotNull ModifiedMember m) {

@@ -1,6 +1,6 @@
 package game.task;
 
-import taskchain.TaskAware;
+import taskchain.TaskChain;
 
 /**
  * Builds and starts the first-scene task chain. lifecycle.GameManager calls it when it switches to
@@ -10,7 +10,7 @@ import taskchain.TaskAware;
 public class FirstSceneTasks {
 
     public static void start() {
-        new TaskAware.Builder()
+        new TaskChain.Builder()
                 .addTask(new PermissionCheckInterceptor())
                 .addTask(new ForceUpdateCheckInterceptor())
                 .addTask(new UpgradeShowInterceptor())

@@ -8,7 +8,7 @@ import app.task.Interceptor;
 
 import com.common.route.upgrade.IUpgradeCallBack;
 
-import taskchain.TaskAware;
+import taskchain.TaskChain;
 
 public class UpgradeShowInterceptor implements Interceptor {
 
@@ -40,8 +40,8 @@ public class UpgradeShowInterceptor implements Interceptor {
                 if (i == 1) {
                     SdkLogger.debugLog(tag, "升级配置结果未获取到");
                     boolean inline = !returned[0] && Thread.currentThread() == caller;
-                    if (callback instanceof TaskAware && !(requeued && inline)) {
-                        ((TaskAware) callback).addTask(new UpgradeShowInterceptor(true));
+                    if (callback instanceof TaskChain && !(requeued && inline)) {
+                        ((TaskChain) callback).addTask(new UpgradeShowInterceptor(true));
                     }
                 }
                 callback.proceed();

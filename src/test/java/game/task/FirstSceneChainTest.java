@@ -36,7 +36,7 @@ import app.perf.SdkLogger;
 import app.ui.dialog.ForceUpdateDialog;
 import host.HostActivity;
 import locator.ServiceLocator;
-import taskchain.TaskAware;
+import taskchain.TaskChain;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstSceneChainTest {
@@ -97,7 +97,7 @@ public class FirstSceneChainTest {
         List<Object> upgrade = ((Map<Class<?>, List<Object>>) field.get(ServiceLocator.getInstance())).get(UpgradeProvider.class);
         upgrade.add(0, notYet);
         try {
-            new TaskAware.Builder().addTask(new UpgradeShowInterceptor()).build().proceed();
+            new TaskChain.Builder().addTask(new UpgradeShowInterceptor()).build().proceed();
         } finally {
             upgrade.remove(notYet);
         }

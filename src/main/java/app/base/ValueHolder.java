@@ -3,11 +3,11 @@ package app.base;
 /**
  * Holds one value, handed in by the subclass.
  */
-public abstract class ScreenUtil<T> {
+public abstract class ValueHolder<T> {
 
     private final T value;
 
-    protected ScreenUtil(T value) {
+    protected ValueHolder(T value) {
         this.value = value;
     }
 

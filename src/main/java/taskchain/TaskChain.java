@@ -11,14 +11,14 @@ import java.util.List;
  * Runs interceptors one at a time in list order. Each interceptor must call proceed() to start the
  * next one, and the call after the last one finishes the chain.
  */
-public class TaskAware implements Interceptor.Callback {
+public class TaskChain implements Interceptor.Callback {
 
     private String logTag = "GameTask-FirstSceneChain";
 
     private List<Interceptor> tasks;
     private int currentIndex = 0;
 
-    public TaskAware(List<Interceptor> tasks) {
+    public TaskChain(List<Interceptor> tasks) {
         this.tasks = tasks;
     }
 
@@ -68,8 +68,8 @@ public class TaskAware implements Interceptor.Callback {
             return this;
         }
 
-        public TaskAware build() {
-            return new TaskAware(tasks);
+        public TaskChain build() {
+            return new TaskChain(tasks);
         }
     }
 

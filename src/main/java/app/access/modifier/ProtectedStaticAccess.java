@@ -9,12 +9,12 @@ import access.AccessLevel;
  * Singleton. normalize() maps it to AccessFlags.Protected, while getDisplayName() still shows the
  * static form.
  */
-public final class ProtectedModifier extends AccessLevel {
+public final class ProtectedStaticAccess extends AccessLevel {
 
     @NotNull
-    public static final ProtectedModifier INSTANCE = new ProtectedModifier();
+    public static final ProtectedStaticAccess INSTANCE = new ProtectedStaticAccess();
 
-    private ProtectedModifier() {
+    private ProtectedStaticAccess() {
         super("protected_static", true);
     }
 
