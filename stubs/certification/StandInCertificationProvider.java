@@ -20,7 +20,7 @@ public class StandInCertificationProvider implements CertificationProvider {
     }
 
     @Override
-    public void startCheckForResult(Context context, boolean shoudQiut, CertificationResultCallback callback) {
+    public void startCheckForResult(Context context, boolean shouldQuit, CertificationResultCallback callback) {
         Log.d(TAG, "check without the certification server: let through");
         if (callback != null) {
             callback.onResult(true, true);

@@ -162,12 +162,12 @@ public class HostActivity extends Activity implements ActivityHost {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        return manager().dispatchKeyEvent2(event, () -> super.dispatchKeyEvent(event));
+        return manager().dispatchKeyEvent(event, () -> super.dispatchKeyEvent(event));
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        return manager().dispatchTouchEvent2(event, () -> super.dispatchTouchEvent(event));
+        return manager().dispatchTouchEvent(event, () -> super.dispatchTouchEvent(event));
     }
 
     @Override

@@ -175,10 +175,10 @@ public class GameManager {
     public void init(){
         ready = true;
         String packageName = UserAppHelper.getApplication().getPackageName();
-        String startActFullGAame = packageName +".StartAct";
-        String gameActFullGAame = packageName +".GameAct";
-        GameScene startAct = createAct(startActFullGAame);
-        GameScene gameAct = createAct(gameActFullGAame);
+        String startActFullName = packageName +".StartAct";
+        String gameActFullName = packageName +".GameAct";
+        GameScene startAct = createAct(startActFullName);
+        GameScene gameAct = createAct(gameActFullName);
         this.startAct = (PreloadableAct) startAct;
         this.gameAct = (GameLifecycle) gameAct;
         if (this.startAct == null|| this.gameAct == null){
@@ -360,11 +360,11 @@ public class GameManager {
         getCurrent().onNewIntent(intent, callback);
     }
 
-    public boolean dispatchKeyEvent2(KeyEvent event, Callback<Boolean> callback){
+    public boolean dispatchKeyEvent(KeyEvent event, Callback<Boolean> callback){
         return getCurrent().dispatchKeyEvent(event, callback);
     }
 
-    public boolean dispatchTouchEvent2(MotionEvent ev, Callback<Boolean> callback){
+    public boolean dispatchTouchEvent(MotionEvent ev, Callback<Boolean> callback){
         return getCurrent().dispatchTouchEvent(ev, callback);
     }
 

@@ -17,11 +17,11 @@ public interface ModifiedMember extends BaseMember {
     public static final class ModifierHelper {
         @NotNull
         public static AccessLevel accessLevel(@NotNull ModifiedMember m) {
-            int mOds = m.getModifiers();
+            int modifiers = m.getModifiers();
             // Checks run in the order public, private, protected, then package access as the
             // fallback. Protected splits on static: static members map to ProtectedStaticAccess,
             // instance members to ProtectedAccess.
-            return Modifier.isPublic(mOds) ? AccessFlags.Public.INSTANCE : (Modifier.isPrivate(mOds) ? AccessFlags.Private.INSTANCE : (Modifier.isProtected(mOds) ? (Modifier.isStatic(mOds) ? ProtectedStaticAccess.INSTANCE : ProtectedAccess.INSTANCE) : PackageAccess.INSTANCE));
+            return Modifier.isPublic(modifiers) ? AccessFlags.Public.INSTANCE : (Modifier.isPrivate(modifiers) ? AccessFlags.Private.INSTANCE : (Modifier.isProtected(modifiers) ? (Modifier.isStatic(modifiers) ? ProtectedStaticAccess.INSTANCE : ProtectedAccess.INSTANCE) : PackageAccess.INSTANCE));
         }
 
         public static boolean isFinal(@NotNull ModifiedMember m) {

@@ -197,8 +197,8 @@ public class AccountLoginHelper {
     public static void loginWithForceCheck(LoginCallback loginCallback) {
         String channelInfo = ErrorReporter.getOnlineConfigParams(UserAppHelper.getInstance().getContext(), "dbt_force_login");
         int adsInt = ConstantReader.getAdsInt("forceLogin", 0);
-        boolean isFoce = AdHelper.parseIntOrDefault(channelInfo, adsInt) == 1;
-        LoginManager.getInstance().login(isFoce, loginCallback);
+        boolean isForce = AdHelper.parseIntOrDefault(channelInfo, adsInt) == 1;
+        LoginManager.getInstance().login(isForce, loginCallback);
     }
 
     public static void serverTouristBindThirdLogin(LoginCallback loginCallback) {

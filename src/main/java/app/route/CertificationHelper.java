@@ -28,15 +28,15 @@ public class CertificationHelper {
      * 启动防沉迷验证检查，并在检查完成后通过回调返回结果。
      * 
      * @param context 应用上下文
-     * @param shoudQiut 是否检查退出游戏
+     * @param shouldQuit 是否检查退出游戏
      * @param callback 结果回调
      */
-    public static void startCheckForResult(Context context, boolean shoudQiut, CertificationResultCallback callback) {
+    public static void startCheckForResult(Context context, boolean shouldQuit, CertificationResultCallback callback) {
         // With a provider, the callback goes to it without a null check; without one, only a
         // non-null callback is answered, immediately.
         CertificationProvider provider = locator.ServiceLocator.getInstance().getProvider(CertificationProvider.class);
         if (provider != null) {
-            provider.startCheckForResult(context, shoudQiut, callback);
+            provider.startCheckForResult(context, shouldQuit, callback);
         } else if (callback != null) {
             // 防沉迷业务方未启用或接入，按默认放行处理。
             callback.onResult(true, true);

@@ -14,7 +14,7 @@ public class FeedBackBridge {
         return pro.isShowFeedback();
     }
 
-    public static void showFeedback2(Context ac) {
+    public static void showFeedback(Context ac) {
         FeedBackProvider pro = locator.ServiceLocator.getInstance().getProvider(FeedBackProvider.class);
         pro.showFeedback(ac);
     }

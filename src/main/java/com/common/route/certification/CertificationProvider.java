@@ -6,7 +6,7 @@ import android.content.Context;
 public interface CertificationProvider {
     void showLimitPayDialog(Context context);
 
-    void startCheckForResult(Context context, boolean shoudQiut, CertificationResultCallback callback);
+    void startCheckForResult(Context context, boolean shouldQuit, CertificationResultCallback callback);
 
     void startCheckFromPayLimit(Context context);
 
