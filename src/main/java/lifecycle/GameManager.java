@@ -66,8 +66,7 @@ public class GameManager {
     public GameScene createAct(String fullQualifiedName){
         try {
             Class<?> clazz = Class.forName(fullQualifiedName);
-            GameScene act = (GameScene) clazz.newInstance();
-            return act;
+            return (GameScene) clazz.newInstance();
         } catch (ClassNotFoundException|IllegalAccessException|InstantiationException|ClassCastException e) {
             e.printStackTrace();
             return null;

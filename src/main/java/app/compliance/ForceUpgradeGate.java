@@ -50,17 +50,15 @@ public class ForceUpgradeGate implements ForceUpdateProvider {
         // The flag is fetched once and then cached. A null or empty result is fetched again on the
         // next check.
         if (TextUtils.isEmpty(this.forceUpgradeFlag)) {
-            String forceUpgradeFlag2 = ErrorReporter.getOnlineConfigParams("ForceUpgrade");
-            this.forceUpgradeFlag = AdHelper.valueOrDefault(forceUpgradeFlag2, null);
+            this.forceUpgradeFlag = AdHelper.valueOrDefault(ErrorReporter.getOnlineConfigParams("ForceUpgrade"), null);
         }
         // Only the exact string "1" enables the dialog. A null activity skips it without any
         // report.
         boolean isForceUpgrade = "1".equals(this.forceUpgradeFlag);
         if (isForceUpgrade && activity != null) {
-            String upgradeAppId2 = ErrorReporter.getOnlineConfigParams("UpgradeAppID");
             // The app id is re-read on every enabled check, so the dismiss handler uses the latest
             // value.
-            this.upgradeAppId = AdHelper.valueOrDefault(upgradeAppId2, null);
+            this.upgradeAppId = AdHelper.valueOrDefault(ErrorReporter.getOnlineConfigParams("UpgradeAppID"), null);
             activity.runOnUiThread(new ForceUpgradeShowTask(this, activity));
         }
     }

@@ -161,8 +161,7 @@ public class PrivacyBaseProviderImpl implements PrivacyBaseProvider {
         String onlineConfigSwitchStr = ErrorReporter.getOnlineConfigParams(showPolicyKey);
         int onlineConfigSwitch = AdHelper.toInt(onlineConfigSwitchStr, 1);
         SdkLogger.debugLog("PrivacyBaseProviderImpl", "onlineConfigSwitch ： " + onlineConfigSwitch);
-        boolean b1 = onlineConfigSwitch == 1;
-        return b1 && termsServiceUrlAndPrivacyPolicyUrl;
+        return onlineConfigSwitch == 1 && termsServiceUrlAndPrivacyPolicyUrl;
     }
 
     @Override

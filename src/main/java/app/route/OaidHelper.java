@@ -13,8 +13,7 @@ public class OaidHelper {
 
     private static MiitProvider miitProvider = null;
     public static void initIds(Context context){
-        MiitProvider provider = ServiceLocator.getInstance().getProvider(MiitProvider.class);
-        miitProvider = provider;
+        miitProvider = ServiceLocator.getInstance().getProvider(MiitProvider.class);
         if (miitProvider != null){
             miitProvider.initIds( context);
         }
