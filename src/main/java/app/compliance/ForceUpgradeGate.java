@@ -64,10 +64,9 @@ public class ForceUpgradeGate implements ForceUpdateProvider {
     }
 
     private void jumpToStoreDetail(Context context, String pkg) {
-        Intent intent = new Intent("android.intent.action.VIEW");
-        // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, which allows starting from a context that
-        // is not an Activity.
-        intent.addFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        // FLAG_ACTIVITY_NEW_TASK allows starting from a context that is not an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse("market://details?id=" + pkg));
         // If nothing handles market: links, startActivity throws, and the generic store page opens
         // instead.

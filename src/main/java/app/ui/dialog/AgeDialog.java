@@ -3,8 +3,11 @@ package app.ui.dialog;
 import app.perf.LibraryLoader;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -71,33 +74,30 @@ public class AgeDialog {
     private void styleOptions() {
 
         // select age option
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int dpInValue =30 ;
-        // toDp turns dp into pixels, so the density decides the margins; -1/-2 are
-        // MATCH_PARENT/WRAP_CONTENT.
+        // toDp turns dp into pixels, so the density decides the margins.
         params.setMargins(toDp(dpInValue), toDp(36), toDp(dpInValue), toDp(16));
         this.aboveOption.setOrientation(LinearLayout.HORIZONTAL);
-        // 1 is Gravity.CENTER_HORIZONTAL.
-        this.aboveOption.setGravity(1);
+        this.aboveOption.setGravity(Gravity.CENTER_HORIZONTAL);
         this.aboveOption.setLayoutParams(params);
         this.aboveOption.setPadding(0, toDp(12), 0, toDp(12));
         this.aboveOption.setBackgroundResource(R.drawable.bg_light_radius_23);
 
 
         // Below age options
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int dp2 = 30;
         params2.setMargins(toDp(dp2), 0, toDp(dp2), toDp(30));
         this.below.setOrientation(LinearLayout.VERTICAL);
         this.below.setLayoutParams(params2);
-        this.below.setGravity(1);
+        this.below.setGravity(Gravity.CENTER_HORIZONTAL);
         this.below.setPadding(0, toDp(12), 0, toDp(12));
         this.below.setBackgroundResource(R.drawable.bg_light_radius_23);
 
         this.belowRow.setOrientation(LinearLayout.HORIZONTAL);
-        this.belowRow.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        // 17 is Gravity.CENTER.
-        this.belowRow.setGravity(17);
+        this.belowRow.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        this.belowRow.setGravity(Gravity.CENTER);
 
     }
 
@@ -110,7 +110,7 @@ public class AgeDialog {
     }
 
     private void styleTexts() {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int topInDp=20;
         int bottomInDp=36;
         params.setMargins(0, toDp(topInDp), 0, toDp(bottomInDp));
@@ -118,36 +118,34 @@ public class AgeDialog {
         this.titleText.setTextSize(20.0f);
         this.titleText.setTextColor(DARK_TEXT);
         this.titleText.setLayoutParams(params);
-        // Style 1 is Typeface.BOLD.
-        this.titleText.setTypeface(null, 1);
+        this.titleText.setTypeface(null, Typeface.BOLD);
 
         this.descriptionText.setText(getActivity().getResources().getText(R.string.age_description));
         this.descriptionText.setTextSize(16.0f);
         this.descriptionText.setTextColor(DARK_TEXT);
-        this.descriptionText.setGravity(1);
+        this.descriptionText.setGravity(Gravity.CENTER_HORIZONTAL);
         this.descriptionText.setPadding(toDp(16), 0, toDp(16), 0);
 
         this.aboveText.setText(getActivity().getResources().getText(R.string.age_above));
         this.aboveText.setTextSize(16.0f);
         this.aboveText.setTextColor(BLUE_OPTION);
         this.aboveText.setPadding(toDp(8), 0, 0, 0);
-        this.aboveText.setTypeface(null, 1);
+        this.aboveText.setTypeface(null, Typeface.BOLD);
 
         this.belowText.setText(getActivity().getResources().getText(R.string.age_below_combine));
         this.belowText.setTextSize(16.0f);
         this.belowText.setPadding(toDp(8), 0, 0, 0);
         this.belowText.setTextColor(BLUE_OPTION);
-        this.belowText.setTypeface(null, 1);
+        this.belowText.setTypeface(null, Typeface.BOLD);
 
         this.belowSplitText.setText(getActivity().getResources().getText(R.string.age_below_split));
         this.belowSplitText.setTextSize(12.0f);
         this.belowSplitText.setTextColor(this.WHITE_BACKGROUND);
-        this.belowSplitText.setTypeface(null, 1);
+        this.belowSplitText.setTypeface(null, Typeface.BOLD);
         // Stays hidden until a tap on the lower option finds that belowRow is too wide.
         this.belowSplitText.setVisibility(View.GONE);
-        this.belowSplitText.setGravity(1);
-        int i = -1;
-        this.belowSplitText.setLayoutParams(new LinearLayout.LayoutParams(i, -2));
+        this.belowSplitText.setGravity(Gravity.CENTER_HORIZONTAL);
+        this.belowSplitText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         this.aboveCheck.setBackgroundResource(R.mipmap.age_opt_check);
         this.albumImg.setBackgroundResource(R.mipmap.age_opt_check);
@@ -178,9 +176,9 @@ public class AgeDialog {
     }
 
     private void styleCard() {
-        // 1 is VERTICAL. The card stacks its children from top to bottom.
-        this.topLayout.setOrientation(1);
-        this.topLayout.setGravity(17);
+        // The card stacks its children from top to bottom.
+        this.topLayout.setOrientation(LinearLayout.VERTICAL);
+        this.topLayout.setGravity(Gravity.CENTER);
         this.topLayout.setBackgroundResource(R.drawable.bg_white_radius_top__23);
     }
 
@@ -209,9 +207,9 @@ public class AgeDialog {
             if (width <= LibraryLoader.dipToPx(getActivity(), 500.0f)) {
                 cardWidth = LibraryLoader.dipToPx(getActivity(), 500.0f);
             }
-            layoutParams = new LinearLayout.LayoutParams(cardWidth, -2);
+            layoutParams = new LinearLayout.LayoutParams(cardWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
-            layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         this.topLayout.setLayoutParams(layoutParams);
     }
@@ -308,12 +306,12 @@ public class AgeDialog {
 
 
     public boolean isPortrait(Activity activity) {
-        return getOrientation(activity) == 1;
+        return getOrientation(activity) == Configuration.ORIENTATION_PORTRAIT;
     }
 
     public int getOrientation(Activity activity) {
         if (activity == null) {
-            return 1;
+            return Configuration.ORIENTATION_PORTRAIT;
         }
         return activity.getResources().getConfiguration().orientation;
     }
@@ -323,10 +321,9 @@ public class AgeDialog {
      * topLayout sits in rootLayout.
      */
     public void show(ShowAgeCallBack callback) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
-        // 81 is BOTTOM | CENTER_HORIZONTAL: the card sits at the bottom over a full-screen
-        // translucent mask.
-        this.rootLayout.setGravity(81);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        // The card sits at the bottom over a full-screen translucent mask.
+        this.rootLayout.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         this.rootLayout.setBackgroundColor(MASK_BACKGROUND);
         styleCard();
         styleOptions();
