@@ -90,12 +90,12 @@ public class AigcClient {
         requestChat(accessKeyId, accessKeySecret, embeddingType, modelName, category, jsonStr, new ResultCallback() {
             @Override
             public void onSuccess(String result) {
-                CallbackDispatcher.getInstance().onPurchase("0", result);
+                CallbackDispatcher.getInstance().onAigcAsk("0", result);
             }
 
             @Override
             public void onFail(String error) {
-                CallbackDispatcher.getInstance().onPurchase("-1", error);
+                CallbackDispatcher.getInstance().onAigcAsk("-1", error);
             }
         });
     }

@@ -76,14 +76,14 @@ public class CallbackDispatcher extends SdkCallback{
     }
 
     @Override
-    public void onQuestChanged(int questId) {
+    public void onSendFileToWatchResult(int code) {
         // The log tag differs from the dispatched callback name. Trace on the game side by the
         // name passed to sendMapCallback.
         logError("sendFileToWatchSendResultCallBack");
         HashMap<String, Object> hashMap = new HashMap<>();
         // Primitive arguments like this int are autoboxed, here to Integer, before going into the
         // map.
-        hashMap.put("code",questId);
+        hashMap.put("code",code);
         sendMapCallback("sendFileToWatchOnSendResultCallBack",hashMap);
     }
 
@@ -92,27 +92,27 @@ public class CallbackDispatcher extends SdkCallback{
     }
 
     @Override
-    public void onRetry(int retryCount) {
+    public void onCancelFileToWatchResult(int code) {
         logError("cancelFileToWatchCancelResultCallBack");
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("code",retryCount);
+        hashMap.put("code",code);
         sendMapCallback("cancelFileToWatchCancelResultCallBack",hashMap);
     }
 
     @Override
-    public void setRetryCount(int retryCount) {
+    public void onSendMessageToWatchResult(int code) {
         logError("sendMessageToWatchSendResultCallBack");
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("code",retryCount);
+        hashMap.put("code",code);
         sendMapCallback("sendMessageToWatchOnSendResultCallBack",hashMap);
     }
 
     @Override
-    public void onScoreChanged(int newScore) {
+    public void onAfterShareApp(int platType) {
         HashMap<String, Object> hashMap = new HashMap<>();
         // "afterShareApp" is also sent by onInit with an empty map, so readers cannot count on
         // "platType" being present.
-        hashMap.put("platType",newScore);
+        hashMap.put("platType",platType);
         sendMapCallback("afterShareApp",hashMap);
     }
 
@@ -126,16 +126,16 @@ public class CallbackDispatcher extends SdkCallback{
     }
 
     @Override
-    public void onVoiceMessage(int result, String data) {
-        logError("ranklistQueryRankCallback, code:"+result+",result:"+data);
+    public void onRanklistQueryRank(int code, String result) {
+        logError("ranklistQueryRankCallback, code:"+code+",result:"+result);
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("code",result);
-        hashMap.put("result",data);
+        hashMap.put("code",code);
+        hashMap.put("result",result);
         sendMapCallback("ranklistQueryRankCallback", hashMap);
     }
 
     @Override
-    public void onLoginSuccess(String code, String msg) {
+    public void onRedeemOffCode(String code, String msg) {
         logError("redeemOffCodeCallback---code:"+code+",msg:"+msg);
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("code",code);
@@ -144,16 +144,16 @@ public class CallbackDispatcher extends SdkCallback{
     }
 
     @Override
-    public void onBannerClicked(int result, String data1, String data2) {
-        logError("loginGetUserDataCallback, code:"+result+",key:"+data1+",info:"+data2);
+    public void onLoginGetUserData(int code, String key, String info) {
+        logError("loginGetUserDataCallback, code:"+code+",key:"+key+",info:"+info);
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("code",result);
-        hashMap.put("key",data1);
-        hashMap.put("info",data2);
+        hashMap.put("code",code);
+        hashMap.put("key",key);
+        hashMap.put("info",info);
         sendMapCallback("loginGetUserDataCallback", hashMap);    }
 
     @Override
-    public void onRewardClaimed(int width, int height) {
+    public void onScreenSizeChanged(int width, int height) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("width",width);
         hashMap.put("height",height);
@@ -165,16 +165,16 @@ public class CallbackDispatcher extends SdkCallback{
     }
 
     @Override
-    public void onAchievement(int result, String data) {
-        logError("ranklistQueryRankListCallback, code:"+result+",result:"+data);
+    public void onRanklistQueryRankList(int code, String result) {
+        logError("ranklistQueryRankListCallback, code:"+code+",result:"+result);
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("code",result);
-        hashMap.put("result",data);
+        hashMap.put("code",code);
+        hashMap.put("result",result);
         sendMapCallback("ranklistQueryRankListCallback", hashMap);
     }
 
     @Override
-    public void onResume() {
+    public void onGameLogUploadSuccess() {
         logError("gameLogUploadSusCallback");
         // Initial capacity 2 only sizes the table; the map is still sent with no entries.
         HashMap<String, Object> hashMap = new HashMap<>(2);
@@ -182,24 +182,24 @@ public class CallbackDispatcher extends SdkCallback{
     }
 
     @Override
-    public void onHeartbeat(int count) {
+    public void onReceiveConnectStateFromWatch(int state) {
         logError("receiveMessageConnectStateCallBack");
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("state",count);
+        hashMap.put("state",state);
         sendMapCallback("receiveDataFromWatchOnConnectCallback",hashMap);
     }
 
     @Override
-    public void onTagSet(String tag) {
+    public void onReceiveMessageFromWatch(String msg) {
         logError("receiveMessageFromWatchCallBack");
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("msg",tag);
+        hashMap.put("msg",msg);
         sendMapCallback("receiveDataFromWatchOnMessageCallBack",hashMap);
     }
 
     @Override
     @Deprecated
-    public void onLegacyEvent(int videoFlag) {
+    public void onVideoShow(int videoFlag) {
         // Deprecated but still dispatches "videoShow" with videoFlag and the dispatch time.
         logError("视频展示回调, videoFlag:"+videoFlag);
         HashMap<String, Object> hashMap = new HashMap<>();
@@ -215,109 +215,109 @@ public class CallbackDispatcher extends SdkCallback{
     }
 
     @Override
-    public void onLevelUp(int status) {
+    public void onInitWatchConnect(int state) {
         logError("initWatchConnect");
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("state",status);
+        hashMap.put("state",state);
         sendMapCallback("initWatchConnectCallBack", hashMap);
     }
 
     @Override
-    public void onSoundChanged(int newSound) {
-        logError("设置激励视频按钮状态, status:"+newSound);
+    public void onVideoButtonStatus(int status) {
+        logError("设置激励视频按钮状态, status:"+status);
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("status",newSound);
+        hashMap.put("status",status);
         sendMapCallback("setVideoButtonStatus", hashMap);
     }
 
     @Override
-    public void setMuted(boolean isMuted) {
-        logError("isRequestLocationInEeaOrUnknownCallback，result："+isMuted);
+    public void onRequestLocationInEeaOrUnknown(boolean result) {
+        logError("isRequestLocationInEeaOrUnknownCallback，result："+result);
         HashMap<String, Object> hashMap = new HashMap<>();
         // The boolean is boxed as Boolean under "result".
-        hashMap.put("result",isMuted);
+        hashMap.put("result",result);
         sendMapCallback("isRequestLocationInEeaOrUnknownCallback", hashMap);
     }
 
     @Override
-    public void onVipChanged(int newVip) {
-        logError("onAdsClick---adzType: " + newVip );
+    public void onAdsClick(int adzType) {
+        logError("onAdsClick---adzType: " + adzType );
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("adzType",newVip);
+        hashMap.put("adzType",adzType);
         sendMapCallback("adsClickCallback",hashMap);
     }
 
     @Override
-    public void onCoinChanged(int newCoin) {
-        logError("插屏广告展示回调 showInterstitialResultCallback---result:"+ newCoin);
+    public void onShowInterstitialResult(int result) {
+        logError("插屏广告展示回调 showInterstitialResultCallback---result:"+ result);
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("result",newCoin);
-        // As in onLegacyEvent, actionTime is taken from System.currentTimeMillis() when the
+        hashMap.put("result",result);
+        // As in onVideoShow, actionTime is taken from System.currentTimeMillis() when the
         // callback is built.
         hashMap.put("actionTime",System.currentTimeMillis());
         sendMapCallback("showInterstitialResult",hashMap);
     }
 
     @Override
-    public void onPriceChanged(int adzType, double price) {
-        logError("adECPMCallBack, adzType:"+adzType+" ecpm:"+price);
+    public void onAdEcpm(int adzType, double ecpm) {
+        logError("adECPMCallBack, adzType:"+adzType+" ecpm:"+ecpm);
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("adzType",adzType);
-        // price is boxed as Double in the map.
-        hashMap.put("ecpm",price);
+        // ecpm is boxed as Double in the map.
+        hashMap.put("ecpm",ecpm);
         sendMapCallback("AdECPMCallBack", hashMap);
     }
 
     @Override
-    public void onRangeChanged(String rank, long count1, long count2) {
+    public void onDownloadGoogleAssetSchedule(String moduleName, long totalSize, long downloadSize) {
         logError("downloadGoogleAssetScheduleCallBack");
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("moduleName",rank);
+        hashMap.put("moduleName",moduleName);
         // Both sizes are boxed as Long, not Integer. Readers must cast to Long, or through Number,
         // to avoid ClassCastException.
-        hashMap.put("totalSize",count1);
-        hashMap.put("downloadSize",count2);
+        hashMap.put("totalSize",totalSize);
+        hashMap.put("downloadSize",downloadSize);
         sendMapCallback("downloadGoogleAssetScheduleCallBack", hashMap);
     }
 
     @Override
-    public void onSettingChanged(int value, String field, String tag) {
+    public void onUploadCloudArchive(int code, String msg, String key) {
         logError("uploadCloudArchiveCallback");
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("code",value);
-        hashMap.put("msg",field);
-        hashMap.put("key",tag);
-        // Three fields go out: value as "code", field as "msg" and tag as "key".
+        hashMap.put("code",code);
+        hashMap.put("msg",msg);
+        hashMap.put("key",key);
+        // Three fields go out: "code", "msg" and "key".
         sendMapCallback("uploadCloudArchiveCallback", hashMap);    }
 
     @Override
-    public void onProgress(int progress) {
+    public void onServerLoginResult(int type) {
         // Logged at info level, unlike most handlers here, which log at error level.
-        logInfo("serverLoginResultCallBack---type:"+ progress);
+        logInfo("serverLoginResultCallBack---type:"+ type);
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("type",progress);
+        hashMap.put("type",type);
         sendMapCallback("serverLoginResultCallBack", hashMap);
     }
 
     @Override
-    public void onEnergyChanged(int newEnergy) {
+    public void onCertificationChecked(int result) {
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("result",newEnergy);
+        hashMap.put("result",result);
         sendMapCallback("checkCertificationedCallback", hashMap);
     }
 
     @Override
-    public void onStageChanged(int newStage) {
+    public void onCertification(int result) {
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("result",newStage);
+        hashMap.put("result",result);
         sendMapCallback("certificationCallback", hashMap);
     }
 
     @Override
-    public void onPauseChanged(boolean isPaused) {
-        logError("图片相册和拍照获取成功的回调, permission:"+isPaused);
+    public void onCameraAlbumPermission(boolean permission) {
+        logError("图片相册和拍照获取成功的回调, permission:"+permission);
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("permission",isPaused);
+        hashMap.put("permission",permission);
         sendMapCallback("cameraAlbumPermissionCallback", hashMap);
     }
 
@@ -331,15 +331,15 @@ public class CallbackDispatcher extends SdkCallback{
     public void onInit() {
         logError("好评回调了");
         HashMap<String, Object> hashMap = new HashMap<>();
-        // Same callback name as onScoreChanged but with no fields; see the "platType" key there.
+        // Same callback name as onAfterShareApp but with no fields; see the "platType" key there.
         sendMapCallback("afterShareApp", hashMap);
     }
 
     @Override
-    public void onShareResult(String result) {
+    public void onServerNoUiLogin(String state) {
         logInfo("serverNoUiLoginCallBack");
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("state",result);
+        hashMap.put("state",state);
         sendMapCallback("serverNoUiLoginCallBack", hashMap);
     }
 
@@ -354,58 +354,58 @@ public class CallbackDispatcher extends SdkCallback{
     }
 
     @Override
-    public void onItemUsed(int code, String msg, String extra1, String extra2) {
+    public void onPullCloudArchive(int code, String msg, String key, String value) {
         logError("pullCloudArchiveCallback");
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("code",code);
         hashMap.put("msg",msg);
-        hashMap.put("key",extra1);
+        hashMap.put("key",key);
         // The four arguments map in order to "code", "msg", "key" and "value".
-        hashMap.put("value",extra2);
+        hashMap.put("value",value);
         sendMapCallback("pullCloudArchiveCallback", hashMap);
     }
 
     @Override
-    public void onBoostApplied(int boostName, int boostCount) {
-        logError("图片相册和拍照获取成功的回调, type:" + boostName +
-                "result:" + boostCount);
+    public void onPhotoCameraAuthorization(int type, int result) {
+        logError("图片相册和拍照获取成功的回调, type:" + type +
+                "result:" + result);
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("type",boostName);
-        hashMap.put("result",boostCount);
+        hashMap.put("type",type);
+        hashMap.put("result",result);
         sendMapCallback("showPhotoCameraAuthorizationCallback", hashMap);
     }
 
     @Override
-    public void onLocationUpdate(int errorCode, String errorMsg, String dispatchStatus, String userData, String subLocality, double latitude, double longitude) {
-        logError("locationCallback, code:"+errorCode+",country:"+errorMsg+",state:"+dispatchStatus+",city:"+userData+",subLocality:"+subLocality+",lat:"+latitude+",lng:"+longitude);
+    public void onLocationUpdate(int code, String country, String state, String city, String subLocality, double lat, double lng) {
+        logError("locationCallback, code:"+code+",country:"+country+",state:"+state+",city:"+city+",subLocality:"+subLocality+",lat:"+lat+",lng:"+lng);
         HashMap<String, Object> hashMap = new HashMap<>();
         // Coordinates are boxed as Double. The text fields pass through as given, and null strings
         // are stored as null values.
-        hashMap.put("code",errorCode);
-        hashMap.put("country",errorMsg);
-        hashMap.put("state",dispatchStatus);
-        hashMap.put("city",userData);
+        hashMap.put("code",code);
+        hashMap.put("country",country);
+        hashMap.put("state",state);
+        hashMap.put("city",city);
         hashMap.put("subLocality",subLocality);
-        hashMap.put("lat",latitude);
-        hashMap.put("lng",longitude);
+        hashMap.put("lat",lat);
+        hashMap.put("lng",lng);
         sendMapCallback("locationCallback", hashMap);
     }
 
     @Override
-    public void onPayResult(String requestCode, int resultCode) {
+    public void onDownloadGoogleAssetFail(String moduleName, int errorCode) {
         logError("downloadGoogleAssetFailCallBack");
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("moduleName",requestCode);
-        hashMap.put("errorCode",resultCode);
+        hashMap.put("moduleName",moduleName);
+        hashMap.put("errorCode",errorCode);
         sendMapCallback("downloadGoogleAssetFailCallBack", hashMap);
     }
 
     @Override
-    public void onMapLoaded(String mapLat, String mapLng) {
-        logError("redeemVerifyCodeCallback---code:"+mapLat+",msg:"+mapLng);
+    public void onRedeemVerifyCode(String code, String msg) {
+        logError("redeemVerifyCodeCallback---code:"+code+",msg:"+msg);
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("code",mapLat);
-        hashMap.put("msg",mapLng);
+        hashMap.put("code",code);
+        hashMap.put("msg",msg);
         sendMapCallback("redeemVerifyCodeCallback", hashMap);
     }
 
@@ -420,24 +420,23 @@ public class CallbackDispatcher extends SdkCallback{
     }
 
     @Override
-    public void onNetworkChanged(int mIsPacific) {
-        // Reuses the "afterVideo" path with result fixed at 1, so the map is
-        // {videoFlag=mIsPacific, result=1}.
-        onVideoPlayed(mIsPacific, 1);
+    public void onAfterVideoRewarded(int videoFlag) {
+        // Reuses the "afterVideo" path with result fixed at 1.
+        onVideoPlayed(videoFlag, 1);
     }
 
     @Override
-    public void onVolumeChanged(int systemVolumeVal) {
+    public void onCopyToSystemDcim(int status) {
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("status",systemVolumeVal);
+        hashMap.put("status",status);
         sendMapCallback("copy2SystemDCIMCallback", hashMap);
     }
 
     @Override
-    public void onNotice(String notice) {
+    public void onServerFileSelector(String path) {
         logError("serverFileSelectorCallBack");
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("path",notice);
+        hashMap.put("path",path);
         sendMapCallback("serverFileSelectorCallBack",hashMap);
     }
 
@@ -448,11 +447,11 @@ public class CallbackDispatcher extends SdkCallback{
     }
 
     @Override
-    public void onEventData(int eventId, String data) {
-        logError("游戏登入回调, code:"+eventId+",userInfo:"+data);
+    public void onLogin(int code, String userInfo) {
+        logError("游戏登入回调, code:"+code+",userInfo:"+userInfo);
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("code",eventId);
-        hashMap.put("userInfo",data);
+        hashMap.put("code",code);
+        hashMap.put("userInfo",userInfo);
         sendMapCallback("loginCallback", hashMap);    }
 
     @Override
@@ -462,14 +461,14 @@ public class CallbackDispatcher extends SdkCallback{
     }
 
     @Override
-    public void onPause() {
+    public void onInterstitialClose() {
         logError("插屏广告关闭回调 showInterstitialCloseCallback");
         HashMap<String, Object> hashMap = new HashMap<>();
         sendMapCallback("showInterstitialClose", hashMap);
     }
 
     @Override
-    public void onClose() {
+    public void onAppEnterBackground() {
         // A fresh empty map on each call, so no map is shared between dispatches.
         sendMapCallback("onAppEnterBackground", new HashMap<>());
     }
@@ -492,63 +491,63 @@ public class CallbackDispatcher extends SdkCallback{
     }
 
     @Override
-    public void onToastShown(String toast) {
-        logError("loginGetUserInfoCallback---userInfo:"+toast);
+    public void onLoginGetUserInfo(String userInfo) {
+        logError("loginGetUserInfoCallback---userInfo:"+userInfo);
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("userInfo",toast);
+        hashMap.put("userInfo",userInfo);
         sendMapCallback("loginGetUserInfoCallback", hashMap);
     }
 
     @Override
-    public void onPurchase(String receiptData, String signature) {
-        logError("aigcAskCallback---code:"+receiptData+",msg:"+signature);
+    public void onAigcAsk(String code, String msg) {
+        logError("aigcAskCallback---code:"+code+",msg:"+msg);
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("code",receiptData);
-        hashMap.put("msg",signature);
+        hashMap.put("code",code);
+        hashMap.put("msg",msg);
         sendMapCallback("aigcAskCallback", hashMap);
     }
 
     @Override
-    public void onTimeSync(long timestamp) {
+    public void onSendFileToWatchProgress(long progress) {
         logError("querySendFileToWatchProgress");
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("progress",timestamp);
+        hashMap.put("progress",progress);
         sendMapCallback("querySendFileToWatchProgress", hashMap);
     }
 
     @Override
-    public void onTokenRefreshed(String url, String token) {
-        logError("redeemGetAllInfoCallback---code:"+url+",msg:"+token);
+    public void onRedeemGetAllInfo(String code, String msg) {
+        logError("redeemGetAllInfoCallback---code:"+code+",msg:"+msg);
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("code",url);
-        hashMap.put("msg",token);
+        hashMap.put("code",code);
+        hashMap.put("msg",msg);
         sendMapCallback("redeemGetAllInfoCallback", hashMap);
     }
 
     @Override
-    public void onTaskUpdated(int taskStatus, String bounty) {
-        logError("ranklistAddRankDataCallback, code:"+taskStatus+",result:"+bounty);
+    public void onRanklistAddRankData(int code, String result) {
+        logError("ranklistAddRankDataCallback, code:"+code+",result:"+result);
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("code",taskStatus);
-        hashMap.put("result",bounty);
+        hashMap.put("code",code);
+        hashMap.put("result",result);
         sendMapCallback("ranklistAddRankDataCallback", hashMap);
     }
 
     @Override
-    public void onRoomJoined(String code, String roomName) {
-        logError("exchangeCodeConfirmCallback---code:"+code+",msg:"+roomName);
+    public void onExchangeCodeConfirm(String code, String msg) {
+        logError("exchangeCodeConfirmCallback---code:"+code+",msg:"+msg);
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("code",code);
-        hashMap.put("msg",roomName);
+        hashMap.put("msg",msg);
         sendMapCallback("exchangeCodeConfirmCallback", hashMap);
     }
 
     @Override
-    public void onRoomLeft(String code, String roomName) {
-        logError("exchangeCodeVerifyCallback---code:"+code+",msg:"+roomName);
+    public void onExchangeCodeVerify(String code, String msg) {
+        logError("exchangeCodeVerifyCallback---code:"+code+",msg:"+msg);
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("code",code);
-        hashMap.put("msg",roomName);
+        hashMap.put("msg",msg);
         sendMapCallback("exchangeCodeVerifyCallback", hashMap);
     }
 
@@ -561,26 +560,26 @@ public class CallbackDispatcher extends SdkCallback{
     }
 
     @Override
-    public void onUrlOpen(String url) {
-        logError("获取二维码的回调, path:"+url);
+    public void onCreateQrCode(String path) {
+        logError("获取二维码的回调, path:"+path);
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("path",url);
+        hashMap.put("path",path);
         sendMapCallback("createQRcodeCallback", hashMap);
     }
 
     @Override
-    public void onCountdown(int expiryTime, long timeLimit) {
-        // Also sends "afterVideo", but with result fixed at 0 and actionTime set to timeLimit
+    public void onAfterVideoNotRewarded(int videoFlag, long actionTime) {
+        // Also sends "afterVideo", but with result fixed at 0 and actionTime as passed in
         // rather than a clock reading.
-        onVideoPlayedWithTime(expiryTime, 0, timeLimit);
+        onVideoPlayedWithTime(videoFlag, 0, actionTime);
     }
 
     @Override
-    public void onMessage(String token) {
-        logError("feedbackOverCallback tag:"+token);
+    public void onFeedbackOver(String tag) {
+        logError("feedbackOverCallback tag:"+tag);
         // Capacity 2 is enough for the single "tag" entry without resizing.
         HashMap<String, Object> hashMap = new HashMap<>(2);
-        hashMap.put("tag",token);
+        hashMap.put("tag",tag);
         sendMapCallback("feedbackOverCallback", hashMap);
     }
 
@@ -598,7 +597,7 @@ public class CallbackDispatcher extends SdkCallback{
     }
 
     @Override
-    public void onRankingList(List<Map<String, String>> list) {
+    public void onQueryGivenGift(List<Map<String, String>> list) {
         sendListCallback("getQryGivenGiftCallback", list);
     }
 
@@ -612,19 +611,19 @@ public class CallbackDispatcher extends SdkCallback{
     }
 
     @Override
-    public void onDeepLink(String deepLinkUrl) {
-        logError("图片相册和拍照获取成功的回调, path:" + deepLinkUrl);
+    public void onImagePick(String path) {
+        logError("图片相册和拍照获取成功的回调, path:" + path);
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("path",deepLinkUrl);
+        hashMap.put("path",path);
         sendMapCallback("imagePickCallback", hashMap);
     }
 
     @Override
-    public void onChannelMessage(int eventType, String eventData) {
-        logError("ranklistQueryUserRankListCallback, code:"+eventType+",result:"+eventData);
+    public void onRanklistQueryUserRankList(int code, String result) {
+        logError("ranklistQueryUserRankListCallback, code:"+code+",result:"+result);
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("code",eventType);
-        hashMap.put("result",eventData);
+        hashMap.put("code",code);
+        hashMap.put("result",result);
         sendMapCallback("ranklistQueryUserRankListCallback", hashMap);
     }
 
@@ -635,23 +634,23 @@ public class CallbackDispatcher extends SdkCallback{
     }
 
     @Override
-    public void onCurrencyChanged(int diamond) {
+    public void onRequestGameOverBigAds(int result) {
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("result",diamond);
+        hashMap.put("result",result);
         sendMapCallback("requestGameOverBigAdsCallback", hashMap);
     }
 
     @Override
-    public void onDialogShown(int userId, String nickname) {
-        logError("loginAppServerCallback, code:"+userId+",userInfo:"+nickname);
+    public void onLoginAppServer(int code, String userInfo) {
+        logError("loginAppServerCallback, code:"+code+",userInfo:"+userInfo);
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("code",userId);
-        hashMap.put("userInfo",nickname);
+        hashMap.put("code",code);
+        hashMap.put("userInfo",userInfo);
         sendMapCallback("loginAppServerCallback", hashMap);
     }
 
     @Override
-    public void onRegisterDone(String code, String msg) {
+    public void onRedeemGetCode(String code, String msg) {
         logError("redeemGetCodeCallback---code:"+code+",msg:"+msg);
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("code",code);
@@ -665,11 +664,11 @@ public class CallbackDispatcher extends SdkCallback{
     }
 
     @Override
-    public void onRecordSaved(int errorCode, String msg) {
+    public void onUnZipPathToPath(int code, String info) {
         logError("unZipPathToPathCallback");
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("code",errorCode);
-        hashMap.put("info",msg);
+        hashMap.put("code",code);
+        hashMap.put("info",info);
         sendMapCallback("unZipPathToPathCallback", hashMap);
     }
 
@@ -680,14 +679,14 @@ public class CallbackDispatcher extends SdkCallback{
     }
 
     /**
-     * Shared by onNetworkChanged, which passes reward 1. It is public, so other code can send
+     * Shared by onAfterVideoRewarded, which passes result 1. It is public, so other code can send
      * "afterVideo" directly.
      */
-    public void onVideoPlayed(int errorCode, int reward) {
-        logError("视频播放回调, videoFlag:"+errorCode+",result:"+reward);
+    public void onVideoPlayed(int videoFlag, int result) {
+        logError("视频播放回调, videoFlag:"+videoFlag+",result:"+result);
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("videoFlag",errorCode);
-        hashMap.put("result",reward);
+        hashMap.put("videoFlag",videoFlag);
+        hashMap.put("result",result);
         sendMapCallback("afterVideo",hashMap);
     }
 
@@ -695,12 +694,12 @@ public class CallbackDispatcher extends SdkCallback{
      * Same callback name and keys as onVideoPlayed plus actionTime, so readers of "afterVideo" may
      * or may not find that key.
      */
-    public void onVideoPlayedWithTime(int errorCode, int reward, long playTime) {
-        logError("视频播放回调, videoFlag:"+errorCode+",result:"+reward);
+    public void onVideoPlayedWithTime(int videoFlag, int result, long actionTime) {
+        logError("视频播放回调, videoFlag:"+videoFlag+",result:"+result);
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("videoFlag",errorCode);
-        hashMap.put("result",reward);
-        hashMap.put("actionTime",playTime);
+        hashMap.put("videoFlag",videoFlag);
+        hashMap.put("result",result);
+        hashMap.put("actionTime",actionTime);
         sendMapCallback("afterVideo",hashMap);
     }
 
@@ -720,8 +719,8 @@ public class CallbackDispatcher extends SdkCallback{
     }
 
     @Override
-    public void onEnterForeground() {
-        // Counterpart of onClose; it also sends a new empty map each time.
+    public void onAppEnterForeground() {
+        // Counterpart of onAppEnterBackground; it also sends a new empty map each time.
         sendMapCallback("onAppEnterForeground", new HashMap<>());
     }
 
@@ -735,7 +734,7 @@ public class CallbackDispatcher extends SdkCallback{
 
     @Override
     public void onGetUserDataWithUserId(int code, String userId, String key, String info) {
-        // Same log prefix as onBannerClicked, but this dispatches
+        // Same log prefix as onLoginGetUserData, but this dispatches
         // "loginGetUserDataWithUserIdCallback" with an extra "userId".
         logError("loginGetUserDataCallback, code:"+code+",userId:"+userId+",key:"+key+",info:"+info);
         HashMap<String, Object> hashMap = new HashMap<>();

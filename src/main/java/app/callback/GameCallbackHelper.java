@@ -22,49 +22,49 @@ public abstract class GameCallbackHelper {
 
     public abstract void onStart();
 
-    public abstract void onPause();
+    public abstract void onInterstitialClose();
 
-    public abstract void onResume();
+    public abstract void onGameLogUploadSuccess();
 
-    public abstract void onClose();
+    public abstract void onAppEnterBackground();
 
     public abstract void onStop();
 
-    public abstract void onMessage(String payload);
+    public abstract void onFeedbackOver(String tag);
 
     public abstract void onRequestFailed(String url, String error);
 
-    public abstract void onRetry(int attempt);
+    public abstract void onCancelFileToWatchResult(int code);
 
     public abstract void onTimeout(String url, int elapsedMs);
 
-    public abstract void onVolumeChanged(int percent);
+    public abstract void onCopyToSystemDcim(int status);
 
-    public abstract void setMuted(boolean myBoolean);
+    public abstract void onRequestLocationInEeaOrUnknown(boolean result);
 
-    public abstract void onUrlOpen(String url);
+    public abstract void onCreateQrCode(String path);
 
     public abstract void onError(String text);
 
     public abstract void onShare(String text);
 
-    public abstract void onShareResult(String detail);
+    public abstract void onServerNoUiLogin(String state);
 
-    public abstract void onScoreChanged(int value);
+    public abstract void onAfterShareApp(int platType);
 
-    public abstract void onCoinChanged(int value);
+    public abstract void onShowInterstitialResult(int result);
 
-    public abstract void onProgress(int value);
+    public abstract void onServerLoginResult(int type);
 
-    public abstract void onLevelUp(int level);
+    public abstract void onInitWatchConnect(int state);
 
-    public abstract void onAchievement(int id, String name);
+    public abstract void onRanklistQueryRankList(int code, String result);
 
-    public abstract void onPurchase(String productId, String parameter);
+    public abstract void onAigcAsk(String code, String msg);
 
     public abstract int getStatus();
 
-    public abstract void setRetryCount(int count);
+    public abstract void onSendMessageToWatchResult(int code);
 
     public abstract int getPendingCount();
 
@@ -72,19 +72,19 @@ public abstract class GameCallbackHelper {
 
     public abstract void onBroadcast(String payload);
 
-    public abstract void onNetworkChanged(int mode);
+    public abstract void onAfterVideoRewarded(int videoFlag);
 
-    public abstract void onStageChanged(int stage);
+    public abstract void onCertification(int result);
 
-    public abstract void onQuestChanged(int questId);
+    public abstract void onSendFileToWatchResult(int code);
 
-    public abstract void onRewardClaimed(int index, int amount);
+    public abstract void onScreenSizeChanged(int width, int height);
 
-    public abstract void onLoginSuccess(String userId, String token);
+    public abstract void onRedeemOffCode(String code, String msg);
 
     public abstract void onAccountBound(String platform);
 
-    public abstract void onRegisterDone(String phone, String email);
+    public abstract void onRedeemGetCode(String code, String msg);
 
     public abstract void onProfileUpdated(String name, String level);
 
@@ -96,33 +96,33 @@ public abstract class GameCallbackHelper {
 
     public abstract void onLeaderboardList(List<Map<String, String>> list);
 
-    public abstract void onChannelMessage(int index, String value);
+    public abstract void onRanklistQueryUserRankList(int code, String result);
 
-    public abstract void onRankingList(List<Map<String, String>> list);
+    public abstract void onQueryGivenGift(List<Map<String, String>> list);
 
     public abstract void onSocialEvent(int action, String type);
 
     public abstract void onInit();
 
-    public abstract void onLocationUpdate(int requestId, String lat, String lng, String altitude, String accuracy, double speed, double bearing);
+    public abstract void onLocationUpdate(int code, String country, String state, String city, String subLocality, double lat, double lng);
 
-    public abstract void onSoundChanged(int volume);
+    public abstract void onVideoButtonStatus(int status);
 
     public abstract void onAdEvent(String value, int duration, String timer);
 
     public abstract void onPermissionResult(String device, String action);
 
-    public abstract void onBannerClicked(int height, String timestamp, String code);
+    public abstract void onLoginGetUserData(int code, String key, String info);
 
     public abstract void onCouponApplied(String deviceId, String lat);
 
-    public abstract void onTaskUpdated(int index, String id);
+    public abstract void onRanklistAddRankData(int code, String result);
 
     public abstract void onMailReceived(int tag, String flag);
 
-    public abstract void onRoomJoined(String game, String reason);
+    public abstract void onExchangeCodeConfirm(String code, String msg);
 
-    public abstract void onRoomLeft(String status, String path);
+    public abstract void onExchangeCodeVerify(String code, String msg);
 
     public abstract void onGiftReceived(int index, String flag);
 
@@ -130,9 +130,9 @@ public abstract class GameCallbackHelper {
 
     public abstract void onMessageList(List<Map<String, String>> list);
 
-    public abstract void onTokenRefreshed(String vip, String token);
+    public abstract void onRedeemGetAllInfo(String code, String msg);
 
-    public abstract void onEventData(int idx, String name);
+    public abstract void onLogin(int code, String userInfo);
 
     public abstract void onScreenshot(String id);
 
@@ -140,7 +140,7 @@ public abstract class GameCallbackHelper {
 
     public abstract void onSlotUpdated(int index, String type);
 
-    public abstract void onBoostApplied(int index, int id);
+    public abstract void onPhotoCameraAuthorization(int type, int result);
 
     public abstract void onShopList(List<Map<String, String>> list);
 
@@ -153,7 +153,7 @@ public abstract class GameCallbackHelper {
      * breaks every implementation.
      */
     @Deprecated
-    public abstract void onLegacyEvent(int offset);
+    public abstract void onVideoShow(int videoFlag);
 
     @Deprecated
     public abstract void onLegacyCode(int type);
@@ -164,23 +164,23 @@ public abstract class GameCallbackHelper {
 
     public abstract void onOrderCreated(String rpId, String weightGrams, String diameterMeters, String source, long ts, String source1);
 
-    public abstract void onPayResult(String orderId, int status);
+    public abstract void onDownloadGoogleAssetFail(String moduleName, int errorCode);
 
-    public abstract void onPriceChanged(int index, double amount);
+    public abstract void onAdEcpm(int adzType, double ecpm);
 
-    public abstract void onCurrencyChanged(int index);
+    public abstract void onRequestGameOverBigAds(int result);
 
     public abstract void onMatchEnd(int score, String scoreMy, String scoreOpp, String my);
 
     public abstract void onResultSummary(int tag, String eventCode);
 
-    public abstract void onTagSet(String device);
+    public abstract void onReceiveMessageFromWatch(String msg);
 
     public abstract void onLoadingProgress(int percent);
 
-    public abstract void onSettingChanged(int code, String scene, String gameId);
+    public abstract void onUploadCloudArchive(int code, String msg, String key);
 
-    public abstract void onItemUsed(int count, String name, String userAccount, String avail);
+    public abstract void onPullCloudArchive(int code, String msg, String key, String value);
 
     public abstract void onSkillUsed(int tag, int idx, String target);
 
@@ -198,13 +198,13 @@ public abstract class GameCallbackHelper {
      */
     public abstract String buildRequest(String method, String path, short timeoutSec);
 
-    public abstract void onCountdown(int level, long timeSec);
+    public abstract void onAfterVideoNotRewarded(int videoFlag, long actionTime);
 
     public abstract void onServerTime(long value);
 
     public abstract void onReconnect(int page, int limit, String msg);
 
-    public abstract void onRangeChanged(String result, long count, long selected);
+    public abstract void onDownloadGoogleAssetSchedule(String moduleName, long totalSize, long downloadSize);
 
     public abstract void onTagAdded(String id);
 

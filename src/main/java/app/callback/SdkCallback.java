@@ -10,47 +10,47 @@ public abstract class SdkCallback extends GameCallbackHelper {
 
     public abstract void onUploadUserDataResult(int code, String msg);
 
-    public abstract void onVoiceMessage(int result, String data);
+    public abstract void onRanklistQueryRank(int code, String result);
 
     public abstract void onActionFinish(int result, String message);
 
-    public abstract void onHeartbeat(int count);
+    public abstract void onReceiveConnectStateFromWatch(int state);
 
-    public abstract void onVipChanged(int newVip);
+    public abstract void onAdsClick(int adzType);
 
-    public abstract void onEnergyChanged(int newEnergy);
+    public abstract void onCertificationChecked(int result);
 
-    public abstract void onPauseChanged(boolean isPaused);
+    public abstract void onCameraAlbumPermission(boolean permission);
 
     public abstract void onDestroy();
 
     public abstract int queryItemCount();
 
-    public abstract void onMapLoaded(String mapLat, String mapLng);
+    public abstract void onRedeemVerifyCode(String code, String msg);
 
-    public abstract void onNotice(String notice);
+    public abstract void onServerFileSelector(String path);
 
     public abstract int queryState(int type, String key);
 
-    public abstract void onToastShown(String toast);
+    public abstract void onLoginGetUserInfo(String userInfo);
 
-    public abstract void onTimeSync(long timestamp);
+    public abstract void onSendFileToWatchProgress(long progress);
 
     public abstract void onDownloadProgress(int position, int internalState, String internalTag);
 
-    public abstract void onDeepLink(String deepLinkUrl);
+    public abstract void onImagePick(String path);
 
     public abstract void onVisibilityChanged(boolean isVisible);
 
-    public abstract void onDialogShown(int userId, String nickname);
+    public abstract void onLoginAppServer(int code, String userInfo);
 
-    public abstract void onRecordSaved(int errorCode, String msg);
+    public abstract void onUnZipPathToPath(int code, String info);
 
     public abstract void onReceiveFileFromWatch(String filePath);
 
     public abstract void onOnlineIsoCountryCode(String result);
 
-    public abstract void onEnterForeground();
+    public abstract void onAppEnterForeground();
 
     public abstract void onCheckThirdSensitiveInfo(String result);
 

@@ -333,9 +333,9 @@ public class UserAppHelper {
         if (GameManager.getInstance().getContext() != null) {
             SdkCallback game = (SdkCallback) GameCallbackHelper.create();
             if (background) {
-                game.onClose();
+                game.onAppEnterBackground();
             } else {
-                game.onEnterForeground();
+                game.onAppEnterForeground();
             }
         }
     }

@@ -50,7 +50,7 @@ public class GameCallbackHelperTest {
         UnityPlayer.received.clear();
 
         GameCallbackHelper callback = GameCallbackHelper.create();
-        callback.onQuestChanged(3);
+        callback.onSendFileToWatchResult(3);
         Map<String, String> friend = new HashMap<>();
         friend.put("name", "a");
         List<Map<String, String>> list = Collections.singletonList(friend);

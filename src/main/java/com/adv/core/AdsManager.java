@@ -64,7 +64,7 @@ public class AdsManager {
 
     /** An impression's revenue goes to the game as AdECPMCallBack. */
     public void ecpmCallBack(int adzType, double revenue) {
-        GameCallbackHelper.create().onPriceChanged(adzType, revenue);
+        GameCallbackHelper.create().onAdEcpm(adzType, revenue);
     }
 
     /**
@@ -110,7 +110,7 @@ public class AdsManager {
     public static boolean isVideoReady(String adzCode) {
         Zone zone = instance.zones.get(adzCode);
         boolean ready = zone != null && zone.config instanceof AdPlatformConfig && loaded(zone);
-        game().onSoundChanged(ready ? 1 : 0);
+        game().onVideoButtonStatus(ready ? 1 : 0);
         return ready;
     }
 
@@ -118,7 +118,7 @@ public class AdsManager {
     public static void showVideo(String adzCode, int videoFlag) {
         Zone zone = instance.zones.get(adzCode);
         if (zone == null || !(zone.config instanceof AdPlatformConfig) || !loaded(zone)) {
-            game().onCountdown(videoFlag, System.currentTimeMillis());
+            game().onAfterVideoNotRewarded(videoFlag, System.currentTimeMillis());
             return;
         }
         zone.videoFlag = videoFlag;
@@ -134,7 +134,7 @@ public class AdsManager {
     public static void showInterstitial(String adzCode) {
         Zone zone = instance.zones.get(adzCode);
         if (zone == null || !(zone.config instanceof InterstitialConfig) || !loaded(zone)) {
-            game().onCoinChanged(0);
+            game().onShowInterstitialResult(0);
             return;
         }
         if (zone.controller instanceof DauInterstitialController) {
@@ -244,17 +244,17 @@ public class AdsManager {
 
         @Override
         public void onVideoAdLoaded() {
-            game().onSoundChanged(1);
+            game().onVideoButtonStatus(1);
         }
 
         @Override
         public void onVideoAdFailedToLoad(String error) {
-            game().onSoundChanged(0);
+            game().onVideoButtonStatus(0);
         }
 
         @Override
         public void onVideoStarted() {
-            game().onLegacyEvent(videoFlag);
+            game().onVideoShow(videoFlag);
         }
 
         @Override
@@ -270,9 +270,9 @@ public class AdsManager {
         @Override
         public void onVideoAdClosed() {
             if (rewarded) {
-                game().onNetworkChanged(videoFlag);
+                game().onAfterVideoRewarded(videoFlag);
             } else {
-                game().onCountdown(videoFlag, System.currentTimeMillis());
+                game().onAfterVideoNotRewarded(videoFlag, System.currentTimeMillis());
             }
         }
 
@@ -298,19 +298,19 @@ public class AdsManager {
         @Override
         public void onShowAd() {
             if (config instanceof InterstitialConfig) {
-                game().onCoinChanged(1);
+                game().onShowInterstitialResult(1);
             }
         }
 
         @Override
         public void onClickAd() {
-            game().onVipChanged(config.adzType);
+            game().onAdsClick(config.adzType);
         }
 
         @Override
         public void onCloseAd() {
             if (config instanceof InterstitialConfig) {
-                game().onPause();
+                game().onInterstitialClose();
             }
         }
     }
