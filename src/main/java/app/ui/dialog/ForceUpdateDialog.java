@@ -41,7 +41,7 @@ public class ForceUpdateDialog extends Dialog {
     }
 
     private void initViews () {
-        this.updateButton = (LinearLayout) findViewById(R.id.fore_update_update);
+        this.updateButton = findViewById(R.id.fore_update_update);
         this.updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -60,7 +60,7 @@ public class ForceUpdateDialog extends Dialog {
                 });
             }
         });
-        this.closeButton = (ImageView) findViewById(R.id.age_iv_close);
+        this.closeButton = findViewById(R.id.age_iv_close);
         String closeFlag = AdHelper.orDefault(ErrorReporter.getOnlineConfigParams("UpgradeColse"), null);
         // The close button shows only when the online value of "UpgradeColse" is exactly "1".
         if (!TextUtils.isEmpty(closeFlag) && "1".equals(closeFlag)) {
