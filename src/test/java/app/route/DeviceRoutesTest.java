@@ -31,7 +31,10 @@ import java.util.List;
 import host.HostActivity;
 import locator.ServiceLocator;
 
-/** Issue 10's bridges, called as the game calls them, through the providers the app registers. */
+/**
+ * The watch, Bluetooth, Play Games, asset delivery, device info and GAID bridges, called as the
+ * game calls them, through the providers the app registers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRoutesTest {
 

@@ -34,7 +34,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 9's bridges, called as the game calls them, through the providers the app registers. */
+/**
+ * The redeem, sensitive-word, QR code, share, notification, eligible-age and login bridges, called
+ * as the game calls them, through the providers the app registers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceRoutesTest {
 
