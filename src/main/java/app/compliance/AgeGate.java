@@ -40,7 +40,7 @@ public class AgeGate implements AgeProvider {
      * True only while the stored value is "0", which includes the unset default. Once the dialog
      * writes "1" or "2", this stays false.
      */
-    public boolean isAgeAbove13() {
+    public boolean isAgeUnanswered() {
         String value = PrefStore.getInstance().getString("IS_AGE_ABOVE_13", "0");
         return "0".equals(value);
     }
@@ -48,11 +48,11 @@ public class AgeGate implements AgeProvider {
     @Override // com.common.route.age.AgeProvider
     public void showAge(final Activity activity, String age, ShowAgeCallBack callback) {
         // The dialog is considered only when the passed age equals the online "age_control" value.
-        boolean isAsyncService = TextUtils.equals(age, AdHelper.valueOrDefault(ErrorReporter.getOnlineConfigParams("age_control"), null));
-        boolean isAboveAge = isAsyncService && isAgeAbove13();
+        boolean isAgeControlScene = TextUtils.equals(age, AdHelper.valueOrDefault(ErrorReporter.getOnlineConfigParams("age_control"), null));
+        boolean isUnanswered = isAgeControlScene && isAgeUnanswered();
         // Otherwise the callback gets the stored answer at once with isJump false. No dialog is
         // shown and no event is sent.
-        if (!isAsyncService || !isAboveAge) {
+        if (!isAgeControlScene || !isUnanswered) {
             callback.ageFinish(getAgeVaule(), Boolean.FALSE);
             return;
         }

@@ -20,7 +20,7 @@ public class ForceUpdateCheckInterceptor implements Interceptor {
         if (null != currentScene && currentScene.getAct() != null) {
             ForceUpgradeHelper.checkForceUpdate(currentScene.getAct(), new IUpgradeCallBack() {
                 @Override
-                public void showDialogCallback(int i) {
+                public void showDialogCallback(int result) {
                     SdkLogger.debugLog("GameTask-ForceUpdateCheckInterceptor", "强制升级检测任务结果回调");
                     callback.proceed();
                 }

@@ -35,9 +35,9 @@ public class UpgradeShowInterceptor implements Interceptor {
         final boolean[] returned = {false};
         UpgradeHelper.showUpgradeDialog(new IUpgradeCallBack() {
             @Override
-            public void showDialogCallback(int i) {
+            public void showDialogCallback(int result) {
                 SdkLogger.debugLog(tag, "升级弹窗任务结果回调");
-                if (i == 1) {
+                if (result == 1) {
                     SdkLogger.debugLog(tag, "升级配置结果未获取到");
                     boolean inline = !returned[0] && Thread.currentThread() == caller;
                     if (callback instanceof TaskChain && !(requeued && inline)) {

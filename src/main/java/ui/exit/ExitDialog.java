@@ -35,7 +35,7 @@ public class ExitDialog extends Dialog {
         super.dismiss();
     }
 
-    private void setUpViews(Context paramContext) {
+    private void setUpViews(Context context) {
         // Must run before setContentView; requesting a window feature after content is added
         // throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);// 去除标题栏
@@ -43,8 +43,8 @@ public class ExitDialog extends Dialog {
         setCancelable(true);
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.width = LibraryLoader.dpToPx(paramContext, 280.0F);
-        layoutParams.height = LibraryLoader.dpToPx(paramContext, 200.0F);
+        layoutParams.width = LibraryLoader.dpToPx(context, 280.0F);
+        layoutParams.height = LibraryLoader.dpToPx(context, 200.0F);
         layoutParams.dimAmount = 0.8f;// 背景变暗程度，最大为1.0f
         window.setAttributes(layoutParams);
         window.setGravity(Gravity.CENTER);

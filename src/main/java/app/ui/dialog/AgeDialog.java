@@ -37,7 +37,7 @@ public class AgeDialog {
     public final LinearLayout rootLayout;
     public final LinearLayout topLayout;
     public final LinearLayout aboveOption;
-    public final LinearLayout below;
+    public final LinearLayout belowOption;
     public final LinearLayout belowRow;
     public final TextView titleText;
     public final TextView descriptionText;
@@ -45,7 +45,7 @@ public class AgeDialog {
     public final TextView belowText;
     public final TextView belowSplitText;
     public final ImageView aboveCheck;
-    public final ImageView albumImg;
+    public final ImageView belowCheck;
     private static final int WHITE_BACKGROUND = Color.parseColor("#FFFFFFFF");
     private static final int MASK_BACKGROUND = Color.parseColor("#804F5251");
     private static final int DARK_TEXT = Color.parseColor("#FF333333");
@@ -56,7 +56,7 @@ public class AgeDialog {
         this.rootLayout = new LinearLayout(getActivity());
         this.topLayout = new LinearLayout(getActivity());
         this.aboveOption = new LinearLayout(getActivity());
-        this.below = new LinearLayout(getActivity());
+        this.belowOption = new LinearLayout(getActivity());
         this.belowRow = new LinearLayout(getActivity());
         this.titleText = new TextView(getActivity());
         this.descriptionText = new TextView(getActivity());
@@ -64,7 +64,7 @@ public class AgeDialog {
         this.belowText = new TextView(getActivity());
         this.belowSplitText = new TextView(getActivity());
         this.aboveCheck = new ImageView(getActivity());
-        this.albumImg = new ImageView(getActivity());
+        this.belowCheck = new ImageView(getActivity());
     }
 
     public static int getWhiteColor() {
@@ -86,14 +86,14 @@ public class AgeDialog {
 
 
         // Below age options
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int dp2 = 30;
-        params2.setMargins(toDp(dp2), 0, toDp(dp2), toDp(30));
-        this.below.setOrientation(LinearLayout.VERTICAL);
-        this.below.setLayoutParams(params2);
-        this.below.setGravity(Gravity.CENTER_HORIZONTAL);
-        this.below.setPadding(0, toDp(12), 0, toDp(12));
-        this.below.setBackgroundResource(R.drawable.bg_light_radius_23);
+        LinearLayout.LayoutParams belowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int belowMarginDp = 30;
+        belowParams.setMargins(toDp(belowMarginDp), 0, toDp(belowMarginDp), toDp(30));
+        this.belowOption.setOrientation(LinearLayout.VERTICAL);
+        this.belowOption.setLayoutParams(belowParams);
+        this.belowOption.setGravity(Gravity.CENTER_HORIZONTAL);
+        this.belowOption.setPadding(0, toDp(12), 0, toDp(12));
+        this.belowOption.setBackgroundResource(R.drawable.bg_light_radius_23);
 
         this.belowRow.setOrientation(LinearLayout.HORIZONTAL);
         this.belowRow.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -148,31 +148,31 @@ public class AgeDialog {
         this.belowSplitText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         this.aboveCheck.setBackgroundResource(R.mipmap.age_opt_check);
-        this.albumImg.setBackgroundResource(R.mipmap.age_opt_check);
+        this.belowCheck.setBackgroundResource(R.mipmap.age_opt_check);
         this.aboveCheck.setLayoutParams(new LinearLayout.LayoutParams(LibraryLoader.dipToPx(getActivity(), 20.0f), LibraryLoader.dipToPx(getActivity(), 20.0f)));
-        this.albumImg.setLayoutParams(new LinearLayout.LayoutParams(LibraryLoader.dipToPx(getActivity(), 20.0f), LibraryLoader.dipToPx(getActivity(), 20.0f)));
+        this.belowCheck.setLayoutParams(new LinearLayout.LayoutParams(LibraryLoader.dipToPx(getActivity(), 20.0f), LibraryLoader.dipToPx(getActivity(), 20.0f)));
         // The check marks appear only after an option is tapped.
         this.aboveCheck.setVisibility(View.GONE);
-        this.albumImg.setVisibility(View.GONE);
+        this.belowCheck.setVisibility(View.GONE);
 
     }
 
     /**
-     * Resulting tree: rootLayout > topLayout > title, description, aboveOption, below (belowRow,
-     * belowSplitText).
+     * Resulting tree: rootLayout > topLayout > title, description, aboveOption, belowOption
+     * (belowRow, belowSplitText).
      */
     private void buildHierarchy() {
         this.rootLayout.addView(this.topLayout);
         this.aboveOption.addView(this.aboveCheck);
         this.aboveOption.addView(this.aboveText);
-        this.belowRow.addView(this.albumImg);
+        this.belowRow.addView(this.belowCheck);
         this.belowRow.addView(this.belowText);
-        this.below.addView(this.belowRow);
-        this.below.addView(this.belowSplitText);
+        this.belowOption.addView(this.belowRow);
+        this.belowOption.addView(this.belowSplitText);
         this.topLayout.addView(this.titleText);
         this.topLayout.addView(this.descriptionText);
         this.topLayout.addView(this.aboveOption);
-        this.topLayout.addView(this.below);
+        this.topLayout.addView(this.belowOption);
     }
 
     private void styleCard() {
@@ -258,7 +258,7 @@ public class AgeDialog {
             public void onClick(View view) {
                 // Both options are disabled first, so a second tap cannot start another fade or
                 // fire the callback twice.
-                below.setClickable(false);
+                belowOption.setClickable(false);
                 aboveOption.setClickable(false);
 
                 aboveOption.setBackgroundResource(R.drawable.bg_deep_radius_23);
@@ -268,33 +268,33 @@ public class AgeDialog {
             }
         });
 
-        this.below.setOnClickListener(new View.OnClickListener() {
+        this.belowOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 aboveOption.setClickable(false);
-                below.setClickable(false);
-                below.setBackgroundResource(R.drawable.bg_deep_radius_23);
+                belowOption.setClickable(false);
+                belowOption.setBackgroundResource(R.drawable.bg_deep_radius_23);
                 belowText.setText(activityOf(AgeDialog.this).getResources().getText(R.string.age_below_combine));
                 belowText.setTextColor(getWhiteColor());
-                albumImg.setVisibility(View.VISIBLE);
+                belowCheck.setVisibility(View.VISIBLE);
                 // Widths exist only after layout, so the check waits for a global layout pass. The
                 // listener removes itself, so it runs once.
                 belowRow.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         belowRow.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                        double width = below.getWidth();
-                        double width2 = belowRow.getWidth();
-                        Log.e("TAG", "onGlobalLayout: 外部宽度:" + width);
-                        Log.e("TAG", "onGlobalLayout: 文字宽度:" + width2);
+                        double boxWidth = belowOption.getWidth();
+                        double rowWidth = belowRow.getWidth();
+                        Log.e("TAG", "onGlobalLayout: 外部宽度:" + boxWidth);
+                        Log.e("TAG", "onGlobalLayout: 文字宽度:" + rowWidth);
                         // If the row fills more than 80% of the box, the text switches to the
                         // split form. For example, box 1000px and row 850px gives 850 > 800, so it
                         // splits.
-                        if (width2 > width * 0.8d) {
+                        if (rowWidth > boxWidth * 0.8d) {
                             belowSplitText.setVisibility(View.VISIBLE);
                             belowText.setText(R.string.age_below);
                             belowText.setTextSize(14.0f);
-                            albumImg.setLayoutParams(new LinearLayout.LayoutParams(LibraryLoader.dipToPx(activityOf(AgeDialog.this), 15.0f), LibraryLoader.dipToPx(activityOf(AgeDialog.this), 15.0f)));
+                            belowCheck.setLayoutParams(new LinearLayout.LayoutParams(LibraryLoader.dipToPx(activityOf(AgeDialog.this), 15.0f), LibraryLoader.dipToPx(activityOf(AgeDialog.this), 15.0f)));
                         }
                     }
                 });
