@@ -7,7 +7,7 @@ import host.NotifyListener;
 
 import scene.GameLifecycle;
 import scene.GameScene;
-import scene.PreloadableAct;
+import scene.StartScene;
 
 import app.helper.UserAppHelper;
 
@@ -74,7 +74,7 @@ public class GameManager {
     }
 
     private GameLifecycle gameAct;
-    private PreloadableAct startAct;
+    private StartScene startAct;
 
     private GameScene currentAct;
     private Bundle savedState;
@@ -169,7 +169,7 @@ public class GameManager {
     /**
      * Scene classes are found by name under the app package. For package "com.example.game", these
      * are "com.example.game.StartAct" and "com.example.game.GameAct". StartAct must be a
-     * PreloadableAct and GameAct a GameLifecycle.
+     * StartScene and GameAct a GameLifecycle.
      */
     public void init(){
         ready = true;
@@ -178,7 +178,7 @@ public class GameManager {
         String gameActFullName = packageName +".GameAct";
         GameScene startAct = createAct(startActFullName);
         GameScene gameAct = createAct(gameActFullName);
-        this.startAct = (PreloadableAct) startAct;
+        this.startAct = (StartScene) startAct;
         this.gameAct = (GameLifecycle) gameAct;
         if (this.startAct == null|| this.gameAct == null){
             throw new RuntimeException("Act 页面模板加载异常，请联系平台开发");

@@ -16,14 +16,14 @@ import app.route.UpgradeHelper;
 import host.Callback;
 import host.NotifyListener;
 import lifecycle.GameManager;
-import scene.PreloadableAct;
+import scene.StartScene;
 
 /**
  * The start scene: shows a plain launch view, has the upgrade config loaded and waits for the SDK's
  * launch tasks, up to a time limit, then calls initSuccess(), or initFail() when the start-up
  * failed. Once detached from its Activity or destroyed it stops waiting.
  */
-public abstract class BaseStartAct implements PreloadableAct {
+public abstract class BaseStartAct implements StartScene {
 
     public static final long LAUNCH_TIME_LIMIT_MS = 5000;
     private static final long CHECK_INTERVAL_MS = 100;

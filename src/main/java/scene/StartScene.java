@@ -1,5 +1,5 @@
 package scene;
 
 /** The start scene, shown first while the game scene is pre-initialised. */
-public interface PreloadableAct extends GameScene {
+public interface StartScene extends GameScene {
 }
