@@ -1,4 +1,4 @@
-// Stand-in for the disaster-recovery host service of net.obtedex.DomainConfigManager: /dr/drcfg?id=APPKEY
+// Stand-in for the disaster-recovery host service of net.DomainConfigManager: /dr/drcfg?id=APPKEY
 // answers the backup hosts ({"sdk":..,"game":..}) that it was given for that app key.
 package server;
 

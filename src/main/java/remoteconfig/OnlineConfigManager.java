@@ -43,8 +43,8 @@ import stat.report.Analytics;
 import stat.report.NDStatisticHelper;
 import stat.report.RequestStatisticHelper;
 
-import net.obtedex.DomainConfigManager;
-import net.obtedex.NetworkUtils;
+import net.DomainConfigManager;
+import net.NetworkUtils;
 import net.hosts.HostSwitchState;
 
 import java.io.BufferedReader;

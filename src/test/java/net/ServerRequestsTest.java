@@ -27,7 +27,6 @@ import app.perf.PrefStore;
 import host.HostActivity;
 import iplocation.IpLocationHelper;
 import locator.ServiceLocator;
-import net.obtedex.DomainConfigManager;
 import server.AigcEndpoint;
 import server.AreaEndpoint;
 import server.DisasterConfigEndpoint;

@@ -15,7 +15,7 @@ import com.common.common.utils.DevicesUtils;
 
 import java.util.Locale;
 
-import net.obtedex.DomainConfigManager;
+import net.DomainConfigManager;
 
 import org.json.JSONObject;
 

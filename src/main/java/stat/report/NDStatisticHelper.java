@@ -14,7 +14,7 @@ import app.perf.ZoneOffsetProvider;
 import app.helper.ConstantReader;
 import app.helper.UserAppHelper;
 import clock.TimeHelper;
-import net.obtedex.NetworkChecker;
+import net.NetworkChecker;
 import statistic.JsonMerger;
 import statistic.StatKeys;
 import statistic.StatLog;

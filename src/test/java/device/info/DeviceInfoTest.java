@@ -12,8 +12,8 @@ import android.os.Build;
 
 import com.common.common.utils.DevicesUtils;
 
-import net.obtedex.NetworkChecker;
-import net.obtedex.NetworkUtils;
+import net.NetworkChecker;
+import net.NetworkUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.common.common.utils.DevicesUtils;
 
-import net.obtedex.NetworkUtils;
+import net.NetworkUtils;
 
 import java.util.HashMap;
 import java.util.Map;

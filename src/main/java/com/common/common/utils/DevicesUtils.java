@@ -830,7 +830,7 @@ public static String getSupportedAbis() {
     // The names the SDK's callers use; each gives the value of the member that computes it.
 
     public static String getNetworkType() {
-        return net.obtedex.NetworkUtils.getNetworkType(UserAppHelper.getApplication());
+        return net.NetworkUtils.getNetworkType(UserAppHelper.getApplication());
     }
 
     public static String getDeviceName() {

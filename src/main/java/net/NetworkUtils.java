@@ -1,4 +1,4 @@
-package net.obtedex;
+package net;
 
 import android.annotation.TargetApi;
 import android.content.Context;

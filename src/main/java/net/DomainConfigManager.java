@@ -1,4 +1,4 @@
-package net.obtedex;
+package net;
 
 import app.helper.UserAppHelper;
 import app.perf.AppKeys;
