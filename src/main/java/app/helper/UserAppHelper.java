@@ -117,14 +117,14 @@ public class UserAppHelper {
 
         // Activity stack and foreground/background switch, online time, launch counts
         application.registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance(application).getLifecycleCallbacks());
-        ActivityLifecycleTracker.getInstance(application).addListener(new ResultCallback() {
+        ActivityLifecycleTracker.getInstance(application).addListener(new AppBackgroundListener() {
             @Override
-            public void onSuccess() {
+            public void onEnterBackground() {
                 onAppBackground(true);
             }
 
             @Override
-            public void onFailure() {
+            public void onEnterForeground() {
                 onAppBackground(false);
             }
         });

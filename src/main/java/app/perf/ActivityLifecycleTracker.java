@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import app.helper.ResultCallback;
+import app.helper.AppBackgroundListener;
 
 import stat.report.Analytics;
 
@@ -20,7 +20,7 @@ import java.util.Set;
 public class ActivityLifecycleTracker {
     private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
     private static ActivityLifecycleTracker instance;
-    private Set<ResultCallback> listeners = new HashSet<>();
+    private Set<AppBackgroundListener> listeners = new HashSet<>();
     private List<Activity> activityStack = new ArrayList<>();
     private int startedActivityCount;
     private boolean inForeground = false;
@@ -82,9 +82,9 @@ public class ActivityLifecycleTracker {
                     OnlineTimeAgent.getInstance().onForeground();
                     Analytics.onAppEnterForeground(appContext);
                     if (listeners != null && !listeners.isEmpty()) {
-                        for (ResultCallback response : listeners) {
-                            if (response != null) {
-                                response.onFailure();
+                        for (AppBackgroundListener listener : listeners) {
+                            if (listener != null) {
+                                listener.onEnterForeground();
                             }
                         }
                     }
@@ -105,9 +105,9 @@ public class ActivityLifecycleTracker {
                     OnlineTimeAgent.getInstance().onBackground();
                     Analytics.onAppEnterBackground(appContext);
                     if (listeners != null && !listeners.isEmpty()) {
-                        for (ResultCallback response : listeners) {
-                            if (response != null) {
-                                response.onSuccess();
+                        for (AppBackgroundListener listener : listeners) {
+                            if (listener != null) {
+                                listener.onEnterBackground();
                             }
                         }
                     }
@@ -149,14 +149,14 @@ public class ActivityLifecycleTracker {
         return null;
     }
 
-    public void addListener(ResultCallback callback) {
+    public void addListener(AppBackgroundListener callback) {
         if (listeners == null) {
             listeners = new HashSet<>();
         }
         listeners.add(callback);
     }
 
-    public void removeListener(ResultCallback callback) {
+    public void removeListener(AppBackgroundListener callback) {
         if (listeners != null && callback != null) {
             listeners.remove(callback);
         }

@@ -1,0 +1,8 @@
+package app.helper;
+
+public interface AppBackgroundListener {
+
+    void onEnterBackground();
+
+    void onEnterForeground();
+}

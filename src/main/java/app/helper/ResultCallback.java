@@ -1,8 +1,0 @@
-package app.helper;
-
-public interface ResultCallback {
-
-    void onSuccess();
-
-    void onFailure();
-}
