@@ -25,7 +25,7 @@ public class ActivityLifecycleTracker {
     private int startedActivityCount;
     private boolean inForeground = false;
     private Context appContext;
-    private static int foregroundDurationMs;
+    private static int backgroundDurationMs;
     private long backgroundStartTime =  0;
 
     private ActivityLifecycleTracker(Context context) {
@@ -127,9 +127,9 @@ public class ActivityLifecycleTracker {
             long duration = curTime - backgroundStartTime;
             SdkLogger.debugDev("结束后台时长累计计算后台时间："+duration);
             if (duration < 0) {
-                foregroundDurationMs = 0;
+                backgroundDurationMs = 0;
             } else {
-                foregroundDurationMs = (int) (duration);
+                backgroundDurationMs = (int) (duration);
             }
         }
     }
@@ -174,8 +174,8 @@ public class ActivityLifecycleTracker {
         return lifecycleCallbacks;
     }
 
-    public int getForegroundDuration() {
-        return foregroundDurationMs;
+    public int getBackgroundDuration() {
+        return backgroundDurationMs;
     }
 
     private void reportEvent(Activity activity, String event) {

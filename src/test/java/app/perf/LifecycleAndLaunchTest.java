@@ -49,7 +49,7 @@ public class LifecycleAndLaunchTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         controller.restart().resume();
         assertTrue(UserAppHelper.isActivityAlive());
-        assertEquals(5000, ActivityLifecycleTracker.getInstance(app).getForegroundDuration());
+        assertEquals(5000, ActivityLifecycleTracker.getInstance(app).getBackgroundDuration());
     }
 
     @Test
