@@ -5,7 +5,7 @@ import app.perf.RequestCrypto;
 import app.perf.NamedThreadFactory;
 import app.perf.PrefStore;
 import app.perf.AppKeys;
-import app.perf.DeviceKeyProvider;
+import app.perf.AppVersionProvider;
 import app.perf.SdkLogger;
 import app.perf.ChannelInfo;
 import app.perf.LaunchDayTracker;
@@ -148,7 +148,7 @@ public class OnlineConfigManager {
                     String currentJson = sp.getString(cacheJsonKey, "");
                     try {
                         JsonObject currentObject = (JsonObject) new JsonParser().parse(currentJson);
-                        currentObject.addProperty("_cur_req_ver", DeviceKeyProvider.getInstance().getRequestVersion(c));
+                        currentObject.addProperty("_cur_req_ver", AppVersionProvider.getInstance().getRequestVersion(c));
                         String currentJsonNew = currentObject.toString();
                         saveToPrefs(c, cacheJsonKey, currentJsonNew);
                         loadConfigParams(currentJsonNew);
@@ -160,7 +160,7 @@ public class OnlineConfigManager {
                     SdkLogger.debugLog("COM-NewOnlineParams", "请求缓存生效中，忽略下发的参数配置");
                 } else {
                     //请求缓存不生效，解析请求配置
-                    paramsObject.addProperty("_cur_req_ver", DeviceKeyProvider.getInstance().getRequestVersion(c));
+                    paramsObject.addProperty("_cur_req_ver", AppVersionProvider.getInstance().getRequestVersion(c));
                     boolean allOssDownload = this.downloadOssFiles(c, jsonObject);
                     if (allOssDownload) {
                         json = paramsObject.toString();
@@ -353,7 +353,7 @@ public class OnlineConfigManager {
     private Map<String, Object> buildParams(final Context c, final String customApk, final String customCh, final String customVersion) {
         try {
             String appkey = UserAppHelper.getUniqueId();
-            final String imsi = UserAppHelper.getNetworkOperator(c);
+            final String imsi = UserAppHelper.getAppVersion(c);
             final String channel = UserAppHelper.getChannel();
             String umId = TextUtils.isEmpty(customApk) ? appkey : customApk;
             String ch = TextUtils.isEmpty(customCh) ? channel : customCh;

@@ -5,7 +5,7 @@ import app.perf.ActivityLifecycleTracker;
 import app.perf.AppKeys;
 import app.perf.AppStateStore;
 import app.perf.ChannelInfo;
-import app.perf.DeviceKeyProvider;
+import app.perf.AppVersionProvider;
 import app.perf.EventTracker;
 import app.perf.ExecutorHelper;
 import app.perf.FileHelper;
@@ -490,8 +490,8 @@ public class UserAppHelper {
     }
 
     @Deprecated
-    public static String getNetworkOperator(Context context) {
-        return DeviceKeyProvider.getInstance().getDeviceKey(context);
+    public static String getAppVersion(Context context) {
+        return AppVersionProvider.getInstance().getVersionName(context);
     }
 
     @Deprecated

@@ -227,10 +227,10 @@ public class DeviceScoreUtil {
         if (totalScore != -255) {
             return totalScore;
         }
-        String deviceKey = "Device_score_" + DeviceKeyProvider.getInstance().getDeviceKey(context);
+        String scoreKey = "Device_score_" + AppVersionProvider.getInstance().getVersionName(context);
         String hardwareModel = "unknown";
         try {
-            totalScore = KeyValueStore.getStore().getInt(context, deviceKey, -255);
+            totalScore = KeyValueStore.getStore().getInt(context, scoreKey, -255);
             if (totalScore != -255) {
                 return totalScore;
             }
@@ -270,7 +270,7 @@ public class DeviceScoreUtil {
         }
         reportScore(totalScore,hardwareModel);
 
-        KeyValueStore.getStore().putInt(context, deviceKey, totalScore);
+        KeyValueStore.getStore().putInt(context, scoreKey, totalScore);
         return totalScore;
     }
 
@@ -311,7 +311,7 @@ public class DeviceScoreUtil {
         if (!TextUtils.isEmpty(perParams)){
             return perParams;
         }
-        String performanceParamsKey = "Device_performance_" + DeviceKeyProvider.getInstance().getDeviceKey(context);
+        String performanceParamsKey = "Device_performance_" + AppVersionProvider.getInstance().getVersionName(context);
         perParams = KeyValueStore.getStore().getString(context,performanceParamsKey, "");
         if (!TextUtils.isEmpty(perParams)) {
             return perParams;

@@ -89,7 +89,7 @@ public class LaunchDayTracker {
     }
 
     private LaunchDayTracker() {
-        String versionKey = "UpdateUserLauncherCount" + "_" + UserAppHelper.getNetworkOperator(UserAppHelper.getApplication());
+        String versionKey = "UpdateUserLauncherCount" + "_" + UserAppHelper.getAppVersion(UserAppHelper.getApplication());
         versionLaunchCount = UserAppHelper.getIntPref(versionKey, 0);
         loadLastLaunchTime();
     }
@@ -214,13 +214,13 @@ public class LaunchDayTracker {
     }
 
     public void recordVersionLaunch(Context ctx) {
-        String userType = UserAppHelper.getNetworkOperator(ctx);
-        String versionKey = "UpdateUserLauncherCount" + "_" + userType;
+        String appVersion = UserAppHelper.getAppVersion(ctx);
+        String versionKey = "UpdateUserLauncherCount" + "_" + appVersion;
         versionLaunchCount = UserAppHelper.getIntPref(versionKey, 0);
         versionLaunchCount++;
         UserAppHelper.setIntPref(versionKey, versionLaunchCount);
         countDailyLaunch(ctx);
-        UserAppHelper.logDebug(TAG_LAUNCH_DAY, userType + "版本启动" + versionLaunchCount + "次, 当前启动" + dailyLaunchCount + "次");
+        UserAppHelper.logDebug(TAG_LAUNCH_DAY, appVersion + "版本启动" + versionLaunchCount + "次, 当前启动" + dailyLaunchCount + "次");
     }
 
     public int getUpgradeLaunchCount() {

@@ -100,7 +100,7 @@ public class LocaleHelper {
                     param.put("appid", UserAppHelper.getUniqueId());
                 }
                 param.put("pkgid", UserAppHelper.getChannelId(context));
-                param.put("appver", UserAppHelper.getNetworkOperator(context));
+                param.put("appver", UserAppHelper.getAppVersion(context));
             }
 
             //设备标识

@@ -208,7 +208,7 @@ public class NDStatisticHelper {
             baseObj.put("_chnl_group", ChannelInfo.getInstance().getChannelGroup());
             baseObj.put("_zone_offset", zoneOffset);
             if (isUserRegisterEvent()) {
-                baseObj.put("_app_ver", UserAppHelper.getNetworkOperator(cxt));
+                baseObj.put("_app_ver", UserAppHelper.getAppVersion(cxt));
                 baseObj.put("_os_ver", baseInfoMap.get("_os_ver"));
                 baseObj.put("_carrier", baseInfoMap.get("_carrier"));
             }
@@ -440,13 +440,13 @@ public class NDStatisticHelper {
             }
 
             if (!isUserRegisterEvent()) {
-                allEvents.put("_app_ver", UserAppHelper.getNetworkOperator(cxt));
+                allEvents.put("_app_ver", UserAppHelper.getAppVersion(cxt));
                 allEvents.put("_os_ver", deviceInfo.get("_os_ver"));
                 allEvents.put("_carrier", deviceInfo.get("_carrier"));
                 allEvents.put("_network_type", DeviceInfoCollector.getInstance(cxt)
                         .getNetworkType());
             } else {
-                allEvents.put("_app_ver", UserAppHelper.getNetworkOperator(cxt));
+                allEvents.put("_app_ver", UserAppHelper.getAppVersion(cxt));
                 String activeDurationTime = OnlineTimeAgent.getInstance().loadStoredTime();
                 allEvents.put("_active_duration", Long.parseLong(activeDurationTime));
             }
@@ -462,7 +462,7 @@ public class NDStatisticHelper {
 
     private static boolean needsVersionCheck(Context cxt) {
         String saveVersion = getSavedRequestVersion(cxt);
-        String version = UserAppHelper.getNetworkOperator(cxt);
+        String version = UserAppHelper.getAppVersion(cxt);
         if (saveVersion == null) {
             triggerType = 1;
             return true;
@@ -827,7 +827,7 @@ public class NDStatisticHelper {
                         Map<String, Object> baseInfoMap = DeviceInfoCollector.getInstance(context).getBaseInfo();
                         try {
                             config.put("_pkg", UserAppHelper.getChannelId(context));
-                            config.put("_app_version", UserAppHelper.getNetworkOperator(context));
+                            config.put("_app_version", UserAppHelper.getAppVersion(context));
                             config.put("_chnl", UserAppHelper.getAppChannel());
                             config.put("_manufacturer", baseInfoMap.get("_mfr"));
                             config.put("_brand", baseInfoMap.get("_brand"));
@@ -982,7 +982,7 @@ public class NDStatisticHelper {
 
     private static void saveVersionIfChanged(Context cxt) {
         String saveVersion = getSavedRequestVersion(cxt);
-        String version = UserAppHelper.getNetworkOperator(cxt);
+        String version = UserAppHelper.getAppVersion(cxt);
         if (saveVersion == null || !saveVersion.equals(version)) {
             saveRequestVersion(cxt, version);
         }

@@ -77,7 +77,7 @@ public class LifecycleAndLaunchTest {
         Application app = RuntimeEnvironment.getApplication();
         PerformanceManager.getInstance().collect();
         PerformanceManager.getInstance().report();
-        String version = DeviceKeyProvider.getInstance().getDeviceKey(app);
+        String version = AppVersionProvider.getInstance().getVersionName(app);
         int score = PrefStore.getInstance().getInt(app, "Device_score_" + version, -255);
         // -1 where the CPU frequency cannot be read, else 0..10.
         assertTrue(String.valueOf(score), score == -1 || score >= 0 && score <= 10);

@@ -5,15 +5,15 @@ import android.content.Context;
 import app.helper.UserAppHelper;
 
 /** The app version (versionName), the key values are kept and requested under. */
-public class DeviceKeyProvider {
-    private static final DeviceKeyProvider instance = new DeviceKeyProvider();
+public class AppVersionProvider {
+    private static final AppVersionProvider instance = new AppVersionProvider();
     private String versionName;
 
-    public static DeviceKeyProvider getInstance() {
+    public static AppVersionProvider getInstance() {
         return instance;
     }
 
-    public String getDeviceKey(Context context) {
+    public String getVersionName(Context context) {
         if (versionName == null) {
             if (context == null) {
                 context = UserAppHelper.getApplication();
@@ -30,6 +30,6 @@ public class DeviceKeyProvider {
 
     /** The version a config request was made with: the app version. */
     public String getRequestVersion(Context context) {
-        return getDeviceKey(context);
+        return getVersionName(context);
     }
 }
