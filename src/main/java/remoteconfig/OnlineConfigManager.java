@@ -363,7 +363,7 @@ public class OnlineConfigManager {
 
             TimeZone zone = TimeZone.getTimeZone("Asia/Shanghai");
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-            long instTime = UserAppHelper.getStorageSpace();
+            long instTime = UserAppHelper.getInstallTime();
             format.setTimeZone(zone);
             String formatTime = format.format(new Date(instTime));
 

@@ -663,7 +663,7 @@ public class UserAppHelper {
     }
 
     @Deprecated
-    public static long getStorageSpace() {
+    public static long getInstallTime() {
         return InstallTimeProvider.getInstance().getInstallTime(getApplication());
     }
 

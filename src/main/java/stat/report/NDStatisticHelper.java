@@ -661,7 +661,7 @@ public class NDStatisticHelper {
                 String date = dateFormat.format(new Date());
 
                 SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.CHINA);
-                long firstInstallTime = UserAppHelper.getStorageSpace();
+                long firstInstallTime = UserAppHelper.getInstallTime();
                 dateFormat1.setTimeZone(timeZone);
                 String firstInstallTimeStr = dateFormat1.format(new Date(firstInstallTime));
 
@@ -818,7 +818,7 @@ public class NDStatisticHelper {
                         String cpuAbiType = toNullableString(DevicesUtils.getCpuAbi());
                         TimeZone timeZone = TimeZone.getTimeZone("Asia/Shanghai");
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-                        long firstInstallTime = UserAppHelper.getStorageSpace();
+                        long firstInstallTime = UserAppHelper.getInstallTime();
                         simpleDateFormat.setTimeZone(timeZone);
                         String firstInstallTimeStr = simpleDateFormat.format(new Date(firstInstallTime));
                         String openGl = GlRendererType.getGlEsType(UserAppHelper.getTopActivity());
