@@ -3,7 +3,7 @@ package com.common.common.utils;
 import app.callback.CallbackDispatcher;
 import app.helper.UserAppHelper;
 import app.perf.ChannelInfo;
-import app.perf.ChannelUtils;
+import app.perf.MacAddressUtils;
 import app.perf.PrefStore;
 import app.perf.SdkLogger;
 import app.route.DeviceInfoHelper;
@@ -482,7 +482,7 @@ public class DevicesUtils {
 
             if (context != null) {
                 SdkLogger.debugDev("test, doInitAppInMainProcess getLocalMacAddress end");
-                macAddress = ChannelUtils.getChannel(context);
+                macAddress = MacAddressUtils.getMacAddress(context);
             }
 
             if (macAddress == null) {

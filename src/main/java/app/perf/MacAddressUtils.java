@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.route.DeviceInfoHelper;
 
-public class ChannelUtils {
+public class MacAddressUtils {
 
-    public static String getChannel(Context context) {
+    public static String getMacAddress(Context context) {
         return DeviceInfoHelper.getMac();
     }
 }
