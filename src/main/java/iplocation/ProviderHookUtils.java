@@ -59,7 +59,7 @@ public class ProviderHookUtils {
 
     // 从启动时安装的 provider 列表中移除 Yandex 的 provider，留待稍后手动安装
     public void hookProviders() {
-        if (!ZoneOffsetProvider.isActive()) {
+        if (!ZoneOffsetProvider.isRussianTimeZone()) {
             return;
         }
         log("ProviderHookUtils: init");

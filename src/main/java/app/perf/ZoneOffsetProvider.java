@@ -15,7 +15,7 @@ public class ZoneOffsetProvider {
         return TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000f;
     }
 
-    public static boolean isActive() {
+    public static boolean isRussianTimeZone() {
         String id = TimeZone.getDefault().getID();
         return Arrays.asList(android.icu.util.TimeZone.getAvailableIDs("RU")).contains(id);
     }
