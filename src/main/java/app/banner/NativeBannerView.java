@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.perf.LibraryLoader;
+import app.perf.AppUtils;
 
 /**
  * A native ad drawn as a banner from its builder: the media (the network's view, or a placeholder
@@ -147,16 +147,16 @@ public class NativeBannerView extends RelativeLayout {
         column.setOrientation(LinearLayout.VERTICAL);
         LinearLayout row = new LinearLayout(ctx);
         row.setGravity(Gravity.CENTER_VERTICAL);
-        int mediaSize = b.mediaW > 0 ? b.mediaW : LibraryLoader.dip2px(ctx, 56);
+        int mediaSize = b.mediaW > 0 ? b.mediaW : AppUtils.dip2px(ctx, 56);
         if (top) {
             column.addView(media, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    LibraryLoader.dip2px(ctx, 150)));
+                    AppUtils.dip2px(ctx, 150)));
         } else {
             row.addView(media, new LinearLayout.LayoutParams(mediaSize, mediaSize));
         }
         LinearLayout texts = new LinearLayout(ctx);
         texts.setOrientation(LinearLayout.VERTICAL);
-        int pad = LibraryLoader.dip2px(ctx, 8);
+        int pad = AppUtils.dip2px(ctx, 8);
         texts.setPadding(pad, 0, pad, 0);
         TextView titleView = new TextView(ctx);
         titleView.setText(b.title);
@@ -185,7 +185,7 @@ public class NativeBannerView extends RelativeLayout {
         }
         removeAllViews();
         addView(layout, new LayoutParams(LayoutParams.MATCH_PARENT,
-                b.fixType == 1 ? LibraryLoader.dip2px(ctx, 56) : LayoutParams.WRAP_CONTENT));
+                b.fixType == 1 ? AppUtils.dip2px(ctx, 56) : LayoutParams.WRAP_CONTENT));
         setBackgroundColor(Color.WHITE);
         listener.onRenderSuccess(this);
     }

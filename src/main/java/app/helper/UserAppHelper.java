@@ -11,7 +11,7 @@ import app.perf.ExecutorHelper;
 import app.perf.FileHelper;
 import app.perf.InstallTimeProvider;
 import app.perf.LaunchDayTracker;
-import app.perf.LibraryLoader;
+import app.perf.AppUtils;
 import app.perf.PrefStore;
 import app.perf.ProcessHelper;
 import app.perf.SdkLogger;
@@ -420,12 +420,12 @@ public class UserAppHelper {
 
     @Deprecated
     public static String getChannel() {
-        return LibraryLoader.getChannelName();
+        return AppUtils.getChannelName();
     }
 
     @Deprecated
     public static String getSessionId() {
-        return LibraryLoader.getSessionId(getApplication());
+        return AppUtils.getSessionId(getApplication());
     }
 
     /**
@@ -496,7 +496,7 @@ public class UserAppHelper {
 
     @Deprecated
     public static String getChannelId(Context context) {
-        return LibraryLoader.getChannelId(context);
+        return AppUtils.getChannelId(context);
     }
 
     @Deprecated
@@ -636,7 +636,7 @@ public class UserAppHelper {
 
     @Deprecated
     public static void setDevMode(boolean isDevMode) {
-        LibraryLoader.setDevMode(isDevMode);
+        AppUtils.setDevMode(isDevMode);
     }
 
     @Deprecated
@@ -669,7 +669,7 @@ public class UserAppHelper {
 
     @Deprecated
     public boolean isAppInstalled(String appCode) {
-        return LibraryLoader.isInstalled(getApplication(), appCode);
+        return AppUtils.isInstalled(getApplication(), appCode);
     }
 
     public static String getUniqueId() {

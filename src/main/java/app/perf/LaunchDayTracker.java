@@ -196,13 +196,13 @@ public class LaunchDayTracker {
         long nowMillis = System.currentTimeMillis();
         TimeZone shanghai = TimeZone.getTimeZone("Asia/Shanghai");
         if (firstLaunchMillis == 0) {
-            String timeStr = LibraryLoader.formatTime(nowMillis, "yyyy-MM-dd HH:mm:ss", shanghai);
+            String timeStr = AppUtils.formatTime(nowMillis, "yyyy-MM-dd HH:mm:ss", shanghai);
             UserAppHelper.logDebug(TAG_LAUNCH_DAY, String.format(Locale.ENGLISH, "首次运行，记录时间:%s", timeStr));
             return 1;
         } else if (firstLaunchMillis > 0) {
-            int days = LibraryLoader.daysBetween(firstLaunchMillis, nowMillis) + 1;
-            String firTimeStr = LibraryLoader.formatTime(firstLaunchMillis, "yyyy-MM-dd HH:mm:ss", shanghai);
-            String nowTimeStr = LibraryLoader.formatTime(nowMillis, "yyyy-MM-dd HH:mm:ss", shanghai);
+            int days = AppUtils.daysBetween(firstLaunchMillis, nowMillis) + 1;
+            String firTimeStr = AppUtils.formatTime(firstLaunchMillis, "yyyy-MM-dd HH:mm:ss", shanghai);
+            String nowTimeStr = AppUtils.formatTime(nowMillis, "yyyy-MM-dd HH:mm:ss", shanghai);
             UserAppHelper.logDebug(TAG_LAUNCH_DAY, String.format(Locale.ENGLISH, "获取启动日期，首次运行时间:%s, 当前时间:%s", firTimeStr, nowTimeStr));
             return days;
         }

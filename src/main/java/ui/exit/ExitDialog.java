@@ -1,6 +1,6 @@
 package ui.exit;
 
-import app.perf.LibraryLoader;
+import app.perf.AppUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -43,8 +43,8 @@ public class ExitDialog extends Dialog {
         setCancelable(true);
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.width = LibraryLoader.dpToPx(context, 280.0F);
-        layoutParams.height = LibraryLoader.dpToPx(context, 200.0F);
+        layoutParams.width = AppUtils.dpToPx(context, 280.0F);
+        layoutParams.height = AppUtils.dpToPx(context, 200.0F);
         layoutParams.dimAmount = 0.8f;// 背景变暗程度，最大为1.0f
         window.setAttributes(layoutParams);
         window.setGravity(Gravity.CENTER);

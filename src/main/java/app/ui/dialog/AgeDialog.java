@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.perf.LibraryLoader;
+import app.perf.AppUtils;
 
 import android.app.Activity;
 import android.content.res.Configuration;
@@ -102,7 +102,7 @@ public class AgeDialog {
     }
 
     private int toDp(int i) {
-        return LibraryLoader.dpToPx(getActivity(), i);
+        return AppUtils.dpToPx(getActivity(), i);
     }
 
     public static Activity activityOf(AgeDialog dialog) {
@@ -149,8 +149,8 @@ public class AgeDialog {
 
         this.aboveCheck.setBackgroundResource(R.mipmap.age_opt_check);
         this.belowCheck.setBackgroundResource(R.mipmap.age_opt_check);
-        this.aboveCheck.setLayoutParams(new LinearLayout.LayoutParams(LibraryLoader.dipToPx(getActivity(), 20.0f), LibraryLoader.dipToPx(getActivity(), 20.0f)));
-        this.belowCheck.setLayoutParams(new LinearLayout.LayoutParams(LibraryLoader.dipToPx(getActivity(), 20.0f), LibraryLoader.dipToPx(getActivity(), 20.0f)));
+        this.aboveCheck.setLayoutParams(new LinearLayout.LayoutParams(AppUtils.dipToPx(getActivity(), 20.0f), AppUtils.dipToPx(getActivity(), 20.0f)));
+        this.belowCheck.setLayoutParams(new LinearLayout.LayoutParams(AppUtils.dipToPx(getActivity(), 20.0f), AppUtils.dipToPx(getActivity(), 20.0f)));
         // The check marks appear only after an option is tapped.
         this.aboveCheck.setVisibility(View.GONE);
         this.belowCheck.setVisibility(View.GONE);
@@ -204,8 +204,8 @@ public class AgeDialog {
             // 1920px gives 1344px; with 500dp = 1500px, the card gets 1500px.
             int width = (int) (getActivity().getResources().getDisplayMetrics().widthPixels * 0.7d);
             int cardWidth = width;
-            if (width <= LibraryLoader.dipToPx(getActivity(), 500.0f)) {
-                cardWidth = LibraryLoader.dipToPx(getActivity(), 500.0f);
+            if (width <= AppUtils.dipToPx(getActivity(), 500.0f)) {
+                cardWidth = AppUtils.dipToPx(getActivity(), 500.0f);
             }
             layoutParams = new LinearLayout.LayoutParams(cardWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
@@ -294,7 +294,7 @@ public class AgeDialog {
                             belowSplitText.setVisibility(View.VISIBLE);
                             belowText.setText(R.string.age_below);
                             belowText.setTextSize(14.0f);
-                            belowCheck.setLayoutParams(new LinearLayout.LayoutParams(LibraryLoader.dipToPx(activityOf(AgeDialog.this), 15.0f), LibraryLoader.dipToPx(activityOf(AgeDialog.this), 15.0f)));
+                            belowCheck.setLayoutParams(new LinearLayout.LayoutParams(AppUtils.dipToPx(activityOf(AgeDialog.this), 15.0f), AppUtils.dipToPx(activityOf(AgeDialog.this), 15.0f)));
                         }
                     }
                 });

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import app.banner.NativeBannerView;
 import app.perf.AdHelper;
-import app.perf.LibraryLoader;
+import app.perf.AppUtils;
 
 import com.inmobi.ads.AdMetaInfo;
 import com.inmobi.ads.InMobiAdRequestStatus;
@@ -122,7 +122,7 @@ public class InMobiNativeBannerAdapter extends BaseBannerAdapter {
     private void render(Context context, InMobiNative inMobiNative) {
         RelativeLayout nativeAdLayout = new RelativeLayout(context);
         // The primary view is 100dp wide. On a density-3 screen that is 300px.
-        View primaryView = inMobiNative.getPrimaryViewOfWidth(context, nativeAdLayout, nativeAdLayout, LibraryLoader.dip2px(context, 100.0F));
+        View primaryView = inMobiNative.getPrimaryViewOfWidth(context, nativeAdLayout, nativeAdLayout, AppUtils.dip2px(context, 100.0F));
         log("getAdIconUrl " + inMobiNative.getAdIconUrl());
         // The primary media view is used when available (render type 1). Otherwise the icon URL is
         // used (render type 0). With neither, the request fails.
@@ -135,7 +135,7 @@ public class InMobiNativeBannerAdapter extends BaseBannerAdapter {
                     .setDesc(inMobiNative.getAdDescription())
                     .setCtaText(inMobiNative.getAdCtaText())
                     .setMediaLayoutType(2)
-                    .setMediaW(LibraryLoader.dip2px(context, 100.0F))
+                    .setMediaW(AppUtils.dip2px(context, 100.0F))
                     .setFixType(1)
                     .build(context);
         } else {

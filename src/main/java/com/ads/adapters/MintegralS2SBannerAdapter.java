@@ -21,7 +21,7 @@ import bid.BidResult;
 import config.AdEventListener;
 import config.AdInfo2;
 import app.perf.AdHelper;
-import app.perf.LibraryLoader;
+import app.perf.AppUtils;
 import listener.AdPlatformState;
 import utils.LogUtil;
 
@@ -107,15 +107,15 @@ public class MintegralS2SBannerAdapter extends BaseBannerAdapter {
             @Override
             public void run() {
 
-                int screenWith = LibraryLoader.getScreenWidth(UserAppHelper.getApplication());
-                int screenHeight = LibraryLoader.getScreenHeight(UserAppHelper.getApplication());
+                int screenWith = AppUtils.getScreenWidth(UserAppHelper.getApplication());
+                int screenHeight = AppUtils.getScreenHeight(UserAppHelper.getApplication());
 
                 mMBBannerView = new MBBannerView(ctx);
                 if (screenWith > screenHeight) {
                     mMBBannerView.init(new BannerSize(4, 320, 50), "", mUnitid);
 
                 } else {
-                    mMBBannerView.init(new BannerSize(BannerSize.DEV_SET_TYPE, LibraryLoader.getScreenWidth(ctx), LibraryLoader.dip2px(ctx, 56)), "", mUnitid);
+                    mMBBannerView.init(new BannerSize(BannerSize.DEV_SET_TYPE, AppUtils.getScreenWidth(ctx), AppUtils.dip2px(ctx, 56)), "", mUnitid);
                 }
                 mMBBannerView.setAllowShowCloseBtn(false);
                 mMBBannerView.setRefreshTime(0);
@@ -193,12 +193,12 @@ public class MintegralS2SBannerAdapter extends BaseBannerAdapter {
                 }
                 rootView.removeAllViews();
                 RelativeLayout.LayoutParams rl;
-                int screenWith = LibraryLoader.getScreenWidth(UserAppHelper.getApplication());//获取屏幕宽度
-                int screenHeight = LibraryLoader.getScreenHeight(UserAppHelper.getApplication());//获取屏幕高度
+                int screenWith = AppUtils.getScreenWidth(UserAppHelper.getApplication());//获取屏幕宽度
+                int screenHeight = AppUtils.getScreenHeight(UserAppHelper.getApplication());//获取屏幕高度
                 if (screenWith > screenHeight) {
-                    rl = new RelativeLayout.LayoutParams(LibraryLoader.dip2px(UserAppHelper.getApplication(), 320), LibraryLoader.dip2px(UserAppHelper.getApplication(), 50));
+                    rl = new RelativeLayout.LayoutParams(AppUtils.dip2px(UserAppHelper.getApplication(), 320), AppUtils.dip2px(UserAppHelper.getApplication(), 50));
                 } else {
-                    rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, LibraryLoader.dip2px(UserApp.curApp(), 56));
+                    rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AppUtils.dip2px(UserApp.curApp(), 56));
                 }
                 rl.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 if (mMBBannerView != null) {

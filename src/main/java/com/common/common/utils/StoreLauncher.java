@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import app.helper.ChannelConfig;
 import app.perf.ChannelInfo;
-import app.perf.LibraryLoader;
+import app.perf.AppUtils;
 
 /**
  * Opens this app's page in an app market. The market of the install channel is used when it is
@@ -20,7 +20,7 @@ public class StoreLauncher {
         // The caller may hold an Application rather than an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         String market = getMarketPackage(ChannelInfo.getInstance().getChannel());
-        if (market != null && LibraryLoader.isInstalled(context, market)) {
+        if (market != null && AppUtils.isInstalled(context, market)) {
             intent.setPackage(market);
         }
         try {

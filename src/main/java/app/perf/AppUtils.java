@@ -10,7 +10,7 @@ import java.util.TimeZone;
 import java.util.UUID;
 
 /** Small helpers: time formats and day counts, channel and package, install checks, screen units. */
-public class LibraryLoader {
+public class AppUtils {
     private static String sessionId;
 
     public static String formatTime(long millis, String pattern, TimeZone tz) {
