@@ -79,15 +79,15 @@ public class ProviderHookUtils {
 
             Field providersField = mBoundApplication.getClass().getDeclaredField("providers");
             providersField.setAccessible(true);
-            List<ProviderInfo> providerss = (List<ProviderInfo>) providersField.get(mBoundApplication);
+            List<ProviderInfo> providers = (List<ProviderInfo>) providersField.get(mBoundApplication);
             // An empty list returns early, so installProvidersMethod stays null.
-            if (providerss.size() == 0) {
+            if (providers.size() == 0) {
                 return;
             }
-            log("initProvider providers:" + providerss);
+            log("initProvider providers:" + providers);
 
             // 遍历 List 中的每个 ProviderInfo 对象
-            for (ProviderInfo providerInfo : providerss) {
+            for (ProviderInfo providerInfo : providers) {
 
                 // 要添加的 provider
                 if (providerInfo.toString().contains("MobileAdsInitializeProvider")) {

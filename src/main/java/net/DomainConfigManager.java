@@ -65,16 +65,16 @@ public class DomainConfigManager {
     private String replaceTopDomain(String domain, String hostDomain) {
         try {
             String finalDomain;
-            String TOP_DOMAIN1 = "com.cn";
-            String[] TOP_DOMAIN = new String[]{"com", "cn", "pw", "net"};
+            String compoundTopDomain = "com.cn";
+            String[] topDomains = new String[]{"com", "cn", "pw", "net"};
             String host = new URL(domain).getHost();
-            if (host.endsWith(TOP_DOMAIN1)) {
-                finalDomain = TOP_DOMAIN1;
+            if (host.endsWith(compoundTopDomain)) {
+                finalDomain = compoundTopDomain;
             } else {
                 finalDomain = "";
-                for (String TOP : TOP_DOMAIN) {
-                    if (host.endsWith(TOP)) {
-                        finalDomain = TOP;
+                for (String top : topDomains) {
+                    if (host.endsWith(top)) {
+                        finalDomain = top;
                         break;
                     }
                 }
@@ -207,18 +207,18 @@ public class DomainConfigManager {
         }
     }
 
-    public String getGameBizIp(String GAMEKEY, String BIZID) {
+    public String getGameBizIp(String gameKey, String bizId) {
         if (this.gameDomains != null) {
             try {
-                Map<String, String> result = this.gameDomains.get(GAMEKEY);
-                if (result.containsKey(BIZID + "_ip")) {
-                    String value = result.get(BIZID + "_ip");
+                Map<String, String> result = this.gameDomains.get(gameKey);
+                if (result.containsKey(bizId + "_ip")) {
+                    String value = result.get(bizId + "_ip");
                     String data = String.format("当前通过接口getGameBizIp 获取的值为 GAMEKEY = %s, BIZID = %s,VALUE = %s",
-                            GAMEKEY, BIZID, value);
+                            gameKey, bizId, value);
                     SdkLogger.debugLog(LOG_TAG, data);
                     return value;
                 } else {
-                    SdkLogger.debugLog(LOG_TAG, "gameKey bizId 不存在，请检查 gameKey_bizId = " + GAMEKEY + "_" + BIZID);
+                    SdkLogger.debugLog(LOG_TAG, "gameKey bizId 不存在，请检查 gameKey_bizId = " + gameKey + "_" + bizId);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -240,14 +240,14 @@ public class DomainConfigManager {
         }
     }
 
-    public String getGameBizDomain(String GAMEKEY, String BIZID) {
+    public String getGameBizDomain(String gameKey, String bizId) {
         if (this.gameDomains != null) {
             try {
-                Map<String, String> result = this.gameDomains.get(GAMEKEY);
-                if (result.containsKey(BIZID + "_domain")) {
-                    String ret = getCustomDomain(result.get(BIZID + "_domain"), false);
+                Map<String, String> result = this.gameDomains.get(gameKey);
+                if (result.containsKey(bizId + "_domain")) {
+                    String ret = getCustomDomain(result.get(bizId + "_domain"), false);
                     String data = String.format("当前通过接口getGameBizDomain 获取的值为 GAMEKEY = %s, BIZID = %s,VALUE = %s",
-                            GAMEKEY, BIZID, ret);
+                            gameKey, bizId, ret);
 
                     SdkLogger.debugLog(LOG_TAG, data);
                     return ret;
@@ -277,9 +277,9 @@ public class DomainConfigManager {
             inputStreamReader = new InputStreamReader(UserAppHelper.getApplication().getResources().getAssets().open(fileName));
             BufferedReader bufReader = new BufferedReader(inputStreamReader);
             String line = "";
-            String Result = "";
+            String result = "";
             while ((line = bufReader.readLine()) != null)
-                Result += line;
+                result += line;
             try {
                 bufReader.close();
             } catch (IOException e) {
@@ -290,7 +290,7 @@ public class DomainConfigManager {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            return Result;
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -306,12 +306,12 @@ public class DomainConfigManager {
 
     public void fetchDisasterConfig() {
         String url = "https://config.example:8622";
-        String url_1 = String.format(Locale.US, "/dr/drcfg?id=%s", AppKeys.getInstance().getUmengAppKey());
+        String query = String.format(Locale.US, "/dr/drcfg?id=%s", AppKeys.getInstance().getUmengAppKey());
         if (TextUtils.isEmpty(url)) {
             SdkLogger.debugLog(LOG_TAG, "当前未获取的在线灾备配置URL");
             return;
         }
-        url += url_1;
+        url += query;
         Response.Listener<String> l = new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -341,12 +341,12 @@ public class DomainConfigManager {
         VolleySingleton.getInstance(UserAppHelper.getApplication()).addToRequestQueue(drVolleyRequest);
     }
 
-    public String getGameCdnDomain(String BIZID) {
+    public String getGameCdnDomain(String bizId) {
         if (this.gameDomains != null) {
             try {
                 Map<String, String> result = this.gameDomains.get("game_cdn");
-                if (result.containsKey(BIZID + "_domain")) {
-                    String ret = getCustomDomain(result.get(BIZID + "_domain"), false);
+                if (result.containsKey(bizId + "_domain")) {
+                    String ret = getCustomDomain(result.get(bizId + "_domain"), false);
                     SdkLogger.debugLog(LOG_TAG, String.format("getGameCDNDomain 获取的值为 = %s", ret));
                     return ret;
                 } else {

@@ -365,9 +365,9 @@ public class UserAppHelper {
         }
 
         try {
-            ActivityManager hdsmUtilActivityManager = (ActivityManager) context
+            ActivityManager activityManager = (ActivityManager) context
                     .getSystemService(Context.ACTIVITY_SERVICE);
-            List<ActivityManager.RunningAppProcessInfo> appProcesses = hdsmUtilActivityManager
+            List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager
                     .getRunningAppProcesses();
             Iterator<ActivityManager.RunningAppProcessInfo> iterator = null;
             if (appProcesses != null && !appProcesses.isEmpty())
@@ -378,11 +378,11 @@ public class UserAppHelper {
                 String packageName = context.getPackageName();
 
                 while (iterator.hasNext()) {
-                    ActivityManager.RunningAppProcessInfo appProcess2 = iterator
+                    ActivityManager.RunningAppProcessInfo appProcess = iterator
                             .next();
 
-                    if (appProcess2.processName.equals(packageName)) {
-                        pids.add(Integer.valueOf(appProcess2.pid));
+                    if (appProcess.processName.equals(packageName)) {
+                        pids.add(Integer.valueOf(appProcess.pid));
                     }
                 }
 

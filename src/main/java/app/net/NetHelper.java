@@ -49,11 +49,11 @@ public class NetHelper {
                     response = AesCipher.decrypt(response, "YOUR_AES_KEY_16B", "0000000000000000");
                     log(" 解密后response:" + response);
                     Gson gson = new Gson();
-                    T response1 = gson.fromJson(response, type);
-                    if (response1 != null && (TextUtils.equals("0", response1.getCode()) || TextUtils.equals("0000", response1.getCode()))) {
-                        netCallback.onSuccess(response1);
-                    } else if (response1 != null) {
-                        netCallback.onFailed(response1.getCode(), response1.getMsg());
+                    T result = gson.fromJson(response, type);
+                    if (result != null && (TextUtils.equals("0", result.getCode()) || TextUtils.equals("0000", result.getCode()))) {
+                        netCallback.onSuccess(result);
+                    } else if (result != null) {
+                        netCallback.onFailed(result.getCode(), result.getMsg());
                     } else {
                         netCallback.onFailed("-100", "request net fail!");
                     }
@@ -82,8 +82,8 @@ public class NetHelper {
                 Gson gson = new Gson();
                 String result = gson.toJson(reqMap);
                 UserAppEnv appEnv = UserAppEnv.getAppEnv();
-                String jmResult = appEnv.jniCall("3", result);
-                map.put("ENCODE_DATA", AdHelper.encrypt(jmResult));
+                String encrypted = appEnv.jniCall("3", result);
+                map.put("ENCODE_DATA", AdHelper.encrypt(encrypted));
                 return map;
             }
 

@@ -119,21 +119,21 @@ public class LaunchDayTracker {
             }
         }
         if (currentLaunchDay24h == null) {
-            int dday = PrefStore.getInstance().getInt(DBT_CURRENT_LAUNCH_24h_DAY, -1);
-            if (dday == -1) {
+            int storedDay = PrefStore.getInstance().getInt(DBT_CURRENT_LAUNCH_24h_DAY, -1);
+            if (storedDay == -1) {
                 PrefStore.getInstance().putInt(DBT_CURRENT_LAUNCH_24h_DAY, launchDay24h);
                 currentLaunchDay24h = launchDay24h;
             } else {
-                currentLaunchDay24h = dday;
+                currentLaunchDay24h = storedDay;
             }
         }
         if (plainLaunchDay24h == null) {
-            int dday = PrefStore.getInstance().getInt(DBT_PLAIN_LAUNCH_24h_DAY, -1);
-            if (dday == -1) {
+            int storedDay = PrefStore.getInstance().getInt(DBT_PLAIN_LAUNCH_24h_DAY, -1);
+            if (storedDay == -1) {
                 PrefStore.getInstance().putInt(DBT_PLAIN_LAUNCH_24h_DAY, 1);
-                dday = 1;
+                storedDay = 1;
             }
-            plainLaunchDay24h = dday;
+            plainLaunchDay24h = storedDay;
         }
         if (launchDay24h > currentLaunchDay24h) {
             currentLaunchDay24h = launchDay24h;
@@ -151,8 +151,8 @@ public class LaunchDayTracker {
         if (!dayTrackingEnabled) {
             return false;
         } else if (currentLaunchDay == null) {
-            int cur_day = PrefStore.getInstance().getInt(DBT_CURRENT_LAUNCH_DAY, -1);
-            if (cur_day == -1) {
+            int curDay = PrefStore.getInstance().getInt(DBT_CURRENT_LAUNCH_DAY, -1);
+            if (curDay == -1) {
                 if (dayByDate != 1) {
                     dayTrackingEnabled = false;
                     return false;
@@ -160,7 +160,7 @@ public class LaunchDayTracker {
                 PrefStore.getInstance().putInt(DBT_CURRENT_LAUNCH_DAY, dayByDate);
                 currentLaunchDay = dayByDate;
             } else {
-                currentLaunchDay = cur_day;
+                currentLaunchDay = curDay;
             }
         }
         return true;
@@ -232,8 +232,8 @@ public class LaunchDayTracker {
     }
 
     private void countDailyLaunch(Context ctx) {
-        String userType = AppLaunchInfo.getLauncherDays(ctx);
-        String launchKey = "UpdateUserLauncherCount" + "_" + userType;
+        String launchDays = AppLaunchInfo.getLauncherDays(ctx);
+        String launchKey = "UpdateUserLauncherCount" + "_" + launchDays;
         dailyLaunchCount = UserAppHelper.getIntPref(launchKey, 0);
         if (dailyLaunchCount == 0) {
             firstLaunchToday = true;

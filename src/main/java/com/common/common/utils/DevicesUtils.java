@@ -98,7 +98,7 @@ public class DevicesUtils {
 
     private static void requestOnlineOsCountryCode(final CountryCodeCallback callback) {
         SdkLogger.debugLog("COM-DevicesUtils", "getOnlineOsCountryCodeResponse");
-        RequestQueue mQueue = VolleySingleton.getInstance(UserAppHelper.getApplication()).getRequestQueue();
+        RequestQueue queue = VolleySingleton.getInstance(UserAppHelper.getApplication()).getRequestQueue();
         String command = "https://service.example:8612/api/getMyArea.do?format=json";
         SdkLogger.debugLog("COM-DevicesUtils", "getOnlineOsCountry URL = " + command);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, command,
@@ -149,7 +149,7 @@ public class DevicesUtils {
                 return true;
             }
         };
-        mQueue.add(stringRequest);
+        queue.add(stringRequest);
     }
 
     static public long getTotalMemory(Context context) {
@@ -606,13 +606,13 @@ public class DevicesUtils {
         if (!TextUtils.isEmpty(appKey)) {
             deviceId = appKey;
         } else {
-            String deviceId2 = PrefStore.getInstance().getString(UserAppHelper.getApplication(), "DBT_DEVICEID", "");
-            if (!TextUtils.isEmpty(deviceId2)) {
-                UserAppHelper.appKey = deviceId2;
-                return deviceId2;
+            String storedDeviceId = PrefStore.getInstance().getString(UserAppHelper.getApplication(), "DBT_DEVICEID", "");
+            if (!TextUtils.isEmpty(storedDeviceId)) {
+                UserAppHelper.appKey = storedDeviceId;
+                return storedDeviceId;
             }
             String androidId = DevicesUtils.getAndroidId();
-            deviceId = deviceId2;
+            deviceId = storedDeviceId;
             try {
                 if (!TextUtils.isEmpty(androidId) || !forPrepareDataReporting) {
                     if (TextUtils.isEmpty(androidId) || "9774d56d682e549c".equals(androidId)) {
@@ -674,12 +674,12 @@ public static String getSupportedAbis() {
     String supportedAbis = "";
     try {
         if (android.os.Build.VERSION.SDK_INT < 21) {
-            String victim = Build.CPU_ABI2;
-            if (TextUtils.isEmpty(victim)) {
-                victim = Build.CPU_ABI;
-                supportedAbis = supportedAbis + victim;
+            String abi = Build.CPU_ABI2;
+            if (TextUtils.isEmpty(abi)) {
+                abi = Build.CPU_ABI;
+                supportedAbis = supportedAbis + abi;
             } else {
-                supportedAbis = supportedAbis + (Build.CPU_ABI + "," + victim);
+                supportedAbis = supportedAbis + (Build.CPU_ABI + "," + abi);
             }
         } else {
             if (android.os.Build.SUPPORTED_64_BIT_ABIS != null) {
@@ -765,7 +765,7 @@ public static String getSupportedAbis() {
      *         otherwise.
      */
     public static boolean isQemuEnvironment() {
-        boolean IsEmulator = false;
+        boolean isEmulator = false;
         DataOutputStream os = null;
         Process process = null;
         try {
@@ -777,7 +777,7 @@ public static String getSupportedAbis() {
             os.flush();
             process.waitFor();
             if (Integer.valueOf(is.readLine()) == 1) {
-                IsEmulator = true;
+                isEmulator = true;
             }
         } catch (IOException e) {
         } catch (NumberFormatException e) {
@@ -797,7 +797,7 @@ public static String getSupportedAbis() {
             }
             UserAppHelper.logDebug("com.droider.checkqemu","run finally");
         }
-        return IsEmulator;
+        return isEmulator;
     }
 
     /**
