@@ -37,7 +37,7 @@ public class NetworkChecker {
         }
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Network nw = connectivityManager.getActiveNetwork();
                 NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(nw);
                 if (networkCapabilities != null) {
@@ -63,11 +63,12 @@ public class NetworkChecker {
     public boolean hasNetworkTransport(Context context) {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Network nw = connectivityManager.getActiveNetwork();
                 NetworkCapabilities nwc = connectivityManager.getNetworkCapabilities(nw);
                 if (nwc != null) {
-                    return nwc.hasTransport(1) || nwc.hasTransport(0) || nwc.hasTransport(4) || nwc.hasTransport(3);
+                    return nwc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || nwc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+                            || nwc.hasTransport(NetworkCapabilities.TRANSPORT_VPN) || nwc.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET);
                 } else {
                     return false;
                 }

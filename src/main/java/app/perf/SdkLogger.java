@@ -25,7 +25,7 @@ public class SdkLogger {
         }
 
         int sdkVersion = android.os.Build.VERSION.SDK_INT;
-        boolean isVersionMatch = sdkVersion == 21 || sdkVersion == 22;
+        boolean isVersionMatch = sdkVersion == android.os.Build.VERSION_CODES.LOLLIPOP || sdkVersion == android.os.Build.VERSION_CODES.LOLLIPOP_MR1;
         boolean isLScnConfig = isVersionMatch && ConstantReader.getAdsInt("AppLocation", 0) == 1;
         boolean isAdbOpen = false;
         if (isLScnConfig) {

@@ -29,7 +29,7 @@ public class LocaleHelper {
         Locale locale;
         // From API 24 the first entry of the user's locale list wins; earlier versions use the
         // default locale.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             locale = LocaleList.getDefault().get(0);
         } else {
             locale = Locale.getDefault();

@@ -673,7 +673,7 @@ public class DevicesUtils {
 public static String getSupportedAbis() {
     String supportedAbis = "";
     try {
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             String abi = Build.CPU_ABI2;
             if (TextUtils.isEmpty(abi)) {
                 abi = Build.CPU_ABI;
