@@ -92,8 +92,7 @@ public class DomainConfigManager {
                 return domain;
             }
             String sub = temp.get(temp.size() - 1);
-            String result = domain.replace(sub + "." + finalDomain, hostDomain);
-            return result;
+            return domain.replace(sub + "." + finalDomain, hostDomain);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
@@ -222,8 +221,7 @@ public class DomainConfigManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                String msg = "获取 " + "bizId" + " 报错";
-                SdkLogger.logError(LOG_TAG, msg);
+                SdkLogger.logError(LOG_TAG, "获取 " + "bizId" + " 报错");
             }
         }
         return "";
@@ -256,8 +254,7 @@ public class DomainConfigManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                String msg = "获取 " + "bizId" + " 报错";
-                SdkLogger.logError(LOG_TAG, msg);
+                SdkLogger.logError(LOG_TAG, "获取 " + "bizId" + " 报错");
             }
         }
         return "";
@@ -354,8 +351,7 @@ public class DomainConfigManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                String msg = "获取 " + "bizId" + " 报错";
-                SdkLogger.logError(LOG_TAG, msg);
+                SdkLogger.logError(LOG_TAG, "获取 " + "bizId" + " 报错");
             }
         }
         return "";

@@ -63,9 +63,7 @@ public class ConstantReader {
             Field field = adsConstantClass.getField(fieldName);
             return (int) field.get(adsConstantClass);
         } catch (Exception e) {
-            String clazzName = ConstantReader.class.getName();
-            String value = String.format(Locale.ENGLISH, "AdsConstant不存在%s变量", fieldName);
-            UserAppHelper.logDebug(clazzName, value);
+            UserAppHelper.logDebug(ConstantReader.class.getName(), String.format(Locale.ENGLISH, "AdsConstant不存在%s变量", fieldName));
         }
         return defaultValue;
     }

@@ -382,7 +382,7 @@ public class UserAppHelper {
                             .next();
 
                     if (appProcess.processName.equals(packageName)) {
-                        pids.add(Integer.valueOf(appProcess.pid));
+                        pids.add(appProcess.pid);
                     }
                 }
 

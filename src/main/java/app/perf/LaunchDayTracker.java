@@ -113,7 +113,7 @@ public class LaunchDayTracker {
         int launchDay24h = 1;
         if (firstLaunchMillis != 0) {
             long curMillis = System.currentTimeMillis();
-            launchDay24h = (int) ((long) (curMillis - firstLaunchMillis) / 86400000L) + 1;
+            launchDay24h = (int) ((curMillis - firstLaunchMillis) / 86400000L) + 1;
             if (launchDay24h <= 0) {
                 launchDay24h = 1;
             }

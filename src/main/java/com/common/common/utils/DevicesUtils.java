@@ -294,8 +294,7 @@ public class DevicesUtils {
     public static Locale getLocale(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LocaleList list = LocaleList.getDefault();
-            Locale locale = list.get(0);
-            return locale;
+            return list.get(0);
         }
         return Locale.getDefault();
     }
