@@ -352,7 +352,7 @@ public class OnlineConfigManager {
 
     private Map<String, Object> buildParams(final Context c, final String customApk, final String customCh, final String customVersion) {
         try {
-            String appkey = UserAppHelper.getUniqueId();
+            String appkey = UserAppHelper.getAppKey();
             final String imsi = UserAppHelper.getAppVersion(c);
             final String channel = UserAppHelper.getChannel();
             String umId = TextUtils.isEmpty(customApk) ? appkey : customApk;
@@ -370,7 +370,7 @@ public class OnlineConfigManager {
             boolean needIsTest = ErrorReporter.getAppDebugStatic() != 0;
 
             Map<String, Object> map = new HashMap<>();
-            map.put("_pkg", UserAppHelper.getChannelId(c));
+            map.put("_pkg", UserAppHelper.getPackageName(c));
             String manufacturer = Build.MANUFACTURER;
             map.put("_manufacturer", manufacturer == null ? "UNKNOWN" : manufacturer);
             String brand = Build.BRAND;

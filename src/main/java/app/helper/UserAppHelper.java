@@ -72,7 +72,7 @@ public class UserAppHelper {
 
     public boolean appInfoRestored = false;
 
-    public static String appKey;
+    public static String deviceId;
 
     private static boolean launchComplete = false;
     public static boolean started = false;
@@ -495,12 +495,12 @@ public class UserAppHelper {
     }
 
     @Deprecated
-    public static String getChannelId(Context context) {
-        return AppUtils.getChannelId(context);
+    public static String getPackageName(Context context) {
+        return AppUtils.getPackageName(context);
     }
 
     @Deprecated
-    public static String getDeviceName() {
+    public static String getOsVersion() {
         return DevicesUtils.getDeviceName();
     }
 
@@ -510,11 +510,11 @@ public class UserAppHelper {
     }
 
     @Deprecated
-    public static String getDeviceIdentifier(Context context) {
+    public static String getRegion(Context context) {
         return DevicesUtils.getDeviceIdentifier(context);
     }
 
-    public static String getDeviceToken(Context context) {
+    public static String getMacAddress(Context context) {
         return DevicesUtils.getDeviceToken(context);
     }
 
@@ -524,8 +524,8 @@ public class UserAppHelper {
     }
 
     @Deprecated
-    public static String getDeviceInfo(boolean isDevMode) {
-        return DevicesUtils.getDeviceInfo(isDevMode);
+    public static String getDeviceId(boolean forPrepareDataReporting) {
+        return DevicesUtils.getDeviceInfo(forPrepareDataReporting);
     }
 
     @Deprecated
@@ -672,7 +672,7 @@ public class UserAppHelper {
         return AppUtils.isInstalled(getApplication(), appCode);
     }
 
-    public static String getUniqueId() {
+    public static String getAppKey() {
         return AppKeys.getInstance().getUmengAppKey();
     }
 

@@ -40,7 +40,7 @@ public class AppUtils {
     }
 
     /** The package name the app is published under. */
-    public static String getChannelId(Context context) {
+    public static String getPackageName(Context context) {
         return context.getPackageName();
     }
 

@@ -90,16 +90,16 @@ public class LocaleHelper {
         try {
             //应用标识
             {
-                param.put("deviceid", UserAppHelper.getDeviceInfo(false));
+                param.put("deviceid", UserAppHelper.getDeviceId(false));
                 // SDK builds flag proxy "1" and take appid from AppKeys; other types use the
                 // unique id.
                 if (AppType.SDK.equals(UserAppHelper.getAppTypeName())) {
                     param.put("proxy", "1");
                     param.put("appid", AppKeys.getAppId(context));
                 } else {
-                    param.put("appid", UserAppHelper.getUniqueId());
+                    param.put("appid", UserAppHelper.getAppKey());
                 }
-                param.put("pkgid", UserAppHelper.getChannelId(context));
+                param.put("pkgid", UserAppHelper.getPackageName(context));
                 param.put("appver", UserAppHelper.getAppVersion(context));
             }
 
@@ -109,7 +109,7 @@ public class LocaleHelper {
                 param.put("devicemodel", String.format(Locale.ENGLISH, "%s,%s,%s,%s", Build.MANUFACTURER,
                         Build.PRODUCT, Build.BRAND, Build.MODEL));
                 param.put("os", "1");
-                param.put("osver", UserAppHelper.getDeviceName());
+                param.put("osver", UserAppHelper.getOsVersion());
                 param.put("chnl", UserAppHelper.getAppChannel());
                 param.put("lang", getLanguageCode());
                 param.put("isroot", DevicesUtils.isRooted() ? "1" : "0");

@@ -188,7 +188,7 @@ public class NDStatisticHelper {
             if (AppType.SDK.equals(UserAppHelper.getAppTypeName())) {
                 baseObj.put(StatKeys.EVENT_APP_ID, AppKeys.getAppUniqueId(UserAppHelper.getApplication()));
             } else {
-                baseObj.put(StatKeys.EVENT_APP_ID, UserAppHelper.getUniqueId());
+                baseObj.put(StatKeys.EVENT_APP_ID, UserAppHelper.getAppKey());
             }
             baseObj.put("_dev_id", DevicesUtils.getDeviceId(false));
             baseObj.put("_user_id", "");
@@ -197,7 +197,7 @@ public class NDStatisticHelper {
             baseObj.put("_ori_chnl", UserAppHelper.getProductName());
             baseObj.put("_chnl2_flag", ChannelInfo.getInstance().getChannel2Flag());
             baseObj.put("_chnl", UserAppHelper.getAppChannel());
-            baseObj.put("_pkg", UserAppHelper.getChannelId(cxt));
+            baseObj.put("_pkg", UserAppHelper.getPackageName(cxt));
             baseObj.put("_mac", mac);
             baseObj.put("_ad_id", getAdzAppId());
             baseObj.put("_imei", IMEI);
@@ -789,7 +789,7 @@ public class NDStatisticHelper {
                             if (AppType.SDK.equals(UserAppHelper.getAppTypeName())) {
                                 replaceEventParams.put(StatKeys.USER_APP_ID, AppKeys.getAppUniqueId(UserAppHelper.getApplication()));
                             } else {
-                                replaceEventParams.put(StatKeys.USER_APP_ID, UserAppHelper.getUniqueId());
+                                replaceEventParams.put(StatKeys.USER_APP_ID, UserAppHelper.getAppKey());
                             }
                             replaceEventParams.put("apiver", "3.6");
                             replaceEventParams.put("_trigger_type", getTriggerType());
@@ -804,7 +804,7 @@ public class NDStatisticHelper {
                     public JSONObject buildUserInfo() {
                         JSONObject config = new JSONObject();
                         setUserInfoProps(config);
-                        String mac = toNullableString(UserAppHelper.getDeviceToken(context));
+                        String mac = toNullableString(UserAppHelper.getMacAddress(context));
                         String imei = toNullableString(DevicesUtils.getImei());
                         String imsi = toNullableString(DevicesUtils.getImsi());
                         String afid = toNullableString(AppKeys.getAppsFlyerId(context));
@@ -826,7 +826,7 @@ public class NDStatisticHelper {
                         String md5sign = DevicesUtils.getSignatureMd5(DevicesUtils.getPackageInfo(UserAppHelper.getApplication()));
                         Map<String, Object> baseInfoMap = DeviceInfoCollector.getInstance(context).getBaseInfo();
                         try {
-                            config.put("_pkg", UserAppHelper.getChannelId(context));
+                            config.put("_pkg", UserAppHelper.getPackageName(context));
                             config.put("_app_version", UserAppHelper.getAppVersion(context));
                             config.put("_chnl", UserAppHelper.getAppChannel());
                             config.put("_manufacturer", baseInfoMap.get("_mfr"));
@@ -846,7 +846,7 @@ public class NDStatisticHelper {
                             config.put("_os_type", 1);
                             config.put("_dev_type", 1);
                             config.put("_os_version", baseInfoMap.get("_os_ver"));
-                            config.put("_region", UserAppHelper.getDeviceIdentifier(context));
+                            config.put("_region", UserAppHelper.getRegion(context));
                             config.put("_gaid", gaid);
                             config.put("_chnl_flag", chnlFlag);
                             config.put("_chnl2_flag", chnl2Flag);

@@ -40,7 +40,7 @@ public class ErrorReporter {
     }
 
     public static String getAdzConfigAppId() {
-        return UserAppHelper.getUniqueId();
+        return UserAppHelper.getAppKey();
     }
 
     public static String getInstallVersion(Context context) {

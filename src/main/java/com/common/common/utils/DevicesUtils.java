@@ -601,13 +601,13 @@ public class DevicesUtils {
 
     public static String getUniqueDeviceId(boolean forPrepareDataReporting) {
         String deviceId;
-        String appKey = UserAppHelper.appKey;
-        if (!TextUtils.isEmpty(appKey)) {
-            deviceId = appKey;
+        String cachedDeviceId = UserAppHelper.deviceId;
+        if (!TextUtils.isEmpty(cachedDeviceId)) {
+            deviceId = cachedDeviceId;
         } else {
             String storedDeviceId = PrefStore.getInstance().getString(UserAppHelper.getApplication(), "DBT_DEVICEID", "");
             if (!TextUtils.isEmpty(storedDeviceId)) {
-                UserAppHelper.appKey = storedDeviceId;
+                UserAppHelper.deviceId = storedDeviceId;
                 return storedDeviceId;
             }
             String androidId = DevicesUtils.getAndroidId();
@@ -645,7 +645,7 @@ public class DevicesUtils {
                     deviceId = UUID.randomUUID().toString();
                 }
             }
-            UserAppHelper.appKey = deviceId;
+            UserAppHelper.deviceId = deviceId;
             PrefStore.getInstance().putString(UserAppHelper.getApplication(), "DBT_DEVICEID", deviceId);
         }
         return deviceId;
