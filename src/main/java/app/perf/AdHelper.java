@@ -8,15 +8,15 @@ import java.util.Locale;
 public class AdHelper {
 
     public static int parseInt(String value, int def) {
-        return AppKeyParser.toInt(value, def);
+        return IntParser.toInt(value, def);
     }
 
     public static int parseIntOrDefault(String value, int def) {
-        return AppKeyParser.toInt(value, def);
+        return IntParser.toInt(value, def);
     }
 
     public static int toInt(String value, int def) {
-        return AppKeyParser.toInt(value, def);
+        return IntParser.toInt(value, def);
     }
 
     public static long parseLong(String value, long def) {

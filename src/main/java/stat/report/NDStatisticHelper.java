@@ -1,6 +1,6 @@
 package stat.report;
 
-import app.perf.AppKeyParser;
+import app.perf.IntParser;
 import app.perf.AppKeys;
 import app.perf.ChannelInfo;
 import app.route.GaidBridge;
@@ -94,7 +94,7 @@ public class NDStatisticHelper {
 
     private static int getSwitchSendCount () {
         String hostSwitchCount = ErrorReporter.getOnlineConfigParams("nds_switch_send_count");
-        int count = AppKeyParser.toInt(hostSwitchCount, 2);
+        int count = IntParser.toInt(hostSwitchCount, 2);
         if (count != lastSwitchSendCount) {
             lastSwitchSendCount = count;
             logInfo("当前最新的 NDS 请求 HOST SWITCH 次数即将生效 = " + count);
@@ -505,7 +505,7 @@ public class NDStatisticHelper {
 
     private static int fetchSwitchSendInterval() {
         String hostSwitch = ErrorReporter.getOnlineConfigParams("nds_switch_send_interval");
-        int interval = AppKeyParser.toInt(hostSwitch, 2000);
+        int interval = IntParser.toInt(hostSwitch, 2000);
         if (interval != switchSendInterval) {
             switchSendInterval = interval;
             logInfo("当前最新的 NDS 请求 HOST SWITCH 间隔即将生效 = " + interval);
@@ -633,7 +633,7 @@ public class NDStatisticHelper {
             public int getInterval() {
                 if (getReportInterval() == -1) {
                     String intervalStr = ErrorReporter.getOnlineConfigParams("ndstatistics_send_interval");
-                    int interval = AppKeyParser.toInt(intervalStr, 30000);
+                    int interval = IntParser.toInt(intervalStr, 30000);
                     // 日志打印
                     if (interval != getReportInterval()) {
                         setReportInterval(interval);
@@ -749,7 +749,7 @@ public class NDStatisticHelper {
                                 StatLog.alert("COM-NDStatisticHelper", "【紧急】存在事件未注册，请联系对应添加该事件的开发。！！！，事件信息 = " + msg);
                             }
                         }
-                        int returnCode = AppKeyParser.toInt(object, 10);
+                        int returnCode = IntParser.toInt(object, 10);
                         if (returnCode == -3
                                 || returnCode == -2
                                 || returnCode == -1

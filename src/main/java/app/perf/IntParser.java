@@ -1,7 +1,7 @@
 package app.perf;
 
 /** Reads an int from a config value of any type. */
-public class AppKeyParser {
+public class IntParser {
 
     public static int toInt(Object value, int def) {
         if (value instanceof Number) {
