@@ -309,7 +309,7 @@ public class DomainConfigManager {
             return;
         }
         url += query;
-        Response.Listener<String> l = new Response.Listener<String>() {
+        Response.Listener<String> listener = new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 SdkLogger.debugLog(DomainConfigManager.getLogTag(), "当前获取的在线灾备配置为" + response);
@@ -317,14 +317,14 @@ public class DomainConfigManager {
                     PrefStore.getInstance().putString("APP_DISEASE_CONFIG_HOST", response);
             }
         };
-        Response.ErrorListener el = new Response.ErrorListener() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 SdkLogger.debugLog(DomainConfigManager.getLogTag(), "当前获取的在线灾备配置请求失败...");
             }
         };
         SdkLogger.debugLog(LOG_TAG, "即将请求灾备网络在线配置");
-        StringRequest drVolleyRequest = new StringRequest(url, l, el) {
+        StringRequest drVolleyRequest = new StringRequest(url, listener, errorListener) {
             @Override
             public boolean useFrameworkEncryption() {
                 return true;

@@ -42,8 +42,8 @@ public class NetworkUtils {
     /**
      * 上传统计数据
      */
-    public static boolean sendData(String data, String TURN, String metric, int num) {
-        return UserAppEnv.getAppEnv().sendDataByClient(data, TURN,metric,num);
+    public static boolean sendData(String data, String turn, String metric, int num) {
+        return UserAppEnv.getAppEnv().sendDataByClient(data, turn,metric,num);
     }
 
 

@@ -99,9 +99,9 @@ public class DevicesUtils {
     private static void requestOnlineOsCountryCode(final CountryCodeCallback callback) {
         SdkLogger.debugLog("COM-DevicesUtils", "getOnlineOsCountryCodeResponse");
         RequestQueue queue = VolleySingleton.getInstance(UserAppHelper.getApplication()).getRequestQueue();
-        String command = "https://service.example:8612/api/getMyArea.do?format=json";
-        SdkLogger.debugLog("COM-DevicesUtils", "getOnlineOsCountry URL = " + command);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, command,
+        String url = "https://service.example:8612/api/getMyArea.do?format=json";
+        SdkLogger.debugLog("COM-DevicesUtils", "getOnlineOsCountry URL = " + url);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
