@@ -65,8 +65,8 @@ public class DeviceScoreUtil {
                     byte[] buffer = new byte[128];
                     FileInputStream stream = new FileInputStream(cpuInfoMaxFreqFile);
                     try {
-                        int content = stream.read(buffer);
-                        if (content > 0) {
+                        int bytesRead = stream.read(buffer);
+                        if (bytesRead > 0) {
                             int end = 0;
                             while (Character.isDigit(buffer[end])) {
                                 end++;
@@ -324,14 +324,14 @@ public class DeviceScoreUtil {
         BigDecimal useR = BigDecimal.valueOf(deviceUseRam).setScale(2, RoundingMode.HALF_UP);
         BigDecimal freeR = BigDecimal.valueOf(deviceFreeRam).setScale(2, RoundingMode.HALF_UP);
 
-        HashMap<String, Object> perParams = new HashMap<String, Object>();
-        perParams.put("cpu_core_num", DevicesUtils.getCpuCount());
-        perParams.put("cpu_max_freq",readMaxCpuFreq());
-        perParams.put("os_version", Build.VERSION.SDK_INT);
-        perParams.put("device_ram",rd.floatValue());
-        perParams.put("device_used_ram",useR.floatValue());
-        perParams.put("device_free_ram",freeR.floatValue());
-        DeviceScoreUtil.perParams = new Gson().toJson(perParams);
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("cpu_core_num", DevicesUtils.getCpuCount());
+        params.put("cpu_max_freq",readMaxCpuFreq());
+        params.put("os_version", Build.VERSION.SDK_INT);
+        params.put("device_ram",rd.floatValue());
+        params.put("device_used_ram",useR.floatValue());
+        params.put("device_free_ram",freeR.floatValue());
+        DeviceScoreUtil.perParams = new Gson().toJson(params);
         logScore("performance json..>" + DeviceScoreUtil.perParams);
         KeyValueStore.getStore().putString(context,performanceParamsKey,DeviceScoreUtil.perParams);
         return DeviceScoreUtil.perParams;
