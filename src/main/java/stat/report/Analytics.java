@@ -166,8 +166,8 @@ public class Analytics {
         // Pending ad-show data is flushed before the app may be suspended.
         AdShowStatistic.getInstance().flushPending();
         HashMap<String, Object> map = new HashMap<>();
-        String lastEvent = ScreenUtil.getInstance().getLastEventName();
-        HashMap<String, Object> lastProperties = ScreenUtil.getInstance().getLastEventParams();
+        String lastEvent = StatisticFilter.getInstance().getLastEventName();
+        HashMap<String, Object> lastProperties = StatisticFilter.getInstance().getLastEventParams();
         if (lastEvent != null) {
             map.put("last_event", lastEvent);
             if (lastProperties != null) {
@@ -242,7 +242,7 @@ public class Analytics {
             //When no properties need to reported
             reportEventDefault(eventId, platform);
             return;
-        } else if (!ScreenUtil.getInstance().filterEvent(eventId,properties,platform)){
+        } else if (!StatisticFilter.getInstance().filterEvent(eventId,properties,platform)){
             logInfo("统计SDK-新统计：" + eventId + " [SET FILTER], properties:" +properties.toString());
             return;
         }

@@ -184,7 +184,7 @@ public class RequestStatisticHelper {
      */
     public boolean isStatisticEnabled() {
         if (null == statisticFilter) {
-            int mRatio = ScreenUtil.getInstance().getSampleRatio();
+            int mRatio = StatisticFilter.getInstance().getSampleRatio();
             String statisticRatioStr = OnlineConfigHelper.getOnlineConfigParams("net_status_statistic_filter");
             int statisticRatio = AdHelper.parseIntOrDefault(statisticRatioStr, 20);//DEFAULT IS 20
             SdkLogger.debugDev("statisticRatio,mRatio:" + mRatio + ",statisticRatio:" + statisticRatio);

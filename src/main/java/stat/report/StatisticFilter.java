@@ -14,13 +14,13 @@ import java.util.Random;
  * passes it (other than the app's own foreground and background events), which the background
  * event carries.
  */
-public class ScreenUtil {
-    private static final ScreenUtil instance = new ScreenUtil();
+public class StatisticFilter {
+    private static final StatisticFilter instance = new StatisticFilter();
     private String lastEventName;
     private HashMap<String, Object> lastEventParams;
     private int sampleRatio;
 
-    public static ScreenUtil getInstance() {
+    public static StatisticFilter getInstance() {
         return instance;
     }
 
