@@ -353,13 +353,13 @@ public class OnlineConfigManager {
     private Map<String, Object> buildParams(final Context c, final String customApk, final String customCh, final String customVersion) {
         try {
             String appkey = UserAppHelper.getAppKey();
-            final String imsi = UserAppHelper.getAppVersion(c);
+            final String versionName = UserAppHelper.getAppVersion(c);
             final String channel = UserAppHelper.getChannel();
             String umId = TextUtils.isEmpty(customApk) ? appkey : customApk;
             String ch = TextUtils.isEmpty(customCh) ? channel : customCh;
-            String appVersion = TextUtils.isEmpty(customVersion) ? imsi : customVersion;
+            String appVersion = TextUtils.isEmpty(customVersion) ? versionName : customVersion;
 
-            String test = (AppType.SDK.equals(UserAppHelper.getAppTypeName())) ? AppKeys.getDbtId(UserAppHelper.getApplication()) : umId;
+            String dbtId = (AppType.SDK.equals(UserAppHelper.getAppTypeName())) ? AppKeys.getDbtId(UserAppHelper.getApplication()) : umId;
 
             TimeZone zone = TimeZone.getTimeZone("Asia/Shanghai");
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
@@ -390,7 +390,7 @@ public class OnlineConfigManager {
             map.put("_chnl_azb", ChannelInfo.getInstance().getChannelAzb());
             map.put("_chnl_ab", ChannelInfo.getInstance().getChannelAb());
 
-            map.put("_dbt_id", test);
+            map.put("_dbt_id", dbtId);
             map.put("_dev_id", DevicesUtils.getDeviceId(false));
             map.put("_chnl", ch);
             map.put("lang", LocaleUtils.getInstance().getLanguage(c));
@@ -625,7 +625,7 @@ public class OnlineConfigManager {
             markSyncing();
             try {
                 if (runCount == 0) {
-                    startRefresh(OnlineConfigManager.this);
+                    reportSyncStartFor(OnlineConfigManager.this);
                 }
                 String json = doFetch(OnlineConfigManager.this, context, queue, params);
                 String status = parseResponseStatus(OnlineConfigManager.this, context, json);
@@ -664,7 +664,7 @@ public class OnlineConfigManager {
         onlineConfigManager.rescheduleSyncInternal(service, c, rq, params, delay, interval);
     }
 
-    public static void startRefresh(OnlineConfigManager onlineConfigManager) {
+    public static void reportSyncStartFor(OnlineConfigManager onlineConfigManager) {
         onlineConfigManager.reportSyncStart();
     }
 
@@ -820,12 +820,12 @@ public class OnlineConfigManager {
     }
 
 
-    public void reportOssEvent(boolean requestStatus, String host, String bizId, int count, int duration) {
+    public void reportOssEvent(boolean requestStatus, String host, String uuid, int count, int duration) {
         if (RequestStatisticHelper.getInstance().isBizInWhiteList("remotecfg")) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("host", host);
             params.put("bizid", "remotecfg_oss");
-            params.put("uuid", bizId);
+            params.put("uuid", uuid);
             params.put("count", count);
             params.put("relation_id", requestUuid);
             //上报请求参数
@@ -958,18 +958,18 @@ public class OnlineConfigManager {
     }
 
     public String readFile(Context applicationContext, String fileName) {
-        StringBuilder resultThrowabale = new StringBuilder();
+        StringBuilder content = new StringBuilder();
         try (FileInputStream fileInputStream = applicationContext.openFileInput(fileName);
              InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream);
              BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
             String readLine = null;
             while ((readLine = bufferedReader.readLine()) != null) {
-                resultThrowabale.append(readLine);
+                content.append(readLine);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return resultThrowabale.toString();
+        return content.toString();
     }
 
     public void saveTimeZone(String timezone) {

@@ -231,12 +231,12 @@ public class Analytics {
      * Statistic according to the event ID.
      * @param eventId event id.
      * @param properties user defined properties.
-     * @param loadSample set true to also report the event as an attribution event.
+     * @param isAttribute set true to also report the event as an attribution event.
      * @param platform target platforms.
      */
-    public static void reportNewEvent(String eventId, HashMap<String, Object> properties, boolean loadSample, int ... platform) {
+    public static void reportNewEvent(String eventId, HashMap<String, Object> properties, boolean isAttribute, int ... platform) {
         // Null properties are sent as an empty map through reportEventWithMap, which drops the
-        // attribution flag even when loadSample is true.
+        // attribution flag even when isAttribute is true.
         if (null == properties) {
             logInfo("统计SDK-新统计参数为空，执行onNewEvent(eventId, platforms)函数");
             //When no properties need to reported
@@ -255,9 +255,9 @@ public class Analytics {
         String mappedEventName = AdEventFilter.mapEventName(eventId, properties);
 
         if (TextUtils.equals("app_launch",mappedEventName)) {
-            logDebug("统计SDK-新统计："+ mappedEventName + ", properties:" + properties.toString() + ". isAttribute:" + loadSample);
+            logDebug("统计SDK-新统计："+ mappedEventName + ", properties:" + properties.toString() + ". isAttribute:" + isAttribute);
         } else {
-            logInfo("统计SDK-新统计："+ mappedEventName + ", properties:" + properties.toString() + ". isAttribute:" + loadSample);
+            logInfo("统计SDK-新统计："+ mappedEventName + ", properties:" + properties.toString() + ". isAttribute:" + isAttribute);
         }
         if ("start".equals(mappedEventName)) {
             try {
@@ -278,9 +278,9 @@ public class Analytics {
                 e.printStackTrace();
             }
         }
-        // Attribution (platform 3) and Firebase (platform 4) receive an event only when loadSample
+        // Attribution (platform 3) and Firebase (platform 4) receive an event only when isAttribute
         // is set. Platform 1 below receives every event that matches it.
-        if ( loadSample ) {
+        if ( isAttribute ) {
             if (matchesPlatform(3, platform)) {
                 AttributionHelper.dispatchEvent(mappedEventName, properties);
             }

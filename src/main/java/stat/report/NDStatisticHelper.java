@@ -168,7 +168,7 @@ public class NDStatisticHelper {
     private static JSONObject buildDeviceInfo(Context cxt) {
         Map<String, Object> baseInfoMap = DeviceInfoCollector.getInstance(cxt).getBaseInfo();
         String mac = DevicesUtils.getMacAddress(cxt);
-        String andIMEI = DevicesUtils.getAndroidId();
+        String androidId = DevicesUtils.getAndroidId();
         String IMEI = DevicesUtils.getImei();
         String IMSI = DevicesUtils.getImsi();
         String devSN = DevicesUtils.getSerialNumber();
@@ -203,7 +203,7 @@ public class NDStatisticHelper {
             baseObj.put("_imei", IMEI);
             baseObj.put("_imsi", IMSI);
             baseObj.put("_devsn", devSN);
-            baseObj.put("_andr_id", andIMEI);
+            baseObj.put("_andr_id", androidId);
             // 渠道分组
             baseObj.put("_chnl_group", ChannelInfo.getInstance().getChannelGroup());
             baseObj.put("_zone_offset", zoneOffset);
@@ -1003,9 +1003,9 @@ public class NDStatisticHelper {
         return userInfo;
     }
 
-    public static JSONObject setUserInfoProps(JSONObject JSONObject) {
-        userInfoProps = JSONObject;
-        return JSONObject;
+    public static JSONObject setUserInfoProps(JSONObject props) {
+        userInfoProps = props;
+        return props;
     }
 
     /**

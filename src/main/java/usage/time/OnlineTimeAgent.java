@@ -37,9 +37,9 @@ public class OnlineTimeAgent {
     }
 
     private void init(Context context) {
-        String LiveTimeStr = loadStoredTime();
+        String storedTime = loadStoredTime();
         scheduler = Executors.newScheduledThreadPool(1, new NamedThreadFactory("OnlineTimeAgentThreadPool"));
-        timerTask = new UsageTimerTask(LiveTimeStr);
+        timerTask = new UsageTimerTask(storedTime);
         scheduleAtFixedRate(0);
     }
 
@@ -108,15 +108,15 @@ public class OnlineTimeAgent {
      * 用户在线时长
      */
     private class UsageTimerTask extends TimerTask {
-        private String LiveTimeKey;
+        private String storedTime;
         private long startTime;
-        private long OUT_SECOND = 20 * 1000;
+        private long RESUME_DELAY_MS = 20 * 1000;
         private long liveTime;
         boolean isFirstOnce;
 
-        private UsageTimerTask(String LiveTimeKey) {
-            this.LiveTimeKey = LiveTimeKey;
-            this.liveTime = AdHelper.parseLong(LiveTimeKey, 0L);
+        private UsageTimerTask(String storedTime) {
+            this.storedTime = storedTime;
+            this.liveTime = AdHelper.parseLong(storedTime, 0L);
             isFirstOnce = true;
             this.startTime = SystemClock.elapsedRealtime();
         }
@@ -208,7 +208,7 @@ public class OnlineTimeAgent {
          */
         public void resume() {
             markStart();
-            OnlineTimeAgent.scheduleTask(OnlineTimeAgent.this, OUT_SECOND);//计时
+            OnlineTimeAgent.scheduleTask(OnlineTimeAgent.this, RESUME_DELAY_MS);//计时
         }
     }
 
