@@ -414,13 +414,13 @@ public class OnlineConfigManager {
             map.put("api_ver", 1.1);
             //添加用户属性值
             try {
-                Map userProperties = NDStatisticHelper.getUserProps();
+                Map<String, Object> userProperties = NDStatisticHelper.getUserProps();
                 if (userProperties == null) {
                     SdkLogger.logError("COM-NewOnlineParams", "注意，用户设置的用户属性获取不到");
                 } else {
                     SdkLogger.logInfo("COM-NewOnlineParams", "用户设置的用户属性为 = " + userProperties.toString());
-                    for (Object key : userProperties.keySet()) {
-                        map.put((String) key, userProperties.get(key));
+                    for (String key : userProperties.keySet()) {
+                        map.put(key, userProperties.get(key));
                     }
                 }
             } catch (JSONException e) {
@@ -467,7 +467,7 @@ public class OnlineConfigManager {
             try {
                 JsonParser parser = new JsonParser();
                 JsonObject paramsObject = (JsonObject) parser.parse(currentJson);
-                instance.getInstance().configParams.clear();
+                instance.configParams.clear();
                 for (String key : paramsObject.keySet()) {
                     String value = "";
                     JsonElement element = paramsObject.get(key);
@@ -478,12 +478,12 @@ public class OnlineConfigManager {
                     }
 
                     if (value != null && key != null) {
-                        instance.getInstance().configParams.put(key, value);
+                        instance.configParams.put(key, value);
                     }
 
                 }
             } catch (Exception e) {
-                instance.getInstance().configParams.clear();
+                instance.configParams.clear();
             }
 
         }
@@ -501,7 +501,7 @@ public class OnlineConfigManager {
             for (String key : ossObject.keySet()) {
                 String fileName = ossObject.get(key).getAsString();
                 String value = readFile(UserAppHelper.getApplication(), fileName);
-                instance.getInstance().configParams.put(key, value);
+                instance.configParams.put(key, value);
             }
         } catch (Exception e) {
             SdkLogger.debugLog("COM-NewOnlineParams", "解析OSS配置文件出现异常");

@@ -355,7 +355,6 @@ public class Analytics {
         // Any failure, such as invalid or null JSON, drops the event after printing the stack
         // trace. Values keep their org.json types, so nested objects stay JSONObject or JSONArray.
         try {
-            Gson gson = new Gson();
             HashMap<String, Object> params = new HashMap<>();
             JSONObject jsonObject = new JSONObject(json);
             Iterator<String> iterator = jsonObject.keys();

@@ -234,12 +234,11 @@ public class NDStatisticHelper {
     private static Object sendPlainRequest(final Context context, String url, String param, final boolean isTestServer) {
 
         RequestFuture<String> future = RequestFuture.newFuture();
-        final String request = param;
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, future, future) {
             @Override
             public Map<String, String> getParams() throws AuthFailureError {
-                return buildParams(request);
+                return buildParams(param);
             }
 
             @Override
@@ -949,12 +948,11 @@ public class NDStatisticHelper {
         return sendPlainRequest(context, url, param, isTestServer);
     }
 
-    public static Map buildParams(String jsonData) {
+    public static Map<String, String> buildParams(String jsonData) {
         Map<String, String> params = new HashMap<>();
         params.put("ENCODE_DATA", RequestCrypto.encode(jsonData));
         try {
-            String _s = RequestCrypto.sign(jsonData);
-            params.put("sign", _s);
+            params.put("sign", RequestCrypto.sign(jsonData));
         } catch (Exception e) {
             e.printStackTrace();
         }

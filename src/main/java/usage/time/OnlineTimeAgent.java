@@ -132,8 +132,7 @@ public class OnlineTimeAgent {
 
                 if (isFirstOnce) {
                     isFirstOnce = false;
-                    String Livetime = "" + liveTime;
-                    logMessage("第一次运行，获取上次在线时长（秒）：" + Livetime);
+                    logMessage("第一次运行，获取上次在线时长（秒）：" + liveTime);
                     return;
                 }
                 reportDuration();
