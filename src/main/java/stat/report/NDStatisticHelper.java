@@ -973,7 +973,7 @@ public class NDStatisticHelper {
 
     private static String getSavedRequestVersion(Context cxt) {
         if (prefs == null) {
-            prefs = cxt.getSharedPreferences("NSStatistics_StatisticHelper", 0);
+            prefs = cxt.getSharedPreferences("NSStatistics_StatisticHelper", Context.MODE_PRIVATE);
         }
         return prefs.getString("Request_Version_Key", null);
     }
@@ -988,7 +988,7 @@ public class NDStatisticHelper {
 
     private static void saveRequestVersion(Context cxt, String version) {
         if (prefs == null) {
-            prefs = cxt.getSharedPreferences("NSStatistics_StatisticHelper", 0);
+            prefs = cxt.getSharedPreferences("NSStatistics_StatisticHelper", Context.MODE_PRIVATE);
         }
         prefs.edit().putString("Request_Version_Key", version).apply();
     }
