@@ -847,9 +847,9 @@ public class OnlineConfigManager {
 
                 JsonObject paramsObject = root.getAsJsonObject("paramValueMap");
                 for (JsonElement element : ossArray) {
-                    String ps = element.getAsString();
-                    if (paramsObject.has(ps)) {
-                        ossUrlParamMap.put(ps, paramsObject.get(ps).getAsString());
+                    String paramName = element.getAsString();
+                    if (paramsObject.has(paramName)) {
+                        ossUrlParamMap.put(paramName, paramsObject.get(paramName).getAsString());
                     }
                 }
                 SdkLogger.debugLog("COM-NewOnlineParams", "【OSS】ossUrlParamMap = " + ossUrlParamMap.toString());

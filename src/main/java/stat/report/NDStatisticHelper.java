@@ -659,10 +659,10 @@ public class NDStatisticHelper {
                 dateFormat.setTimeZone(timeZone);
                 String date = dateFormat.format(new Date());
 
-                SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.CHINA);
+                SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.CHINA);
                 long firstInstallTime = UserAppHelper.getInstallTime();
-                dateFormat1.setTimeZone(timeZone);
-                String firstInstallTimeStr = dateFormat1.format(new Date(firstInstallTime));
+                dateTimeFormat.setTimeZone(timeZone);
+                String firstInstallTimeStr = dateTimeFormat.format(new Date(firstInstallTime));
 
                 String oaid = DevicesUtils.getOaid();
                 if (oaid == null) {
@@ -734,16 +734,16 @@ public class NDStatisticHelper {
                 Object object = postRequest(context, url, send, isTestServer, forceV4);
                 if (object != null) {
                     if (object instanceof String) {
-                        JSONObject jsonObject1;
+                        JSONObject responseJson;
                         if (NDStatisticHelper.isRegisterEventApi()) {
                             try {
-                                jsonObject1 = new JSONObject((String) object);
+                                responseJson = new JSONObject((String) object);
                             } catch (JSONException e) {
                                 logUserInfo("request successful， but response is not valid date format.");
                                 throw new ServiceUnavailableException("Service unavailable");
                             }
-                            object = jsonObject1.getString("code");
-                            String msg = jsonObject1.getString("msg");
+                            object = responseJson.getString("code");
+                            String msg = responseJson.getString("msg");
                             if (!TextUtils.isEmpty(msg)) {
                                 StatLog.alert("COM-NDStatisticHelper", "【紧急】存在事件未注册，请联系对应添加该事件的开发。！！！，事件信息 = " + msg);
                             }

@@ -165,22 +165,22 @@ public class OnlineTimeAgent {
         }
 
         private long computeElapsedSeconds() {
-            long du = (SystemClock.elapsedRealtime() - startTime) / 1000;
-            logMessage("获取时间区间getDu:" + du);
+            long seconds = (SystemClock.elapsedRealtime() - startTime) / 1000;
+            logMessage("获取时间区间getDu:" + seconds);
             markStart();
-            return du;
+            return seconds;
         }
 
         private synchronized void reportDuration() {
-            int du = elapsedSeconds();
-            if (du <= 0) {
+            int seconds = elapsedSeconds();
+            if (seconds <= 0) {
                 return;
             }
-            liveTime = liveTime + du;
+            liveTime = liveTime + seconds;
             PrefStore.getInstance().putString(UserAppHelper.getApplication(), liveTimeKey, "" + liveTime);
-            ErrorReporter.onEventDuration("user_time", "user_time", du * 1000);
+            ErrorReporter.onEventDuration("user_time", "user_time", seconds * 1000);
             HashMap<String, Object> map = new HashMap<>();
-            map.put("_duration", du);
+            map.put("_duration", seconds);
             Analytics.onEvent("app_run", map);
 
             List<OnlineTimeListener> list = listeners;
@@ -191,7 +191,7 @@ public class OnlineTimeAgent {
                 if(l==null){
                     continue;
                 }
-                l.onTimeReported(liveTime,du);
+                l.onTimeReported(liveTime,seconds);
             }
         }
 
