@@ -35,7 +35,7 @@ public final class RemoteConfigEndpoint {
             JsonObject paramValueMap = JsonParser.parseString(params).getAsJsonObject();
             JsonElement abValueMap = paramValueMap.remove("abValueMap");
             String hash = StandInServer.md5Hex(paramValueMap.toString());
-            JsonObject cacheCode = JsonParser.parseString(request).getAsJsonObject();
+            JsonObject requestJson = JsonParser.parseString(request).getAsJsonObject();
             JsonObject reply = new JsonObject();
             reply.addProperty("code", "0000");
             reply.addProperty("unixTimeStamp", System.currentTimeMillis());
@@ -43,7 +43,7 @@ public final class RemoteConfigEndpoint {
             if (abValueMap != null) {
                 reply.add("abValueMap", abValueMap);
             }
-            if (cacheCode.has("cache_code") && hash.equals(cacheCode.get("cache_code").getAsString())) {
+            if (requestJson.has("cache_code") && hash.equals(requestJson.get("cache_code").getAsString())) {
                 JsonObject same = new JsonObject();
                 same.addProperty("resultCache", "same");
                 reply.add("paramValueMap", same);
