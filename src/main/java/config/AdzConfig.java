@@ -11,7 +11,7 @@ public class AdzConfig {
     public String adzCode;
     public int adzType;
     public String AdType;
-    public List<AdInfo2> adPlatDistribConfigs = new ArrayList<>();
+    public List<AdPlatConfig> adPlatDistribConfigs = new ArrayList<>();
     /** Time limit of one adapter's load. */
     public int reqOutTime = 10000;
     /** Time limit of a bidding round. */

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import config.AdInfo2;
+import config.AdPlatConfig;
 import config.AdzConfig;
 import gson.config.bean.local.VirIds;
 
@@ -23,7 +23,7 @@ public class IrsManager {
      * filling instance's id. The zone's virtual ids are learnt on the way.
      */
     public String getIrsBiddingReportPid(String network, String adInstanceId, AdzConfig config, String instanceid) {
-        for (AdInfo2 info : config.adPlatDistribConfigs) {
+        for (AdPlatConfig info : config.adPlatDistribConfigs) {
             if (info.admobPlatVirIds != null) {
                 for (VirIds v : info.admobPlatVirIds) {
                     virIds.put(v.virId, v);

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import config.AdInfo2;
+import config.AdPlatConfig;
 import config.AdzConfig;
 import manager.AdapterManager;
 import utils.LogUtil;
@@ -71,7 +71,7 @@ public abstract class AdZoneController {
         }
     };
 
-    public abstract AdapterBase newDAUAdsdapter(Class<?> adapterClass, AdInfo2 info);
+    public abstract AdapterBase newDAUAdsdapter(Class<?> adapterClass, AdPlatConfig info);
 
     /** The adapters are built and start loading on the main thread, after the caller's set-up. */
     public void init(Context ctx) {
@@ -103,7 +103,7 @@ public abstract class AdZoneController {
             return;
         }
         created = true;
-        for (AdInfo2 info : config.adPlatDistribConfigs) {
+        for (AdPlatConfig info : config.adPlatDistribConfigs) {
             for (Class<?> cls : adapters) {
                 if (AdapterManager.platIdOf(cls, AdapterManager.WATERFALL) == info.platId
                         || AdapterManager.platIdOf(cls, AdapterManager.C2S) == info.platId

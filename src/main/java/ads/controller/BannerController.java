@@ -11,8 +11,8 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 
 import app.banner.BannerClickTracker;
-import config.AdEventListener;
-import config.AdInfo2;
+import config.AdPlatConfig;
+import config.BannerConfig;
 import listener.AdPlatformState;
 import listener.CollaspBannerCallback;
 import manager.AdapterManager;
@@ -25,7 +25,7 @@ public class BannerController extends BaseAdController implements AdPlatformStat
     public Context ctx;
     public CollaspBannerCallback callbackListener;
 
-    public BannerController(AdEventListener config, Context context, CollaspBannerCallback adsListener) {
+    public BannerController(BannerConfig config, Context context, CollaspBannerCallback adsListener) {
         this.config = config;
         ctx = context;
         callbackListener = adsListener;
@@ -42,10 +42,10 @@ public class BannerController extends BaseAdController implements AdPlatformStat
     }
 
     @Override
-    public AdapterBase newDAUAdsdapter(Class<?> adapterClass, AdInfo2 adsInfo) {
+    public AdapterBase newDAUAdsdapter(Class<?> adapterClass, AdPlatConfig adsInfo) {
         try {
-            Constructor<?> ctor = adapterClass.getConstructor(ViewGroup.class, Context.class, AdEventListener.class,
-                    AdInfo2.class, AdPlatformState.class);
+            Constructor<?> ctor = adapterClass.getConstructor(ViewGroup.class, Context.class, BannerConfig.class,
+                    AdPlatConfig.class, AdPlatformState.class);
             return (BaseBannerAdapter) ctor.newInstance(adView, ctx, config, adsInfo, this);
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,8 +10,8 @@ import com.ads.adapters.NativeBannerAdapter;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import config.AdEventListener;
-import config.AdInfo2;
+import config.AdPlatConfig;
+import config.BannerConfig;
 import listener.BannerStateListener;
 import listener.CollaspBannerCallback;
 import listener.CollaspBannerShowListener;
@@ -44,7 +44,7 @@ public class CollapsibleBannerController extends BaseAdController implements Ban
 		}
 	};
 	
-	public CollapsibleBannerController(AdEventListener config, Context context,
+	public CollapsibleBannerController(BannerConfig config, Context context,
 			CollaspBannerCallback adsListener) {
 		
 		this.config = config;
@@ -103,12 +103,12 @@ public class CollapsibleBannerController extends BaseAdController implements Ban
 
 
 	@Override
-	public AdapterBase newDAUAdsdapter(Class<?> adapterClass, AdInfo2 adsInfo) {
+	public AdapterBase newDAUAdsdapter(Class<?> adapterClass, AdPlatConfig adsInfo) {
 		try {
 			// Adapter classes need a public constructor with exactly these five parameter types,
 			// in this order; the shared adView is passed as their container.
 			Constructor<?> ctor = adapterClass.getConstructor(new Class[] {ViewGroup.class, Context.class,
-					AdEventListener.class, AdInfo2.class, BannerStateListener.class });
+					BannerConfig.class, AdPlatConfig.class, BannerStateListener.class });
 			NativeBannerAdapter adapter = (NativeBannerAdapter) ctor.newInstance(new Object[] {
 					adView, ctx, config, adsInfo, this });
 			return adapter;
@@ -149,7 +149,7 @@ public class CollapsibleBannerController extends BaseAdController implements Ban
 		}
 		// Only type-1 banners, or a missing config, schedule the hide task, so only they cancel
 		// it.
-		if(this.mHandler!=null&&(config==null ||((AdEventListener)config).bannerType==1)){
+		if(this.mHandler!=null&&(config==null ||((BannerConfig)config).bannerType==1)){
 			mHandler.removeCallbacks(HiddenCollaspBannerRunable);
 		}
 	}
@@ -224,13 +224,13 @@ public class CollapsibleBannerController extends BaseAdController implements Ban
 					mHandler.postDelayed(TimeShowRunnable, getShowOutTime());
 					
 					// Timed hiding applies only to type-1 banners, or when config is missing.
-					if(mHandler!=null&&(config==null ||((AdEventListener)config).bannerType==1)){
+					if(mHandler!=null&&(config==null ||((BannerConfig)config).bannerType==1)){
 						int refreshTime = 30*1000;
 						if(config!=null){
 							// banRefreshTime is in seconds; for example, 15.5 becomes 15500 ms,
 							// and any fraction of a millisecond is dropped. The 30 s default
 							// applies only when config is null.
-							refreshTime = new Double(((AdEventListener)config).banRefreshTime*1000.0).intValue();
+							refreshTime = new Double(((BannerConfig)config).banRefreshTime*1000.0).intValue();
 						}
 						log(" CollaspBanner refreshTime "+refreshTime);
 						// Clearing first keeps a single pending hide, so a repeat show restarts

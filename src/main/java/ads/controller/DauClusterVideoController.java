@@ -10,8 +10,8 @@ import com.ads.adapters.RewardedAdapter;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import config.AdInfo2;
-import config.AdPlatformConfig;
+import config.AdPlatConfig;
+import config.VideoConfig;
 import constants.AdCodes;
 import listener.RewardedStateListener;
 import listener.VideoCallback;
@@ -24,7 +24,7 @@ public class DauClusterVideoController extends ClusterAdController implements Re
     public String TAG = "DAUClusterVideoController";
     public VideoCallback callbackListener;
 
-    public DauClusterVideoController(AdPlatformConfig config, Context ctx, VideoCallback listener){
+    public DauClusterVideoController(VideoConfig config, Context ctx, VideoCallback listener){
         this.config = config;
         this.ctx = ctx;
         callbackListener = listener;
@@ -44,10 +44,10 @@ public class DauClusterVideoController extends ClusterAdController implements Re
     }
 
     @Override
-    public AdapterBase newDAUAdsdapter(Class<?> mAdapterCls, AdInfo2 info) {
+    public AdapterBase newDAUAdsdapter(Class<?> mAdapterCls, AdPlatConfig info) {
         AdapterBase newAdapter = null;
         try {
-            Constructor constructor = mAdapterCls.getConstructor(Context.class, AdPlatformConfig.class, AdInfo2.class, RewardedStateListener.class);
+            Constructor constructor = mAdapterCls.getConstructor(Context.class, VideoConfig.class, AdPlatConfig.class, RewardedStateListener.class);
             newAdapter = (RewardedAdapter) constructor.newInstance(ctx, config, info, this);
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,7 +10,7 @@ import com.ads.adapters.BaseAdapter;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import config.AdInfo2;
+import config.AdPlatConfig;
 import config.InterstitialConfig;
 import listener.InterstitialCallback;
 import listener.InterstitialListener;
@@ -50,10 +50,10 @@ public class DauInterstitialController extends BaseAdController implements Inter
     }
 
     @Override
-    public AdapterBase newDAUAdsdapter(Class<?> mAdapterCls, AdInfo2 info) {
+    public AdapterBase newDAUAdsdapter(Class<?> mAdapterCls, AdPlatConfig info) {
         AdapterBase newAdapter = null;
         try {
-            Constructor constructor = mAdapterCls.getConstructor(Context.class, InterstitialConfig.class, AdInfo2.class, InterstitialListener.class);
+            Constructor constructor = mAdapterCls.getConstructor(Context.class, InterstitialConfig.class, AdPlatConfig.class, InterstitialListener.class);
             newAdapter = (BaseAdapter) constructor.newInstance(ctx, config, info, this);
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,8 +9,8 @@ import com.ads.adapters.RewardedAdapter;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import config.AdInfo2;
-import config.AdPlatformConfig;
+import config.AdPlatConfig;
+import config.VideoConfig;
 import listener.RewardedStateListener;
 import listener.VideoCallback;
 import manager.AdapterManager;
@@ -22,7 +22,7 @@ public class DauVideoController extends BaseAdController implements RewardedStat
     public String TAG = "DAUVideoController";
     public VideoCallback callbackListener;
 
-    public DauVideoController(AdPlatformConfig config, Context ctx, VideoCallback listener){
+    public DauVideoController(VideoConfig config, Context ctx, VideoCallback listener){
         this.config = config;
         this.ctx = ctx;
         callbackListener = listener;
@@ -38,10 +38,10 @@ public class DauVideoController extends BaseAdController implements RewardedStat
     }
 
     @Override
-    public AdapterBase newDAUAdsdapter(Class<?> mAdapterCls, AdInfo2 info) {
+    public AdapterBase newDAUAdsdapter(Class<?> mAdapterCls, AdPlatConfig info) {
         AdapterBase newAdapter = null;
         try {
-            Constructor constructor = mAdapterCls.getConstructor(Context.class, AdPlatformConfig.class, AdInfo2.class, RewardedStateListener.class);
+            Constructor constructor = mAdapterCls.getConstructor(Context.class, VideoConfig.class, AdPlatConfig.class, RewardedStateListener.class);
             newAdapter = (RewardedAdapter) constructor.newInstance(ctx, config, info, this);
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,7 +10,7 @@ import com.ads.adapters.BaseAdapter;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import config.AdInfo2;
+import config.AdPlatConfig;
 import config.InterstitialConfig;
 import constants.AdCodes;
 import listener.InterstitialCallback;
@@ -50,11 +50,11 @@ public class InterstitialController extends ClusterAdController implements Inter
 	}
 	
 	@Override
-	public AdapterBase newDAUAdsdapter(Class<?> adapterClass, AdInfo2 adsInfo) {
+	public AdapterBase newDAUAdsdapter(Class<?> adapterClass, AdPlatConfig adsInfo) {
 		try {
 			// Adapter classes need a public constructor taking exactly these four types, in this
 			// order.
-			Constructor<?> ctor = adapterClass.getConstructor(Context.class, InterstitialConfig.class, AdInfo2.class,
+			Constructor<?> ctor = adapterClass.getConstructor(Context.class, InterstitialConfig.class, AdPlatConfig.class,
 					InterstitialListener.class);
 			BaseAdapter adapter = (BaseAdapter) ctor.newInstance(new Object[] { ctx, config, adsInfo, this });
 			return adapter;

@@ -9,7 +9,7 @@ import com.ads.adapters.SplashAdapter;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import config.AdInfo2;
+import config.AdPlatConfig;
 import config.AdSlotConfig;
 import listener.AdStateListener;
 import manager.AdapterManager;
@@ -31,10 +31,10 @@ public class SplashController extends BaseAdController implements AdStateListene
     }
 
     @Override
-    public AdapterBase newDAUAdsdapter(Class<?> adapterClass, AdInfo2 adsInfo) {
+    public AdapterBase newDAUAdsdapter(Class<?> adapterClass, AdPlatConfig adsInfo) {
         try {
             Constructor<?> ctor = adapterClass.getConstructor(ViewGroup.class, Context.class, AdSlotConfig.class,
-                    AdInfo2.class, AdStateListener.class);
+                    AdPlatConfig.class, AdStateListener.class);
             return (SplashAdapter) ctor.newInstance(null, ctx, config, adsInfo, this);
         } catch (Exception e) {
             e.printStackTrace();

@@ -32,8 +32,8 @@ import java.util.List;
 
 import app.banner.NativeBannerView;
 import app.helper.UserAppHelper;
-import config.AdEventListener;
-import config.AdInfo2;
+import config.AdPlatConfig;
+import config.BannerConfig;
 import listener.AdPlatformState;
 import listener.CollaspBannerCallback;
 import server.BidEndpoint;
@@ -56,10 +56,10 @@ public class CollapsibleBannerControllerTest {
     void show(int bannerType) {
         AdInventory.put(ad);
         MintegralInitializer.getInstance().initSDK(activity, IDS, null);
-        AdEventListener zone = new AdEventListener();
+        BannerConfig zone = new BannerConfig();
         zone.bannerType = bannerType;
         zone.banRefreshTime = 15;
-        zone.adPlatDistribConfigs.add(new AdInfo2(821, IDS));
+        zone.adPlatDistribConfigs.add(new AdPlatConfig(821, IDS));
         controller = new CollapsibleBannerController(zone, activity, new CollaspBannerCallback() {
             public void onReceiveAdSuccess() { events.add("received"); }
             public void onReceiveAdFailed(String error) { events.add("failed"); }
@@ -124,7 +124,7 @@ public class CollapsibleBannerControllerTest {
             MintegralInitializer.getInstance().initSDK(activity, IDS, null);
             InMobiSdkManager.getInstance().initSDK(activity, inMobi, null);
             idle(1);
-            AdEventListener zone = new AdEventListener();
+            BannerConfig zone = new BannerConfig();
             AdPlatformState state = new AdPlatformState() {
                 public void onReceiveAdSuccess(BaseBannerAdapter a) { events.add("received"); }
                 public void onReceiveAdFailed(BaseBannerAdapter a, String error) { events.add("failed"); }
@@ -134,10 +134,10 @@ public class CollapsibleBannerControllerTest {
                 public void onCloseAd(BaseBannerAdapter a) { events.add("closed"); }
             };
             BaseBannerAdapter[] banners = {
-                    new MintegralS2SBannerAdapter(new RelativeLayout(activity), activity, zone, new AdInfo2(789, IDS), state),
-                    new MintegralS2SNativeBanner(new RelativeLayout(activity), activity, zone, new AdInfo2(136, IDS), state),
+                    new MintegralS2SBannerAdapter(new RelativeLayout(activity), activity, zone, new AdPlatConfig(789, IDS), state),
+                    new MintegralS2SNativeBanner(new RelativeLayout(activity), activity, zone, new AdPlatConfig(136, IDS), state),
                     new InMobiNativeBannerAdapter(new RelativeLayout(activity), activity, zone,
-                            new AdInfo2(107, inMobi + ",4321"), state)};
+                            new AdPlatConfig(107, inMobi + ",4321"), state)};
             for (BaseBannerAdapter b : banners) {
                 ((ViewGroup) activity.findViewById(android.R.id.content)).addView(b.rootView);
                 int before = events.size();

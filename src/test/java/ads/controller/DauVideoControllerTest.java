@@ -24,8 +24,8 @@ import java.util.List;
 
 import app.helper.UserAppHelper;
 import com.ads.adapters.VungleInitializer;
-import config.AdInfo2;
-import config.AdPlatformConfig;
+import config.AdPlatConfig;
+import config.VideoConfig;
 import listener.VideoCallback;
 import standin.AdInventory;
 import server.BidEndpoint;
@@ -48,10 +48,10 @@ public class DauVideoControllerTest {
         public void onVideoCompleted() { events.add("completed"); }
     };
 
-    static AdPlatformConfig zone(AdInfo2... entries) {
-        AdPlatformConfig config = new AdPlatformConfig();
+    static VideoConfig zone(AdPlatConfig... entries) {
+        VideoConfig config = new VideoConfig();
         config.adzCode = "VIDEO1";
-        for (AdInfo2 e : entries) {
+        for (AdPlatConfig e : entries) {
             config.adPlatDistribConfigs.add(e);
         }
         return config;
@@ -75,8 +75,8 @@ public class DauVideoControllerTest {
     public void waterfallGoesInOrderPastTheLoadTimeLimitAndPlaysThrough() {
         AdInventory.put(new AdInventory.Ad("SLOW", "vungle ad", 1, 60000, 1000));
         AdInventory.put(new AdInventory.Ad("rewardedVideo", "unity ad", 1, 0, 15000));
-        DauVideoController c = new DauVideoController(zone(new AdInfo2(111, VUNGLE_APP + ",SLOW"),
-                new AdInfo2(244, "1234567,rewardedVideo")), activity, callback);
+        DauVideoController c = new DauVideoController(zone(new AdPlatConfig(111, VUNGLE_APP + ",SLOW"),
+                new AdPlatConfig(244, "1234567,rewardedVideo")), activity, callback);
         idle(5);
         assertEquals("[]", events.toString());
         idle(6);
@@ -93,11 +93,11 @@ public class DauVideoControllerTest {
 
     @Test
     public void failedLoadIsToldOnce() {
-        new DauVideoController(zone(new AdInfo2(111, VUNGLE_APP + ",NOPE")), activity, callback);
+        new DauVideoController(zone(new AdPlatConfig(111, VUNGLE_APP + ",NOPE")), activity, callback);
         idle(1);
         assertEquals("[failed]", events.toString());
         // A bidder that cannot bid ends the round at once.
-        new DauVideoController(zone(new AdInfo2(790, VUNGLE_APP)), activity, callback);
+        new DauVideoController(zone(new AdPlatConfig(790, VUNGLE_APP)), activity, callback);
         idle(1);
         assertEquals("[failed, failed]", events.toString());
     }
@@ -105,7 +105,7 @@ public class DauVideoControllerTest {
     @Test
     public void showThatDoesNotStartClosesAfterTheShowTimeLimit() {
         AdInventory.put(new AdInventory.Ad("REWARD", "vungle ad", 1, 0, 1000));
-        DauVideoController c = new DauVideoController(zone(new AdInfo2(111, VUNGLE_APP + ",REWARD")), activity, callback);
+        DauVideoController c = new DauVideoController(zone(new AdPlatConfig(111, VUNGLE_APP + ",REWARD")), activity, callback);
         idle(1);
         activity.finish();
         c.show();
@@ -120,7 +120,7 @@ public class DauVideoControllerTest {
     public void clusterControllerLoadsAndPlays() {
         AdInventory.put(new AdInventory.Ad("cb-loc", "chartboost ad", 1, 0, 1000));
         DauClusterVideoController c = new DauClusterVideoController(
-                zone(new AdInfo2(709, "cbApp,cbSig,cb-loc")), activity, callback);
+                zone(new AdPlatConfig(709, "cbApp,cbSig,cb-loc")), activity, callback);
         idle(1);
         c.show();
         idle(2);
@@ -137,8 +137,8 @@ public class DauVideoControllerTest {
             AdInventory.put(new AdInventory.Ad("LOW", "low bid", 1, 0, 1000));
             VungleInitializer.getInstance().initSDK(activity, VUNGLE_APP, null);
             idle(1);
-            DauVideoController c = new DauVideoController(zone(new AdInfo2(790, VUNGLE_APP + ",LOW"),
-                    new AdInfo2(790, VUNGLE_APP + ",HIGH")), activity, callback);
+            DauVideoController c = new DauVideoController(zone(new AdPlatConfig(790, VUNGLE_APP + ",LOW"),
+                    new AdPlatConfig(790, VUNGLE_APP + ",HIGH")), activity, callback);
             for (int i = 0; i < 100 && (events.isEmpty() || BidEndpoint.notices().size() < 2); i++) {
                 Thread.sleep(30);
                 shadowOf(Looper.getMainLooper()).idle();

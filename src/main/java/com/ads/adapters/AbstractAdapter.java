@@ -2,7 +2,7 @@ package com.ads.adapters;
 
 import android.content.Context;
 
-import config.AdInfo2;
+import config.AdPlatConfig;
 import config.InterstitialConfig;
 import listener.InterstitialListener;
 
@@ -11,7 +11,7 @@ import listener.InterstitialListener;
  * arguments through.
  */
 public abstract class AbstractAdapter extends BaseAdapter {
-    public AbstractAdapter(Context ctx, InterstitialConfig adPlatConfig, AdInfo2 adPlatformConfig, InterstitialListener ConfigListener) {
+    public AbstractAdapter(Context ctx, InterstitialConfig adPlatConfig, AdPlatConfig adPlatformConfig, InterstitialListener ConfigListener) {
         super(ctx, adPlatConfig, adPlatformConfig, ConfigListener);
     }
 

@@ -11,7 +11,7 @@ import java.util.Map;
 import bid.BidClient;
 import bid.BidRequest;
 import bid.BidResult;
-import config.AdInfo2;
+import config.AdPlatConfig;
 import config.AdzConfig;
 import listener.AdapterListener;
 import manager.AdapterManager;
@@ -29,7 +29,7 @@ public abstract class AdapterBase {
 
     public Context ctx;
     public AdzConfig adzConfig;
-    public AdInfo2 adPlatConfig;
+    public AdPlatConfig adPlatConfig;
     /** The container the ad's view goes in, for the adapters that have one. */
     public ViewGroup rootView;
     /** Set when the running request passed its time limit; its later results are dropped. */
@@ -58,7 +58,7 @@ public abstract class AdapterBase {
 
     /** listener: the one of the adapter's kind, which takes this adapter's own type. */
     @SuppressWarnings("unchecked")
-    protected AdapterBase(ViewGroup rootView, Context ctx, AdzConfig adzConfig, AdInfo2 adPlatConfig,
+    protected AdapterBase(ViewGroup rootView, Context ctx, AdzConfig adzConfig, AdPlatConfig adPlatConfig,
             AdapterListener<? extends AdapterBase> listener) {
         this.rootView = rootView;
         this.ctx = ctx;

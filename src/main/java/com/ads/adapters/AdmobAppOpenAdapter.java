@@ -13,7 +13,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import config.AdInfo2;
+import config.AdPlatConfig;
 import config.AdSlotConfig;
 import listener.AdStateListener;
 import utils.LogUtil;
@@ -29,7 +29,7 @@ public class AdmobAppOpenAdapter extends SplashAdapter {
 
     public static final int ADPLAT_ID = 108;//admobID
 
-    public AdmobAppOpenAdapter(ViewGroup container,Context context, AdSlotConfig adSlotConfig,AdInfo2 adInfo, AdStateListener adListener) {
+    public AdmobAppOpenAdapter(ViewGroup container,Context context, AdSlotConfig adSlotConfig,AdPlatConfig adInfo, AdStateListener adListener) {
         super(container,context,adSlotConfig,adInfo,adListener);
 
     }

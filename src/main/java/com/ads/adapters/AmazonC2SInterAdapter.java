@@ -16,7 +16,7 @@ import com.amazon.device.ads.DTBAdSize;
 import com.amazon.device.ads.SDKUtilities;
 
 import bid.BidRequest;
-import config.AdInfo2;
+import config.AdPlatConfig;
 import config.InterstitialConfig;
 import listener.InterstitialListener;
 import utils.LogUtil;
@@ -195,7 +195,7 @@ public class AmazonC2SInterAdapter extends BaseAdapter {
         return ;
     }
 
-    public AmazonC2SInterAdapter(Context ctx, InterstitialConfig adPlatConfig, AdInfo2 adPlatformConfig, InterstitialListener ConfigListener) {
+    public AmazonC2SInterAdapter(Context ctx, InterstitialConfig adPlatConfig, AdPlatConfig adPlatformConfig, InterstitialListener ConfigListener) {
         super(ctx, adPlatConfig, adPlatformConfig, ConfigListener);
     }
 

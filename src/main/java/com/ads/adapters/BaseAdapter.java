@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import config.AdInfo2;
+import config.AdPlatConfig;
 import config.InterstitialConfig;
 import listener.InterstitialListener;
 
@@ -16,7 +16,7 @@ public abstract class BaseAdapter extends AdapterBase {
     public boolean canReportBidding;
     private double startRotaRequestTime;
 
-    public BaseAdapter(Context ctx, InterstitialConfig adzConfig, AdInfo2 adPlatConfig, InterstitialListener listener) {
+    public BaseAdapter(Context ctx, InterstitialConfig adzConfig, AdPlatConfig adPlatConfig, InterstitialListener listener) {
         super(null, ctx, adzConfig, adPlatConfig, listener);
     }
 

@@ -3,13 +3,13 @@ package com.ads.adapters;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import config.AdInfo2;
-import config.AdEventListener;
+import config.AdPlatConfig;
+import config.BannerConfig;
 import listener.AdPlatformState;
 
 /** Base of the banner adapters that run through their own request, bid and show path; reports to an AdPlatformState. */
 public abstract class BaseBannerAdapter extends AdapterBase {
-    public BaseBannerAdapter(ViewGroup rootView, Context ctx, AdEventListener adzConfig, AdInfo2 adPlatConfig, AdPlatformState listener) {
+    public BaseBannerAdapter(ViewGroup rootView, Context ctx, BannerConfig adzConfig, AdPlatConfig adPlatConfig, AdPlatformState listener) {
         super(rootView, ctx, adzConfig, adPlatConfig, listener);
     }
 

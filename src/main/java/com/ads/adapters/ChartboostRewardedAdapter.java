@@ -20,12 +20,12 @@ import com.chartboost.sdk.events.ShowError;
 import com.chartboost.sdk.events.ShowEvent;
 
 import listener.RewardedStateListener;
-import config.AdInfo2;
-import config.AdPlatformConfig;
+import config.AdPlatConfig;
+import config.VideoConfig;
 import utils.LogUtil;
 
 public class ChartboostRewardedAdapter extends RewardedAdapter {
-    public ChartboostRewardedAdapter(Context ctx, AdPlatformConfig adPlatConfig, AdInfo2 adplatOrder, RewardedStateListener extraListener) {
+    public ChartboostRewardedAdapter(Context ctx, VideoConfig adPlatConfig, AdPlatConfig adplatOrder, RewardedStateListener extraListener) {
         super(ctx, adPlatConfig, adplatOrder, extraListener);
     }
 

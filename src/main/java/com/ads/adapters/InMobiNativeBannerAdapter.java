@@ -20,8 +20,8 @@ import com.inmobi.ads.listeners.NativeAdEventListener;
 
 import java.util.Map;
 
-import config.AdEventListener;
-import config.AdInfo2;
+import config.AdPlatConfig;
+import config.BannerConfig;
 import listener.AdPlatformState;
 import utils.LogUtil;
 
@@ -36,7 +36,7 @@ public class InMobiNativeBannerAdapter extends BaseBannerAdapter {
     private InMobiNative inMobiNative;
     private NativeBannerView nativeBannerView;
 
-    public InMobiNativeBannerAdapter(ViewGroup adContainer, Context context, AdEventListener eventListener, AdInfo2 adPlatformConfig, AdPlatformState adPlatformEnum) {
+    public InMobiNativeBannerAdapter(ViewGroup adContainer, Context context, BannerConfig eventListener, AdPlatConfig adPlatformConfig, AdPlatformState adPlatformEnum) {
         super(adContainer, context, eventListener, adPlatformConfig, adPlatformEnum);
     }
 

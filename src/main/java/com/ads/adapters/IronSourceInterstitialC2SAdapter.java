@@ -19,7 +19,7 @@ import gson.config.bean.local.VirIds;
 import constants.AdCodes;
 import app.perf.AdHelper;
 import listener.InterstitialListener;
-import config.AdInfo2;
+import config.AdPlatConfig;
 import config.InterstitialConfig;
 import utils.AppPurchaseManager;
 import utils.IrsManager;
@@ -30,7 +30,7 @@ import java.util.List;
 
 public  class IronSourceInterstitialC2SAdapter extends BaseAdapter {
     private static final String NETWORKNAME = "ironsource";
-    public IronSourceInterstitialC2SAdapter(Context ctx, InterstitialConfig adzConfig, AdInfo2 adsAdapter, InterstitialListener adsListener) {
+    public IronSourceInterstitialC2SAdapter(Context ctx, InterstitialConfig adzConfig, AdPlatConfig adsAdapter, InterstitialListener adsListener) {
         super(ctx, adzConfig, adsAdapter, adsListener);
     }
     private VirIds mVirIds = null;

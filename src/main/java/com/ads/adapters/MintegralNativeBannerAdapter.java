@@ -12,8 +12,8 @@ import com.mbridge.msdk.out.MBNativeHandler;
 import com.mbridge.msdk.out.NativeListener;
 import com.mbridge.msdk.widget.MBAdChoice;
 
-import config.AdEventListener;
-import config.AdInfo2;
+import config.AdPlatConfig;
+import config.BannerConfig;
 import listener.BannerStateListener;
 import utils.LogUtil;
 import app.banner.NativeBannerView;
@@ -37,7 +37,7 @@ public class MintegralNativeBannerAdapter extends NativeBannerAdapter {
 
     public static final int ADPLAT_ID = 821;//mv
 
-    public MintegralNativeBannerAdapter(ViewGroup viewGroup, Context context, AdEventListener adConfig, AdInfo2 adPlatformConfig, BannerStateListener bannerAdapterListener) {
+    public MintegralNativeBannerAdapter(ViewGroup viewGroup, Context context, BannerConfig adConfig, AdPlatConfig adPlatformConfig, BannerStateListener bannerAdapterListener) {
         super(viewGroup, context, adConfig, adPlatformConfig, bannerAdapterListener);
 
     }
@@ -166,7 +166,7 @@ public class MintegralNativeBannerAdapter extends NativeBannerAdapter {
                                 .setDesc(desc)
                                 .setCtaText(rate)
                                 .setAdOptionsView(mbAdChoice)
-                                .setBannerType(((AdEventListener)adzConfig).bannerType)
+                                .setBannerType(((BannerConfig)adzConfig).bannerType)
                                 .build(ctx);
                         mNativeBannerView.render(new NativeBannerView.NativeBannerRenderListener() {
                             @Override

@@ -18,8 +18,8 @@ import java.util.Map;
 import app.helper.UserAppHelper;
 import bid.BidRequest;
 import bid.BidResult;
-import config.AdEventListener;
-import config.AdInfo2;
+import config.AdPlatConfig;
+import config.BannerConfig;
 import app.perf.AdHelper;
 import app.perf.AppUtils;
 import listener.AdPlatformState;
@@ -35,7 +35,7 @@ public class MintegralS2SBannerAdapter extends BaseBannerAdapter {
 
     private MBBannerView mMBBannerView;
 
-    public MintegralS2SBannerAdapter(ViewGroup rootView, Context context, AdEventListener adtoRequestListener, AdInfo2 config, AdPlatformState platformState) {
+    public MintegralS2SBannerAdapter(ViewGroup rootView, Context context, BannerConfig adtoRequestListener, AdPlatConfig config, AdPlatformState platformState) {
         super(rootView, context, adtoRequestListener, config, platformState);
     }
 

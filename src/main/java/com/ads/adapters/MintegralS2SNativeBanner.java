@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import bid.BidRequest;
 import bid.BidResult;
 import app.perf.AdHelper;
-import config.AdEventListener;
-import config.AdInfo2;
+import config.AdPlatConfig;
+import config.BannerConfig;
 import listener.AdPlatformState;
 import utils.LogUtil;
 import app.banner.NativeBannerView;
@@ -39,7 +39,7 @@ public class MintegralS2SNativeBanner extends BaseBannerAdapter {
     private String mAppid;
     private String mUnitid;
 
-    public MintegralS2SNativeBanner(ViewGroup viewGroup, Context context, AdEventListener eventListener, AdInfo2 config, AdPlatformState platformState) {
+    public MintegralS2SNativeBanner(ViewGroup viewGroup, Context context, BannerConfig eventListener, AdPlatConfig config, AdPlatformState platformState) {
         super(viewGroup, context, eventListener, config, platformState);
     }
 

@@ -3,13 +3,13 @@ package com.ads.adapters;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import config.AdInfo2;
-import config.AdEventListener;
+import config.AdPlatConfig;
+import config.BannerConfig;
 import listener.BannerStateListener;
 
 /** Base of the native banner adapters shown in the banner container; reports to a BannerStateListener. */
 public abstract class NativeBannerAdapter extends AdapterBase {
-    public NativeBannerAdapter(ViewGroup rootView, Context ctx, AdEventListener adzConfig, AdInfo2 adPlatConfig, BannerStateListener listener) {
+    public NativeBannerAdapter(ViewGroup rootView, Context ctx, BannerConfig adzConfig, AdPlatConfig adPlatConfig, BannerStateListener listener) {
         super(rootView, ctx, adzConfig, adPlatConfig, listener);
     }
 }

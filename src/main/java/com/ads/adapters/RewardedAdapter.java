@@ -2,15 +2,15 @@ package com.ads.adapters;
 
 import android.content.Context;
 
-import config.AdInfo2;
-import config.AdPlatformConfig;
+import config.AdPlatConfig;
+import config.VideoConfig;
 import listener.RewardedStateListener;
 
 /** Base of the rewarded video adapters; reports to a RewardedStateListener. */
 public abstract class RewardedAdapter extends AdapterBase {
     private final RewardedStateListener listener;
 
-    public RewardedAdapter(Context ctx, AdPlatformConfig adzConfig, AdInfo2 adPlatConfig, RewardedStateListener listener) {
+    public RewardedAdapter(Context ctx, VideoConfig adzConfig, AdPlatConfig adPlatConfig, RewardedStateListener listener) {
         super(null, ctx, adzConfig, adPlatConfig, null);
         this.listener = listener;
     }

@@ -10,8 +10,8 @@ import com.unity3d.ads.IUnityAdsLoadListener;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 
-import config.AdInfo2;
-import config.AdPlatformConfig;
+import config.AdPlatConfig;
+import config.VideoConfig;
 import listener.RewardedStateListener;
 import utils.LogUtil;
 
@@ -40,7 +40,7 @@ public class UnityInterToVideoAdapter extends RewardedAdapter {
         LogUtil.LogDByDebug(adPlatConfig.platId + TAG + msg);
     }
 
-    public UnityInterToVideoAdapter(Context context, AdPlatformConfig adPlatConfig, AdInfo2 adPlatformConfig, RewardedStateListener ConfigListener) {
+    public UnityInterToVideoAdapter(Context context, VideoConfig adPlatConfig, AdPlatConfig adPlatformConfig, RewardedStateListener ConfigListener) {
         super(context, adPlatConfig, adPlatformConfig, ConfigListener);
     }
 

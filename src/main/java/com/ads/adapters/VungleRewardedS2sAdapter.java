@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import app.helper.UserAppHelper;
 import bid.BidRequest;
 import bid.BidResult;
-import config.AdInfo2;
-import config.AdPlatformConfig;
+import config.AdPlatConfig;
+import config.VideoConfig;
 import app.perf.AdHelper;
 import listener.RewardedStateListener;
 import utils.LogUtil;
@@ -37,7 +37,7 @@ public class VungleRewardedS2sAdapter extends RewardedAdapter {
 
     private String adMarkup;
 
-    public VungleRewardedS2sAdapter(Context context, AdPlatformConfig adplatformConfig, AdInfo2 adInfo, RewardedStateListener rewardedAdStateListener) {
+    public VungleRewardedS2sAdapter(Context context, VideoConfig adplatformConfig, AdPlatConfig adInfo, RewardedStateListener rewardedAdStateListener) {
         super(context, adplatformConfig, adInfo, rewardedAdStateListener);
     }
 

@@ -12,8 +12,8 @@ import com.vungle.ads.RewardedAd;
 import com.vungle.ads.RewardedAdListener;
 import com.vungle.ads.VungleError;
 
-import config.AdInfo2;
-import config.AdPlatformConfig;
+import config.AdPlatConfig;
+import config.VideoConfig;
 import listener.RewardedStateListener;
 import utils.LogUtil;
 
@@ -23,7 +23,7 @@ public class VungleRewardedVideoAdapter extends RewardedAdapter {
     private RewardedAd mRewardedAd;
     private String placementId = null;
 
-    public VungleRewardedVideoAdapter(Context context, AdPlatformConfig platformConfig, AdInfo2 adConfig, RewardedStateListener adListener) {
+    public VungleRewardedVideoAdapter(Context context, VideoConfig platformConfig, AdPlatConfig adConfig, RewardedStateListener adListener) {
         super(context, platformConfig, adConfig, adListener);
     }
 

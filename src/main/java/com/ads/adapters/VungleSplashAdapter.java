@@ -13,7 +13,7 @@ import com.vungle.ads.InterstitialAd;
 import com.vungle.ads.InterstitialAdListener;
 import com.vungle.ads.VungleError;
 
-import config.AdInfo2;
+import config.AdPlatConfig;
 import config.AdSlotConfig;
 import listener.AdStateListener;
 import utils.LogUtil;
@@ -28,7 +28,7 @@ public class VungleSplashAdapter extends SplashAdapter {
 
     public static final int ADPLAT_ID = 111;//vungle ID
 
-    public VungleSplashAdapter(ViewGroup container,Context context, AdSlotConfig adSlotConfig,AdInfo2 adInfo, AdStateListener adListener) {
+    public VungleSplashAdapter(ViewGroup container,Context context, AdSlotConfig adSlotConfig,AdPlatConfig adInfo, AdStateListener adListener) {
         super(container,context,adSlotConfig,adInfo,adListener);
 
     }

@@ -29,12 +29,12 @@ import ads.controller.InterstitialController;
 import ads.controller.SplashController;
 import app.callback.GameCallbackHelper;
 import app.callback.SdkCallback;
-import config.AdEventListener;
-import config.AdInfo2;
-import config.AdPlatformConfig;
+import config.AdPlatConfig;
 import config.AdSlotConfig;
 import config.AdzConfig;
+import config.BannerConfig;
 import config.InterstitialConfig;
+import config.VideoConfig;
 import listener.CollaspBannerCallback;
 import listener.InterstitialCallback;
 import listener.VideoCallback;
@@ -49,9 +49,9 @@ public class AdsManager {
 
     /** The app's zones, one of each kind. */
     static class Zones {
-        AdPlatformConfig video, clusterVideo;
+        VideoConfig video, clusterVideo;
         InterstitialConfig inters, gameInters;
-        AdEventListener collaspBanner, banner;
+        BannerConfig collaspBanner, banner;
         AdSlotConfig splash;
     }
 
@@ -109,7 +109,7 @@ public class AdsManager {
     /** Whether the zone's video can show now; the game's video button hears it too. */
     public static boolean isVideoReady(String adzCode) {
         Zone zone = instance.zones.get(adzCode);
-        boolean ready = zone != null && zone.config instanceof AdPlatformConfig && loaded(zone);
+        boolean ready = zone != null && zone.config instanceof VideoConfig && loaded(zone);
         game().onVideoButtonStatus(ready ? 1 : 0);
         return ready;
     }
@@ -117,7 +117,7 @@ public class AdsManager {
     /** Shows the zone's video: the game hears videoShow when it starts, and afterVideo with the reward. */
     public static void showVideo(String adzCode, int videoFlag) {
         Zone zone = instance.zones.get(adzCode);
-        if (zone == null || !(zone.config instanceof AdPlatformConfig) || !loaded(zone)) {
+        if (zone == null || !(zone.config instanceof VideoConfig) || !loaded(zone)) {
             game().onAfterVideoNotRewarded(videoFlag, System.currentTimeMillis());
             return;
         }
@@ -147,7 +147,7 @@ public class AdsManager {
     /** Shows the zone's banner (the collapsible one or the bidding one) now, or once it has loaded. */
     public static void showBanner(String adzCode) {
         Zone zone = instance.zones.get(adzCode);
-        if (zone != null && zone.config instanceof AdEventListener) {
+        if (zone != null && zone.config instanceof BannerConfig) {
             zone.wanted = true;
             if (loaded(zone)) {
                 instance.putOnScreen(zone);
@@ -158,7 +158,7 @@ public class AdsManager {
     /** Hides the zone's banner: the controller's close takes it off screen and stops the zone. */
     public static void hideBanner(String adzCode) {
         Zone zone = instance.zones.get(adzCode);
-        if (zone != null && zone.config instanceof AdEventListener) {
+        if (zone != null && zone.config instanceof BannerConfig) {
             zone.wanted = false;
             zone.controller.close();
         }
@@ -215,7 +215,7 @@ public class AdsManager {
 
     private void startSdk(BaseAdsSdkInitializer sdk, AdzConfig... configs) {
         for (AdzConfig zone : configs) {
-            for (AdInfo2 info : zone.adPlatDistribConfigs) {
+            for (AdPlatConfig info : zone.adPlatDistribConfigs) {
                 if (Arrays.stream(sdk.getPLAT_IDS()).anyMatch(id -> id == info.platId)) {
                     sdk.initAdsSdk(activity.getApplication(), info.adIdVals);
                     return;

@@ -20,7 +20,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.AdInfo2;
+import config.AdPlatConfig;
 import config.AdSlotConfig;
 import listener.AdStateListener;
 import standin.AdInventory;
@@ -60,7 +60,7 @@ public class SplashAdapterTest {
         AdInventory.put(new AdInventory.Ad("SPLASH", "vungle splash", 1, 500, 3000));
         VungleInitializer.getInstance().initSDK(activity, ids.split(",")[0], null);
         idle(1);
-        new VungleSplashAdapter(container, activity, slot, new AdInfo2(111, ids), listener).handle(slot.reqOutTime);
+        new VungleSplashAdapter(container, activity, slot, new AdPlatConfig(111, ids), listener).handle(slot.reqOutTime);
         idle(1);
         assertEquals("[received, shown]", events.toString());
         assertEquals(1, onScreen());

@@ -1,5 +1,0 @@
-package config;
-
-/** Rewarded video zone. */
-public class AdPlatformConfig extends AdzConfig {
-}

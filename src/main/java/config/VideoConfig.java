@@ -1,0 +1,5 @@
+package config;
+
+/** Rewarded video zone. */
+public class VideoConfig extends AdzConfig {
+}
