@@ -13,13 +13,13 @@ import java.util.List;
 import app.banner.BannerClickTracker;
 import config.AdPlatConfig;
 import config.BannerConfig;
-import listener.AdPlatformState;
+import listener.BannerAdapterListener;
 import listener.CollaspBannerCallback;
 import manager.AdapterManager;
 import utils.LogUtil;
 
 /** Banner zone of the bidding banners: the best bid loads and shows in the zone's banner view. */
-public class BannerController extends BaseAdController implements AdPlatformState {
+public class BannerController extends BaseAdController implements BannerAdapterListener {
     public String TAG = "DAUBannerController";
     public BannerClickTracker adView;
     public Context ctx;
@@ -45,7 +45,7 @@ public class BannerController extends BaseAdController implements AdPlatformStat
     public AdapterBase newDAUAdsdapter(Class<?> adapterClass, AdPlatConfig adsInfo) {
         try {
             Constructor<?> ctor = adapterClass.getConstructor(ViewGroup.class, Context.class, BannerConfig.class,
-                    AdPlatConfig.class, AdPlatformState.class);
+                    AdPlatConfig.class, BannerAdapterListener.class);
             return (BaseBannerAdapter) ctor.newInstance(adView, ctx, config, adsInfo, this);
         } catch (Exception e) {
             e.printStackTrace();

@@ -34,7 +34,7 @@ import app.banner.NativeBannerView;
 import app.helper.UserAppHelper;
 import config.AdPlatConfig;
 import config.BannerConfig;
-import listener.AdPlatformState;
+import listener.BannerAdapterListener;
 import listener.CollaspBannerCallback;
 import server.BidEndpoint;
 import server.StandInServer;
@@ -125,7 +125,7 @@ public class CollapsibleBannerControllerTest {
             InMobiSdkManager.getInstance().initSDK(activity, inMobi, null);
             idle(1);
             BannerConfig zone = new BannerConfig();
-            AdPlatformState state = new AdPlatformState() {
+            BannerAdapterListener state = new BannerAdapterListener() {
                 public void onReceiveAdSuccess(BaseBannerAdapter a) { events.add("received"); }
                 public void onReceiveAdFailed(BaseBannerAdapter a, String error) { events.add("failed"); }
                 public void onBidPrice(BaseBannerAdapter a) { events.add("bid " + a.getAdPrice()); }

@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 
 import config.AdPlatConfig;
 import config.BannerConfig;
-import listener.AdPlatformState;
+import listener.BannerAdapterListener;
 
-/** Base of the banner adapters that run through their own request, bid and show path; reports to an AdPlatformState. */
+/** Base of the banner adapters that run through their own request, bid and show path; reports to a BannerAdapterListener. */
 public abstract class BaseBannerAdapter extends AdapterBase {
-    public BaseBannerAdapter(ViewGroup rootView, Context ctx, BannerConfig adzConfig, AdPlatConfig adPlatConfig, AdPlatformState listener) {
+    public BaseBannerAdapter(ViewGroup rootView, Context ctx, BannerConfig adzConfig, AdPlatConfig adPlatConfig, BannerAdapterListener listener) {
         super(rootView, ctx, adzConfig, adPlatConfig, listener);
     }
 

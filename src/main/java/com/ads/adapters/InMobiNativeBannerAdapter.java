@@ -22,7 +22,7 @@ import java.util.Map;
 
 import config.AdPlatConfig;
 import config.BannerConfig;
-import listener.AdPlatformState;
+import listener.BannerAdapterListener;
 import utils.LogUtil;
 
 /**
@@ -36,7 +36,7 @@ public class InMobiNativeBannerAdapter extends BaseBannerAdapter {
     private InMobiNative inMobiNative;
     private NativeBannerView nativeBannerView;
 
-    public InMobiNativeBannerAdapter(ViewGroup adContainer, Context context, BannerConfig eventListener, AdPlatConfig adPlatformConfig, AdPlatformState adPlatformEnum) {
+    public InMobiNativeBannerAdapter(ViewGroup adContainer, Context context, BannerConfig eventListener, AdPlatConfig adPlatformConfig, BannerAdapterListener adPlatformEnum) {
         super(adContainer, context, eventListener, adPlatformConfig, adPlatformEnum);
     }
 

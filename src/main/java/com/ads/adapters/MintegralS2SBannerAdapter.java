@@ -22,7 +22,7 @@ import config.AdPlatConfig;
 import config.BannerConfig;
 import app.perf.AdHelper;
 import app.perf.AppUtils;
-import listener.AdPlatformState;
+import listener.BannerAdapterListener;
 import utils.LogUtil;
 
 public class MintegralS2SBannerAdapter extends BaseBannerAdapter {
@@ -35,7 +35,7 @@ public class MintegralS2SBannerAdapter extends BaseBannerAdapter {
 
     private MBBannerView mMBBannerView;
 
-    public MintegralS2SBannerAdapter(ViewGroup rootView, Context context, BannerConfig adtoRequestListener, AdPlatConfig config, AdPlatformState platformState) {
+    public MintegralS2SBannerAdapter(ViewGroup rootView, Context context, BannerConfig adtoRequestListener, AdPlatConfig config, BannerAdapterListener platformState) {
         super(rootView, context, adtoRequestListener, config, platformState);
     }
 

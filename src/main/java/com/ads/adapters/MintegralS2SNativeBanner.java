@@ -11,7 +11,7 @@ import bid.BidResult;
 import app.perf.AdHelper;
 import config.AdPlatConfig;
 import config.BannerConfig;
-import listener.AdPlatformState;
+import listener.BannerAdapterListener;
 import utils.LogUtil;
 import app.banner.NativeBannerView;
 
@@ -39,7 +39,7 @@ public class MintegralS2SNativeBanner extends BaseBannerAdapter {
     private String mAppid;
     private String mUnitid;
 
-    public MintegralS2SNativeBanner(ViewGroup viewGroup, Context context, BannerConfig eventListener, AdPlatConfig config, AdPlatformState platformState) {
+    public MintegralS2SNativeBanner(ViewGroup viewGroup, Context context, BannerConfig eventListener, AdPlatConfig config, BannerAdapterListener platformState) {
         super(viewGroup, context, eventListener, config, platformState);
     }
 
