@@ -101,7 +101,7 @@ public class ChartboostRewardedAdapter extends RewardedAdapter {
         if (TextUtils.isEmpty(appid) || TextUtils.isEmpty(appsignature) || TextUtils.isEmpty(pid)) {
             return false;
         }
-        KeyValueStore.getInstance().initSDK(ctx, adPlatConfig.adIdVals, new SdkInitManager.InitCallback() {
+        ChartboostSdkManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, new SdkInitManager.InitCallback() {
             @Override
             public void onInitSucceed(Object t) {
                 rewarded = new Rewarded(pid, rewardedCallback, null);

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.chartboost.sdk.Chartboost;
 
 /** Starts Chartboost with the "appId,appSignature,location" ids of the platform entry. */
-public class KeyValueStore extends SdkInitManager {
-    private static final KeyValueStore instance = new KeyValueStore();
+public class ChartboostSdkManager extends SdkInitManager {
+    private static final ChartboostSdkManager instance = new ChartboostSdkManager();
 
-    public static KeyValueStore getInstance() {
+    public static ChartboostSdkManager getInstance() {
         return instance;
     }
 
