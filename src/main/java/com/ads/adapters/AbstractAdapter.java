@@ -11,8 +11,8 @@ import listener.InterstitialListener;
  * arguments through.
  */
 public abstract class AbstractAdapter extends BaseAdapter {
-    public AbstractAdapter(Context ctx, InterstitialConfig adPlatConfig, AdPlatConfig adPlatformConfig, InterstitialListener ConfigListener) {
-        super(ctx, adPlatConfig, adPlatformConfig, ConfigListener);
+    public AbstractAdapter(Context ctx, InterstitialConfig adzConfig, AdPlatConfig adPlatConfig, InterstitialListener listener) {
+        super(ctx, adzConfig, adPlatConfig, listener);
     }
 
 

@@ -195,8 +195,8 @@ public class AmazonC2SInterAdapter extends BaseAdapter {
         return ;
     }
 
-    public AmazonC2SInterAdapter(Context ctx, InterstitialConfig adPlatConfig, AdPlatConfig adPlatformConfig, InterstitialListener ConfigListener) {
-        super(ctx, adPlatConfig, adPlatformConfig, ConfigListener);
+    public AmazonC2SInterAdapter(Context ctx, InterstitialConfig adzConfig, AdPlatConfig adPlatConfig, InterstitialListener listener) {
+        super(ctx, adzConfig, adPlatConfig, listener);
     }
 
 

@@ -25,8 +25,8 @@ import config.VideoConfig;
 import utils.LogUtil;
 
 public class ChartboostRewardedAdapter extends RewardedAdapter {
-    public ChartboostRewardedAdapter(Context ctx, VideoConfig adPlatConfig, AdPlatConfig adplatOrder, RewardedStateListener extraListener) {
-        super(ctx, adPlatConfig, adplatOrder, extraListener);
+    public ChartboostRewardedAdapter(Context ctx, VideoConfig adzConfig, AdPlatConfig adPlatConfig, RewardedStateListener listener) {
+        super(ctx, adzConfig, adPlatConfig, listener);
     }
 
     public static final int ADPLAT_ID = 709;//chartboost

@@ -36,8 +36,8 @@ public class InMobiNativeBannerAdapter extends BaseBannerAdapter {
     private InMobiNative inMobiNative;
     private NativeBannerView nativeBannerView;
 
-    public InMobiNativeBannerAdapter(ViewGroup adContainer, Context context, BannerConfig eventListener, AdPlatConfig adPlatformConfig, BannerAdapterListener adPlatformEnum) {
-        super(adContainer, context, eventListener, adPlatformConfig, adPlatformEnum);
+    public InMobiNativeBannerAdapter(ViewGroup adContainer, Context context, BannerConfig adzConfig, AdPlatConfig adPlatConfig, BannerAdapterListener listener) {
+        super(adContainer, context, adzConfig, adPlatConfig, listener);
     }
 
     private void log(String msg) {
@@ -95,8 +95,8 @@ public class InMobiNativeBannerAdapter extends BaseBannerAdapter {
     }
 
     @Override
-    public void receiveBidResult(boolean isWinner, double winnerPrice, String s1, Map<String, Object> extra) {
-        super.receiveBidResult(isWinner, winnerPrice, s1, extra);
+    public void receiveBidResult(boolean isWinner, double price, String reason, Map<String, Object> extra) {
+        super.receiveBidResult(isWinner, price, reason, extra);
     }
 
     @Override

@@ -30,8 +30,8 @@ import java.util.List;
 
 public  class IronSourceInterstitialC2SAdapter extends BaseAdapter {
     private static final String NETWORKNAME = "ironsource";
-    public IronSourceInterstitialC2SAdapter(Context ctx, InterstitialConfig adzConfig, AdPlatConfig adsAdapter, InterstitialListener adsListener) {
-        super(ctx, adzConfig, adsAdapter, adsListener);
+    public IronSourceInterstitialC2SAdapter(Context ctx, InterstitialConfig adzConfig, AdPlatConfig adPlatConfig, InterstitialListener adsListener) {
+        super(ctx, adzConfig, adPlatConfig, adsListener);
     }
     private VirIds mVirIds = null;
     private boolean isCacheInstance;

@@ -60,13 +60,13 @@ public class MintegralNativeBannerAdapter extends NativeBannerAdapter {
         log(" 广告开始");
         this.isloaded = false;
         this.isShowed = false;
-        String[] adMobIds = adPlatConfig.adIdVals.split(",");
-        if (adMobIds.length < ONLINE_CONFIG_SIZE) {
+        String[] ids = adPlatConfig.adIdVals.split(",");
+        if (ids.length < ONLINE_CONFIG_SIZE) {
             return false;
         }
-        String appId = adMobIds[ONLINE_CONFIG_APPID];
-        String appKey = adMobIds[ONLINE_CONFIG_APPKEY];
-        String unitid = adMobIds[ONLINE_CONFIG_UNITID];
+        String appId = ids[ONLINE_CONFIG_APPID];
+        String appKey = ids[ONLINE_CONFIG_APPKEY];
+        String unitid = ids[ONLINE_CONFIG_UNITID];
         log(" unitid: " + unitid);
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(unitid)) {
             return false;

@@ -35,8 +35,8 @@ public class MintegralS2SBannerAdapter extends BaseBannerAdapter {
 
     private MBBannerView mMBBannerView;
 
-    public MintegralS2SBannerAdapter(ViewGroup rootView, Context context, BannerConfig adtoRequestListener, AdPlatConfig config, BannerAdapterListener platformState) {
-        super(rootView, context, adtoRequestListener, config, platformState);
+    public MintegralS2SBannerAdapter(ViewGroup rootView, Context context, BannerConfig adzConfig, AdPlatConfig adPlatConfig, BannerAdapterListener listener) {
+        super(rootView, context, adzConfig, adPlatConfig, listener);
     }
 
     private void log(String msg) {
@@ -57,13 +57,13 @@ public class MintegralS2SBannerAdapter extends BaseBannerAdapter {
     public BidRequest preLoadBid() {
         log(" preLoadBid");
 
-        String[] adIndexs = adPlatConfig.adIdVals.split(",");
-        if (adIndexs.length < 3) {
+        String[] adIds = adPlatConfig.adIdVals.split(",");
+        if (adIds.length < 3) {
             return null;
         }
 
-        mAppid = adIndexs[0];
-        mUnitid = adIndexs[2];
+        mAppid = adIds[0];
+        mUnitid = adIds[2];
 
         if (TextUtils.isEmpty(mUnitid) || ctx == null || ((Activity) ctx).isFinishing()) {
             return null;
@@ -87,15 +87,15 @@ public class MintegralS2SBannerAdapter extends BaseBannerAdapter {
     public boolean startRequestAd() {
         log(" 广告开始");
 
-        String[] adIndexs = adPlatConfig.adIdVals.split(",");
+        String[] adIds = adPlatConfig.adIdVals.split(",");
 
-        if (adIndexs.length < 3) {
+        if (adIds.length < 3) {
             return false;
         }
 
-        String appId = adIndexs[0];
-        String appKey = adIndexs[1];
-        String unitId = adIndexs[2];
+        String appId = adIds[0];
+        String appKey = adIds[1];
+        String unitId = adIds[2];
         log(" unitid: " + unitId);
 
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(unitId) || ctx == null
@@ -215,10 +215,10 @@ public class MintegralS2SBannerAdapter extends BaseBannerAdapter {
     }
 
     @Override
-    public void receiveBidResult(boolean isWinner, double losePrice, String lossReason, Map<String, Object> extra) {
-        super.receiveBidResult(isWinner, losePrice, lossReason, extra);
+    public void receiveBidResult(boolean isWinner, double price, String reason, Map<String, Object> extra) {
+        super.receiveBidResult(isWinner, price, reason, extra);
         if (resultBidder == null) return;
-        notifyDisplayWinner(isWinner, resultBidder.getNurl(), resultBidder.getLurl(), losePrice, lossReason);
+        notifyDisplayWinner(isWinner, resultBidder.getNurl(), resultBidder.getLurl(), price, reason);
     }
 
 

@@ -39,8 +39,8 @@ public class MintegralS2SNativeBanner extends BaseBannerAdapter {
     private String mAppid;
     private String mUnitid;
 
-    public MintegralS2SNativeBanner(ViewGroup viewGroup, Context context, BannerConfig eventListener, AdPlatConfig config, BannerAdapterListener platformState) {
-        super(viewGroup, context, eventListener, config, platformState);
+    public MintegralS2SNativeBanner(ViewGroup viewGroup, Context context, BannerConfig adzConfig, AdPlatConfig adPlatConfig, BannerAdapterListener listener) {
+        super(viewGroup, context, adzConfig, adPlatConfig, listener);
     }
 
     @Override
@@ -53,11 +53,11 @@ public class MintegralS2SNativeBanner extends BaseBannerAdapter {
     }
 
     @Override
-    public void receiveBidResult(boolean isWinner, double winnerPrice, String currency, Map<String, Object> otherBidPrice) {
-        super.receiveBidResult(isWinner, winnerPrice, currency, otherBidPrice);
+    public void receiveBidResult(boolean isWinner, double price, String reason, Map<String, Object> extra) {
+        super.receiveBidResult(isWinner, price, reason, extra);
         if (resultBidder == null)
             return;
-        notifyDisplayWinner(isWinner, resultBidder.getNurl(), resultBidder.getLurl(), winnerPrice, currency);
+        notifyDisplayWinner(isWinner, resultBidder.getNurl(), resultBidder.getLurl(), price, reason);
 
     }
 

@@ -40,8 +40,8 @@ public class UnityInterToVideoAdapter extends RewardedAdapter {
         LogUtil.LogDByDebug(adPlatConfig.platId + TAG + msg);
     }
 
-    public UnityInterToVideoAdapter(Context context, VideoConfig adPlatConfig, AdPlatConfig adPlatformConfig, RewardedStateListener ConfigListener) {
-        super(context, adPlatConfig, adPlatformConfig, ConfigListener);
+    public UnityInterToVideoAdapter(Context context, VideoConfig adzConfig, AdPlatConfig adPlatConfig, RewardedStateListener listener) {
+        super(context, adzConfig, adPlatConfig, listener);
     }
 
     @Override

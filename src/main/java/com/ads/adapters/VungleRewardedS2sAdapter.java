@@ -37,8 +37,8 @@ public class VungleRewardedS2sAdapter extends RewardedAdapter {
 
     private String adMarkup;
 
-    public VungleRewardedS2sAdapter(Context context, VideoConfig adplatformConfig, AdPlatConfig adInfo, RewardedStateListener rewardedAdStateListener) {
-        super(context, adplatformConfig, adInfo, rewardedAdStateListener);
+    public VungleRewardedS2sAdapter(Context context, VideoConfig adzConfig, AdPlatConfig adPlatConfig, RewardedStateListener listener) {
+        super(context, adzConfig, adPlatConfig, listener);
     }
 
     @Override
@@ -52,12 +52,12 @@ public class VungleRewardedS2sAdapter extends RewardedAdapter {
     @Override
     public BidRequest preLoadBid() {
         log(" preLoadBid");
-        String[] adMobIds = adPlatConfig.adIdVals.split(",");
-        if (adMobIds.length < 2) {
+        String[] ids = adPlatConfig.adIdVals.split(",");
+        if (ids.length < 2) {
             return null;
         }
-        String appId = adMobIds[0];
-        placementId = adMobIds[1];
+        String appId = ids[0];
+        placementId = ids[1];
         if (!VungleInitializer.getInstance().isInit()) {
             VungleInitializer.getInstance().initSDK(ctx, appId, null);
             log(" vungle s2s not init");
@@ -189,14 +189,14 @@ public class VungleRewardedS2sAdapter extends RewardedAdapter {
 
 
     @Override
-    public void receiveBidResult(boolean isWinned, double secondPrice, String token, Map<String, Object> extra) {
-        super.receiveBidResult(isWinned, secondPrice, token, extra);
+    public void receiveBidResult(boolean isWinner, double price, String reason, Map<String, Object> extra) {
+        super.receiveBidResult(isWinner, price, reason, extra);
 
         if (resultBidder == null) {
             return;
         }
 
-        notifyDisplayWinner(isWinned, resultBidder.getNurl(), resultBidder.getLurl(), secondPrice,token);
+        notifyDisplayWinner(isWinner, resultBidder.getNurl(), resultBidder.getLurl(), price,reason);
     }
 
     private void log( String msg) {

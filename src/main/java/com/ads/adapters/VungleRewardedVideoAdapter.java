@@ -23,8 +23,8 @@ public class VungleRewardedVideoAdapter extends RewardedAdapter {
     private RewardedAd mRewardedAd;
     private String placementId = null;
 
-    public VungleRewardedVideoAdapter(Context context, VideoConfig platformConfig, AdPlatConfig adConfig, RewardedStateListener adListener) {
-        super(context, platformConfig, adConfig, adListener);
+    public VungleRewardedVideoAdapter(Context context, VideoConfig adzConfig, AdPlatConfig adPlatConfig, RewardedStateListener listener) {
+        super(context, adzConfig, adPlatConfig, listener);
     }
 
     private void log(String msg) {
@@ -92,13 +92,13 @@ public class VungleRewardedVideoAdapter extends RewardedAdapter {
 
     @Override
     public boolean startRequestAd() {
-        String[] adIndexs = adPlatConfig.adIdVals.split(",");
-        if (adIndexs.length < 2) {
+        String[] adIds = adPlatConfig.adIdVals.split(",");
+        if (adIds.length < 2) {
             return false;
         }
 
-        final String appId = adIndexs[0];
-        placementId = adIndexs[1];
+        final String appId = adIds[0];
+        placementId = adIds[1];
 
         log("广告开始 appId：" + appId + " placementId:" + placementId);
 

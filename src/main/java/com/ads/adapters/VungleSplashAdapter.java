@@ -40,12 +40,12 @@ public class VungleSplashAdapter extends SplashAdapter {
         if (ctx == null || ((Activity) ctx).isFinishing()) {
             return false;
         }
-        String[] adMobIds = adPlatConfig.adIdVals.split(",");
-        if (adMobIds.length < 2) {
+        String[] ids = adPlatConfig.adIdVals.split(",");
+        if (ids.length < 2) {
             return false;
         }
-        String appId = adMobIds[0];
-        mPid = adMobIds[1];
+        String appId = ids[0];
+        mPid = ids[1];
         log("广告开始 appId："+appId +" placementId:"+mPid);
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(mPid)) {
             log("ID 填写异常");
