@@ -8,7 +8,6 @@ import com.ads.adapters.AdapterBase;
 import com.ads.adapters.BaseBannerAdapter;
 
 import java.lang.reflect.Constructor;
-import java.util.List;
 
 import app.banner.BannerClickTracker;
 import config.AdPlatConfig;
@@ -31,7 +30,7 @@ public class BannerController extends BaseAdController implements BannerAdapterL
         callbackListener = adsListener;
         AdType = "banner";
         config.AdType = AdType;
-        adapters = (List) AdapterManager.getInstance().getAdapterClass().get(AdType);
+        adapters = AdapterManager.getInstance().getAdapterClass().get(AdType);
         adView = new BannerClickTracker(ctx);
         super.init(context);
         initBid(context);

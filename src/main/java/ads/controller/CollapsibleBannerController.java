@@ -8,7 +8,6 @@ import com.ads.adapters.AdapterBase;
 import com.ads.adapters.NativeBannerAdapter;
 
 import java.lang.reflect.Constructor;
-import java.util.List;
 
 import config.AdPlatConfig;
 import config.BannerConfig;
@@ -54,7 +53,7 @@ public class CollapsibleBannerController extends BaseAdController implements Ban
 		// Set before the rename below, so config keeps "collaspBanner", which is also the key for
 		// the adapter lookup.
 		config.AdType = AdType;
-		adapters = (List) AdapterManager.getInstance().getAdapterClass().get(AdType);
+		adapters = AdapterManager.getInstance().getAdapterClass().get(AdType);
 		// Types 1 and 2 only change the name used from here on; any other type keeps
 		// "collaspBanner".
 		if(config.bannerType == 1){

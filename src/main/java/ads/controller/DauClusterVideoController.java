@@ -8,7 +8,6 @@ import com.ads.adapters.AdapterBase;
 import com.ads.adapters.RewardedAdapter;
 
 import java.lang.reflect.Constructor;
-import java.util.List;
 
 import config.AdPlatConfig;
 import config.VideoConfig;
@@ -29,7 +28,7 @@ public class DauClusterVideoController extends ClusterAdController implements Re
         this.ctx = ctx;
         callbackListener = listener;
         AdType = "video";
-        adapters = (List<Class<?>>) AdapterManager.getInstance().getAdapterClass().get(AdType);
+        adapters = AdapterManager.getInstance().getAdapterClass().get(AdType);
 
         if(TextUtils.equals(config.adzCode,AdCodes.ADS_CODE_VIDEO3)){
             AdType = "custom_video";

@@ -8,7 +8,6 @@ import com.ads.adapters.AdapterBase;
 import com.ads.adapters.BaseAdapter;
 
 import java.lang.reflect.Constructor;
-import java.util.List;
 
 import config.AdPlatConfig;
 import config.InterstitialConfig;
@@ -31,7 +30,7 @@ public class DauInterstitialController extends BaseAdController implements Inter
         this.ctx = ctx;
         callbackListener = listener;
         AdType = "inters";
-        adapters = (List<Class<?>>) AdapterManager.getInstance().getAdapterClass().get(AdType);
+        adapters = AdapterManager.getInstance().getAdapterClass().get(AdType);
 
         if(config.adzCode.contains("2")||config.adzCode.contains("3")){
             AdType = "play inters";

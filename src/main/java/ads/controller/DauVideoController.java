@@ -7,7 +7,6 @@ import com.ads.adapters.AdapterBase;
 import com.ads.adapters.RewardedAdapter;
 
 import java.lang.reflect.Constructor;
-import java.util.List;
 
 import config.AdPlatConfig;
 import config.VideoConfig;
@@ -28,7 +27,7 @@ public class DauVideoController extends BaseAdController implements RewardedStat
         callbackListener = listener;
         AdType = "video";
         config.AdType = AdType;
-        adapters = (List<Class<?>>) AdapterManager.getInstance().getAdapterClass().get(AdType);
+        adapters = AdapterManager.getInstance().getAdapterClass().get(AdType);
         super.init(ctx);
         initBid(ctx);
     }

@@ -8,7 +8,6 @@ import com.ads.adapters.AdapterBase;
 import com.ads.adapters.BaseAdapter;
 
 import java.lang.reflect.Constructor;
-import java.util.List;
 
 import config.AdPlatConfig;
 import config.InterstitialConfig;
@@ -34,7 +33,7 @@ public class InterstitialController extends ClusterAdController implements Inter
 		AdType = "inters";
 		// Adapter classes are looked up under "inters" before AdType may change, so game
 		// interstitials share that adapter list.
-		adapters = (List) AdapterManager.getInstance().getAdapterClass().get(AdType);
+		adapters = AdapterManager.getInstance().getAdapterClass().get(AdType);
 		if(TextUtils.equals(config.adzCode, AdCodes.ADS_CODE_INTERSTITAL5)){
 			// This zone keeps the interstitial adapters but reports under its own type name.
 			AdType = "game_inters";

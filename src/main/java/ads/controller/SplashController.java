@@ -7,7 +7,6 @@ import com.ads.adapters.AdapterBase;
 import com.ads.adapters.SplashAdapter;
 
 import java.lang.reflect.Constructor;
-import java.util.List;
 
 import config.AdPlatConfig;
 import config.AdSlotConfig;
@@ -26,7 +25,7 @@ public class SplashController extends BaseAdController implements AdStateListene
         ctx = context;
         AdType = "splash";
         config.AdType = AdType;
-        adapters = (List) AdapterManager.getInstance().getAdapterClass().get(AdType);
+        adapters = AdapterManager.getInstance().getAdapterClass().get(AdType);
         super.init(context);
     }
 
