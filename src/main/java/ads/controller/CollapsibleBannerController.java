@@ -73,8 +73,7 @@ public class CollapsibleBannerController extends BaseAdController implements Ban
 			public void run(){
 				AdapterBase adapter = mShowAdapter;
 				if(adapter != null){
-					int platId = adapter.getAdPlatId();
-					log("TimeShowRunnable platId "+ platId);
+					log("TimeShowRunnable platId "+ adapter.getAdPlatId());
 					mShowAdapter.notifyShowTimeOut();
 				}
 			}
@@ -108,9 +107,8 @@ public class CollapsibleBannerController extends BaseAdController implements Ban
 			// in this order; the shared adView is passed as their container.
 			Constructor<?> ctor = adapterClass.getConstructor(new Class[] {ViewGroup.class, Context.class,
 					BannerConfig.class, AdPlatConfig.class, BannerStateListener.class });
-			NativeBannerAdapter adapter = (NativeBannerAdapter) ctor.newInstance(new Object[] {
+			return (NativeBannerAdapter) ctor.newInstance(new Object[] {
 					adView, ctx, config, adsInfo, this });
-			return adapter;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -55,8 +55,7 @@ public class InterstitialController extends ClusterAdController implements Inter
 			// order.
 			Constructor<?> ctor = adapterClass.getConstructor(Context.class, InterstitialConfig.class, AdPlatConfig.class,
 					InterstitialListener.class);
-			BaseAdapter adapter = (BaseAdapter) ctor.newInstance(new Object[] { ctx, config, adsInfo, this });
-			return adapter;
+			return (BaseAdapter) ctor.newInstance(new Object[] { ctx, config, adsInfo, this });
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -66,10 +66,9 @@ public class AmazonC2SInterAdapter extends BaseAdapter {
         if (ctx == null || ((Activity) ctx).isFinishing()) {
             return null;
         }
-        String adId = adPlatConfig.adIdVals;
         // adIdVals must hold at least two comma-separated parts. The first goes to initSDK and the
         // second is the slot id. With fewer parts no bid is made and null is returned.
-        String[] split = adId.split(",");
+        String[] split = adPlatConfig.adIdVals.split(",");
         if (split.length < 2) {
             return null;
         }

@@ -83,8 +83,7 @@ public class ChartboostRewardedAdapter extends RewardedAdapter {
     @Override
     public boolean startRequestAd() {
         log(" 开始请求广告");
-        String keyValue = adPlatConfig.adIdVals;
-        String[] pids = keyValue.split(",");
+        String[] pids = adPlatConfig.adIdVals.split(",");
         isNotifyClose = false;
         isStartVideo = false;
         isRequest = false;

@@ -59,8 +59,7 @@ public class InMobiNativeBannerAdapter extends BaseBannerAdapter {
     public boolean startRequestAd() {
         log("广告开始");
 
-        String adId = adPlatConfig.adIdVals;
-        String[] split = adId.split(",");
+        String[] split = adPlatConfig.adIdVals.split(",");
         if (split.length < 2) {
             return false;
         }

@@ -51,8 +51,7 @@ public  class IronSourceInterstitialC2SAdapter extends BaseAdapter {
         reportUnionBidRequest();
     }
     private void log(String msg) {
-        String TAG = adPlatConfig.platId + "------Ironsource C2S Inter ";
-        LogUtil.LogDByDebug(TAG + msg);
+        LogUtil.LogDByDebug(adPlatConfig.platId + "------Ironsource C2S Inter " + msg);
     }
 
     public LevelPlayInterstitialListener levelPlayInterstitialListener = new LevelPlayInterstitialListener() {
@@ -216,8 +215,7 @@ public  class IronSourceInterstitialC2SAdapter extends BaseAdapter {
     @Override
     public boolean startRequestAd() {
         log( " 广告开始" );
-        String keyValue = adPlatConfig.adIdVals;
-        String[] pids = keyValue.split(",");
+        String[] pids = adPlatConfig.adIdVals.split(",");
         if (pids.length < 2) {
             return false;
         }

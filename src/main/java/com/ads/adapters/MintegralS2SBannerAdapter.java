@@ -40,8 +40,7 @@ public class MintegralS2SBannerAdapter extends BaseBannerAdapter {
     }
 
     private void log(String msg) {
-        String plat_name = adPlatConfig.platId + "------" + "Mintegral S2S Banner ";
-        LogUtil.LogDByDebug(plat_name + msg);
+        LogUtil.LogDByDebug(adPlatConfig.platId + "------" + "Mintegral S2S Banner " + msg);
     }
 
     @Override
@@ -77,8 +76,7 @@ public class MintegralS2SBannerAdapter extends BaseBannerAdapter {
         String buyeruid = BidManager.getBuyerUid(ctx);
         log(" preLoadBid buyerid " + buyeruid);
 
-        BidRequest requeatParams = new BidRequest();
-        return requeatParams.setAppId(mAppid).setPlacementId(mUnitid).setPlatId(AdHelper.formatId(15))
+        return new BidRequest().setAppId(mAppid).setPlacementId(mUnitid).setPlatId(AdHelper.formatId(15))
                 .setAdzTag(AdHelper.formatId(adPlatConfig.platId)).setInstl(0).setToken(buyeruid)
                 .setSdkVer("MAL_16.5.91").setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
     }

@@ -108,20 +108,17 @@ public class MintegralS2SNativeBanner extends BaseBannerAdapter {
 
         String buyerId = BidManager.getBuyerUid(ctx);
         log(" preLoadBid buyerid " + buyerId);
-        BidRequest bidRequest =
-                new BidRequest().setAppId(mAppid).setPlacementId(mUnitid)
-                        .setPlatId(AdHelper.formatId(15))
-                        .setAdzTag(AdHelper.formatId(adPlatConfig.platId)).setInstl(0)
-                        .setToken(buyerId).setSdkVer("MAL_16.5.91")
-                        .setzKey(adzConfig.adzCode)
-                        .setAdzType(adzConfig.adzType);
-        return bidRequest;
+        return new BidRequest().setAppId(mAppid).setPlacementId(mUnitid)
+                .setPlatId(AdHelper.formatId(15))
+                .setAdzTag(AdHelper.formatId(adPlatConfig.platId)).setInstl(0)
+                .setToken(buyerId).setSdkVer("MAL_16.5.91")
+                .setzKey(adzConfig.adzCode)
+                .setAdzType(adzConfig.adzType);
     }
 
 
     private void log(String log) {
-        String msg = adPlatConfig.platId + "------Mintegral S2S Native Banner ";
-        LogUtil.LogDByDebug(msg + log);
+        LogUtil.LogDByDebug(adPlatConfig.platId + "------Mintegral S2S Native Banner " + log);
     }
 
 

@@ -81,10 +81,9 @@ public class UnityInterToVideoAdapter extends RewardedAdapter {
     @Override
     public boolean startRequestAd() {
 
-        String adId = adPlatConfig.adIdVals;
         // The first part of adIdVals is the app id and the second is the placement id. Fewer than
         // two parts, or an empty placement id, fails the request.
-        String[] split = adId.split(",");
+        String[] split = adPlatConfig.adIdVals.split(",");
         if (split.length < 2) {
             return false;
         }

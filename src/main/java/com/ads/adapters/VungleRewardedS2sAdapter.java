@@ -66,7 +66,7 @@ public class VungleRewardedS2sAdapter extends RewardedAdapter {
 
         String token = VungleAds.getBiddingToken(UserAppHelper.getApplication().getApplicationContext());
 
-        BidRequest bidRequest = new BidRequest()
+        return new BidRequest()
                 .setAppId(appId)
                 .setPlacementId(placementId)
                 .setPlatId(AdHelper.formatId(7))
@@ -75,8 +75,6 @@ public class VungleRewardedS2sAdapter extends RewardedAdapter {
                 .setToken(token)
                 .setzKey(adzConfig.adzCode)
                 .setAdzType(adzConfig.adzType);
-
-        return bidRequest;
     }
 
     @Override

@@ -28,8 +28,7 @@ public class VungleRewardedVideoAdapter extends RewardedAdapter {
     }
 
     private void log(String msg) {
-        String plat_name = adPlatConfig.platId + "------" + "Vungle Video ";
-        LogUtil.LogDByDebug(plat_name + msg);
+        LogUtil.LogDByDebug(adPlatConfig.platId + "------" + "Vungle Video " + msg);
 
     }
 
