@@ -164,7 +164,7 @@ public class InMobiNativeBannerAdapter extends BaseBannerAdapter {
                 if (rootView != null && custom_view != null) {
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
-                    params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     // Any earlier banner is removed so only the newest one stays in the container.
                     rootView.removeAllViews();
                     rootView.addView(custom_view, params);

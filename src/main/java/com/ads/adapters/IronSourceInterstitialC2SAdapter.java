@@ -285,7 +285,7 @@ public  class IronSourceInterstitialC2SAdapter extends BaseAdapter {
                 log("onImpressionSuccess "+impressionData.toString());
                 AdsManager.getInstance().ecpmCallBack(adzConfig.adzType,impressionData.getRevenue());
                 String dspName = impressionData.getAdNetwork();
-                boolean isIrsPlat = TextUtils.equals(dspName, "ironsource");
+                boolean isIrsPlat = TextUtils.equals(dspName, NETWORKNAME);
                 if (impressionData.getRevenue() > 0) {
                     String ecpm =  AdHelper.formatRevenue(impressionData.getRevenue()*1000000.00);
                     if(isIrsPlat){
