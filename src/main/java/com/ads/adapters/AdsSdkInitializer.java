@@ -5,7 +5,7 @@ import android.app.Application;
 public class AdsSdkInitializer extends BaseAdsSdkInitializer {
 
     /**
-     * Platform ids served by this initializer. All of them share the single SdkManager init.
+     * Platform ids served by this initializer. All of them share the single AdmobSdkManager init.
      */
     public static final int[] PLAT_IDS = {108, 807, 881, 144};
 
@@ -16,14 +16,14 @@ public class AdsSdkInitializer extends BaseAdsSdkInitializer {
 
     @Override
     public void initAdsSdk(Application application, String userAppId) {
-        SdkManager.getInstance().initSDK(application, userAppId, null);
+        AdmobSdkManager.getInstance().initSDK(application, userAppId, null);
     }
 
     @Override
     public void updatePrivacyStates() {
         // Privacy states are pushed only after init. Before that the call is skipped.
-        if (SdkManager.getInstance().isInit()) {
-            SdkManager.getInstance().updatePrivacyStates();
+        if (AdmobSdkManager.getInstance().isInit()) {
+            AdmobSdkManager.getInstance().updatePrivacyStates();
         }
     }
 

@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ads.adapters.SdkManager;
+import com.ads.adapters.AdmobSdkManager;
 import com.google.android.gms.ads.MobileAds;
 import com.unity3d.player.UnityPlayer;
 
@@ -180,7 +180,7 @@ public class GameAdsTest {
     @Test
     public void adSdkStartsAndSplashShowsOnceAtStart() {
         start();
-        assertTrue(SdkManager.getInstance().isInit());
+        assertTrue(AdmobSdkManager.getInstance().isInit());
         assertNotEquals(-1, MobileAds.getRequestConfiguration().getTagForUnderAgeOfConsent());
         idle(1.5);
         assertNotNull(onScreen("jam-splash-admob"));

@@ -8,11 +8,11 @@ import com.google.android.gms.ads.RequestConfiguration;
 import privacy.GdprHelper;
 
 /** Starts Google Mobile Ads (the AdMob side), and hands it the user's privacy state once started. */
-public class SdkManager extends SdkInitManager {
-    private static final SdkManager instance = new SdkManager();
+public class AdmobSdkManager extends SdkInitManager {
+    private static final AdmobSdkManager instance = new AdmobSdkManager();
     private Context context;
 
-    public static SdkManager getInstance() {
+    public static AdmobSdkManager getInstance() {
         return instance;
     }
 
