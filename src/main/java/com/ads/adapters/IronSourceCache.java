@@ -47,10 +47,10 @@ public class IronSourceCache {
         }
     }
 
-    private Runnable deanLineTimeOutRunnable = new Runnable() {
+    private Runnable deadLineTimeOutRunnable = new Runnable() {
         @Override
         public void run() {
-            log("deanLineTimeOutRunnable");
+            log("deadLineTimeOutRunnable");
             isDeadLine = true;
             removeCacheInstance();
         }
@@ -170,7 +170,7 @@ public class IronSourceCache {
     }
 
     private void putDeadLineTimeOutRunnable() {
-        handler.postDelayed(deanLineTimeOutRunnable, DEADLINE_TIMEOUT);
+        handler.postDelayed(deadLineTimeOutRunnable, DEADLINE_TIMEOUT);
     }
 
 
@@ -181,7 +181,7 @@ public class IronSourceCache {
 
     private void removeDeadLineTimeOutRunnable() {
         log("removeDeadLineTimeOutRunnable");
-        handler.removeCallbacks(deanLineTimeOutRunnable);
+        handler.removeCallbacks(deadLineTimeOutRunnable);
     }
 
     public AdInfo getAdInfo() {
