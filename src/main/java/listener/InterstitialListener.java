@@ -1,7 +1,7 @@
 package listener;
 
-import com.ads.adapters.BaseAdapter;
+import com.ads.adapters.InterstitialAdapter;
 
 /** What an interstitial adapter tells its controller. */
-public interface InterstitialListener extends AdapterListener<BaseAdapter> {
+public interface InterstitialListener extends AdapterListener<InterstitialAdapter> {
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 
 import com.ads.adapters.AdapterBase;
-import com.ads.adapters.BaseAdapter;
+import com.ads.adapters.InterstitialAdapter;
 
 import java.lang.reflect.Constructor;
 
@@ -53,7 +53,7 @@ public class DauInterstitialController extends BaseAdController implements Inter
         AdapterBase newAdapter = null;
         try {
             Constructor constructor = mAdapterCls.getConstructor(Context.class, InterstitialConfig.class, AdPlatConfig.class, InterstitialListener.class);
-            newAdapter = (BaseAdapter) constructor.newInstance(ctx, config, info, this);
+            newAdapter = (InterstitialAdapter) constructor.newInstance(ctx, config, info, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -61,13 +61,13 @@ public class DauInterstitialController extends BaseAdController implements Inter
     }
 
     @Override
-    public void onReceiveAdSuccess(BaseAdapter adapter) {
+    public void onReceiveAdSuccess(InterstitialAdapter adapter) {
         super.onAdLoaded(adapter);
         callbackListener.onReceiveAdSuccess();
     }
 
     @Override
-    public void onReceiveAdFailed(BaseAdapter adapter, String adMessage) {
+    public void onReceiveAdFailed(InterstitialAdapter adapter, String adMessage) {
         super.onAdFailedToLoad(adapter,adMessage);
     }
 
@@ -78,12 +78,12 @@ public class DauInterstitialController extends BaseAdController implements Inter
     }
 
     @Override
-    public void onBidPrice(BaseAdapter adapter) {
+    public void onBidPrice(InterstitialAdapter adapter) {
         super.onAdBidPrice(adapter);
     }
 
     @Override
-    public void onShowAd(BaseAdapter adapter)
+    public void onShowAd(InterstitialAdapter adapter)
     {
         if(mHandler!=null)mHandler.removeCallbacks(TimeShowRunnable);
 
@@ -92,7 +92,7 @@ public class DauInterstitialController extends BaseAdController implements Inter
     }
 
     @Override
-    public void onCloseAd(BaseAdapter adapter)
+    public void onCloseAd(InterstitialAdapter adapter)
     {
         callbackListener.onCloseAd();
         super.onAdClosed(adapter);
@@ -100,7 +100,7 @@ public class DauInterstitialController extends BaseAdController implements Inter
     }
 
     @Override
-    public void onClickAd(BaseAdapter adapter)
+    public void onClickAd(InterstitialAdapter adapter)
     {
         callbackListener.onClickAd();
     }
@@ -152,7 +152,7 @@ public class DauInterstitialController extends BaseAdController implements Inter
         super.close();
     }
 
-    private boolean needReload(BaseAdapter adapter) {
+    private boolean needReload(InterstitialAdapter adapter) {
         return  adapter.reLoadByConfigChang() && mShowOrientation != mLoadOrientation;
     }
 

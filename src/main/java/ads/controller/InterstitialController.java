@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.ads.adapters.AdapterBase;
-import com.ads.adapters.BaseAdapter;
+import com.ads.adapters.InterstitialAdapter;
 
 import java.lang.reflect.Constructor;
 
@@ -55,7 +55,7 @@ public class InterstitialController extends ClusterAdController implements Inter
 			// order.
 			Constructor<?> ctor = adapterClass.getConstructor(Context.class, InterstitialConfig.class, AdPlatConfig.class,
 					InterstitialListener.class);
-			return (BaseAdapter) ctor.newInstance(new Object[] { ctx, config, adsInfo, this });
+			return (InterstitialAdapter) ctor.newInstance(new Object[] { ctx, config, adsInfo, this });
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -96,30 +96,30 @@ public class InterstitialController extends ClusterAdController implements Inter
 	}
 
 	@Override
-	public void onReceiveAdSuccess(BaseAdapter adapter) {
+	public void onReceiveAdSuccess(InterstitialAdapter adapter) {
 		super.onAdLoaded(adapter);
 		callbackListener.onReceiveAdSuccess();
 	}
 
 	@Override
-	public void onReceiveAdFailed(BaseAdapter adapter, String desc) {
+	public void onReceiveAdFailed(InterstitialAdapter adapter, String desc) {
 		super.onAdFailedToLoad(adapter, desc);
 	}
 
 	@Override
-	public void onClickAd(BaseAdapter adapter) {
+	public void onClickAd(InterstitialAdapter adapter) {
 		callbackListener.onClickAd();
 	}
 
 	@Override
-	public void onCloseAd(BaseAdapter adapter) {
+	public void onCloseAd(InterstitialAdapter adapter) {
 		callbackListener.onCloseAd();
 		// The app callback fires before the base class handles the close.
 		super.onAdClosed(adapter);
 	}
 
 	@Override
-	public void onShowAd(BaseAdapter adapter) {
+	public void onShowAd(InterstitialAdapter adapter) {
 		
 		// A show that arrives in time cancels the timeout armed in show().
 		if (mHandler != null) {
@@ -132,7 +132,7 @@ public class InterstitialController extends ClusterAdController implements Inter
 
 
 	@Override
-	public void onBidPrice(BaseAdapter adapter) {
+	public void onBidPrice(InterstitialAdapter adapter) {
 		super.onAdBidPrice(adapter);
 	}
 	

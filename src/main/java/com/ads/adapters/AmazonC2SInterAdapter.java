@@ -25,7 +25,7 @@ import utils.LogUtil;
  * Interstitial adapter that bids before loading. preLoadBid reports the price, and startRequestAd
  * then fetches the winning creative using the bid info saved from that bid.
  */
-public class AmazonC2SInterAdapter extends BaseAdapter {
+public class AmazonC2SInterAdapter extends InterstitialAdapter {
 
     public static final int ADPLAT_C2S_ID = 872;
     private boolean isLoad = false;

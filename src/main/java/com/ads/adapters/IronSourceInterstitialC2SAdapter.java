@@ -28,7 +28,7 @@ import utils.LogUtil;
 import java.util.HashMap;
 import java.util.List;
 
-public  class IronSourceInterstitialC2SAdapter extends BaseAdapter {
+public  class IronSourceInterstitialC2SAdapter extends InterstitialAdapter {
     private static final String NETWORKNAME = "ironsource";
     public IronSourceInterstitialC2SAdapter(Context ctx, InterstitialConfig adzConfig, AdPlatConfig adPlatConfig, InterstitialListener adsListener) {
         super(ctx, adzConfig, adPlatConfig, adsListener);

@@ -9,14 +9,14 @@ import config.InterstitialConfig;
 import listener.InterstitialListener;
 
 /** Base of the interstitial adapters; reports to an InterstitialListener. */
-public abstract class BaseAdapter extends AdapterBase {
+public abstract class InterstitialAdapter extends AdapterBase {
     /** Fills of the entry's own network are reported as its own data. */
     public boolean canReportData = true;
     /** Fills of a sub-platform are reported as bids when its virtual id says so. */
     public boolean canReportBidding;
     private double startRotaRequestTime;
 
-    public BaseAdapter(Context ctx, InterstitialConfig adzConfig, AdPlatConfig adPlatConfig, InterstitialListener listener) {
+    public InterstitialAdapter(Context ctx, InterstitialConfig adzConfig, AdPlatConfig adPlatConfig, InterstitialListener listener) {
         super(null, ctx, adzConfig, adPlatConfig, listener);
     }
 
