@@ -10,14 +10,14 @@ import java.lang.reflect.Constructor;
 
 import config.AdPlatConfig;
 import config.AdSlotConfig;
-import listener.AdStateListener;
+import listener.SplashAdapterListener;
 import manager.AdapterManager;
 
 /**
  * Splash zone: its adapters load one after another, each within the load time limit, and the first
  * that loads shows itself. The zone stops once that splash closed, or when none loaded in time.
  */
-public class SplashController extends BaseAdController implements AdStateListener {
+public class SplashController extends BaseAdController implements SplashAdapterListener {
     public Context ctx;
 
     public SplashController(AdSlotConfig config, Context context) {
@@ -33,7 +33,7 @@ public class SplashController extends BaseAdController implements AdStateListene
     public AdapterBase newDAUAdsdapter(Class<?> adapterClass, AdPlatConfig adsInfo) {
         try {
             Constructor<?> ctor = adapterClass.getConstructor(ViewGroup.class, Context.class, AdSlotConfig.class,
-                    AdPlatConfig.class, AdStateListener.class);
+                    AdPlatConfig.class, SplashAdapterListener.class);
             return (SplashAdapter) ctor.newInstance(null, ctx, config, adsInfo, this);
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import config.AdPlatConfig;
 import config.AdSlotConfig;
-import listener.AdStateListener;
+import listener.SplashAdapterListener;
 import utils.LogUtil;
 
 public class AdmobAppOpenAdapter extends SplashAdapter {
@@ -29,7 +29,7 @@ public class AdmobAppOpenAdapter extends SplashAdapter {
 
     public static final int ADPLAT_ID = 108;//admobID
 
-    public AdmobAppOpenAdapter(ViewGroup container,Context context, AdSlotConfig adSlotConfig,AdPlatConfig adInfo, AdStateListener adListener) {
+    public AdmobAppOpenAdapter(ViewGroup container,Context context, AdSlotConfig adSlotConfig,AdPlatConfig adInfo, SplashAdapterListener adListener) {
         super(container,context,adSlotConfig,adInfo,adListener);
 
     }

@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 
 import config.AdPlatConfig;
 import config.AdSlotConfig;
-import listener.AdStateListener;
+import listener.SplashAdapterListener;
 
-/** Base of the splash (app-open) adapters; reports to an AdStateListener. */
+/** Base of the splash (app-open) adapters; reports to a SplashAdapterListener. */
 public abstract class SplashAdapter extends AdapterBase {
-    public SplashAdapter(ViewGroup rootView, Context ctx, AdSlotConfig adzConfig, AdPlatConfig adPlatConfig, AdStateListener listener) {
+    public SplashAdapter(ViewGroup rootView, Context ctx, AdSlotConfig adzConfig, AdPlatConfig adPlatConfig, SplashAdapterListener listener) {
         super(rootView, ctx, adzConfig, adPlatConfig, listener);
     }
 }

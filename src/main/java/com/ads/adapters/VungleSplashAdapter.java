@@ -15,7 +15,7 @@ import com.vungle.ads.VungleError;
 
 import config.AdPlatConfig;
 import config.AdSlotConfig;
-import listener.AdStateListener;
+import listener.SplashAdapterListener;
 import utils.LogUtil;
 
 public class VungleSplashAdapter extends SplashAdapter {
@@ -28,7 +28,7 @@ public class VungleSplashAdapter extends SplashAdapter {
 
     public static final int ADPLAT_ID = 111;//vungle ID
 
-    public VungleSplashAdapter(ViewGroup container,Context context, AdSlotConfig adSlotConfig,AdPlatConfig adInfo, AdStateListener adListener) {
+    public VungleSplashAdapter(ViewGroup container,Context context, AdSlotConfig adSlotConfig,AdPlatConfig adInfo, SplashAdapterListener adListener) {
         super(container,context,adSlotConfig,adInfo,adListener);
 
     }

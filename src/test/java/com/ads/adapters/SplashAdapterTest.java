@@ -22,7 +22,7 @@ import java.util.List;
 
 import config.AdPlatConfig;
 import config.AdSlotConfig;
-import listener.AdStateListener;
+import listener.SplashAdapterListener;
 import standin.AdInventory;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +32,7 @@ public class SplashAdapterTest {
     final ViewGroup container = new FrameLayout(activity);
     final AdSlotConfig slot = new AdSlotConfig();
     final List<String> events = new ArrayList<>();
-    final AdStateListener listener = new AdStateListener() {
+    final SplashAdapterListener listener = new SplashAdapterListener() {
         public void onReceiveAdSuccess(SplashAdapter adapter) { events.add("received"); }
         public void onReceiveAdFailed(SplashAdapter adapter, String error) { events.add("failed " + error); }
         public void onBidPrice(SplashAdapter adapter) { events.add("bid"); }

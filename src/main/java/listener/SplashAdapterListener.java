@@ -3,5 +3,5 @@ package listener;
 import com.ads.adapters.SplashAdapter;
 
 /** What a splash (app-open) adapter tells whoever drives it. */
-public interface AdStateListener extends AdapterListener<SplashAdapter> {
+public interface SplashAdapterListener extends AdapterListener<SplashAdapter> {
 }
