@@ -11,15 +11,15 @@ import java.lang.reflect.Constructor;
 
 import config.AdPlatConfig;
 import config.BannerConfig;
-import listener.BannerStateListener;
 import listener.CollaspBannerCallback;
 import listener.CollaspBannerShowListener;
+import listener.NativeBannerAdapterListener;
 import manager.AdapterManager;
 import utils.LogUtil;
 import app.banner.BannerClickTracker;
 
 /** Collapsible banner controller; type-1 banners are hidden again after the refresh time. */
-public class CollapsibleBannerController extends BaseAdController implements BannerStateListener{
+public class CollapsibleBannerController extends BaseAdController implements NativeBannerAdapterListener{
 	public String TAG = "DAUCollaspBannerController";
 	public BannerClickTracker adView;
 	public Context ctx;
@@ -106,7 +106,7 @@ public class CollapsibleBannerController extends BaseAdController implements Ban
 			// Adapter classes need a public constructor with exactly these five parameter types,
 			// in this order; the shared adView is passed as their container.
 			Constructor<?> ctor = adapterClass.getConstructor(new Class[] {ViewGroup.class, Context.class,
-					BannerConfig.class, AdPlatConfig.class, BannerStateListener.class });
+					BannerConfig.class, AdPlatConfig.class, NativeBannerAdapterListener.class });
 			return (NativeBannerAdapter) ctor.newInstance(new Object[] {
 					adView, ctx, config, adsInfo, this });
 		} catch (Exception e) {

@@ -14,7 +14,7 @@ import com.mbridge.msdk.widget.MBAdChoice;
 
 import config.AdPlatConfig;
 import config.BannerConfig;
-import listener.BannerStateListener;
+import listener.NativeBannerAdapterListener;
 import utils.LogUtil;
 import app.banner.NativeBannerView;
 
@@ -37,7 +37,7 @@ public class MintegralNativeBannerAdapter extends NativeBannerAdapter {
 
     public static final int ADPLAT_ID = 821;//mv
 
-    public MintegralNativeBannerAdapter(ViewGroup viewGroup, Context context, BannerConfig adConfig, AdPlatConfig adPlatformConfig, BannerStateListener bannerAdapterListener) {
+    public MintegralNativeBannerAdapter(ViewGroup viewGroup, Context context, BannerConfig adConfig, AdPlatConfig adPlatformConfig, NativeBannerAdapterListener bannerAdapterListener) {
         super(viewGroup, context, adConfig, adPlatformConfig, bannerAdapterListener);
 
     }

@@ -3,5 +3,5 @@ package listener;
 import com.ads.adapters.NativeBannerAdapter;
 
 /** What a native banner adapter tells its controller. */
-public interface BannerStateListener extends AdapterListener<NativeBannerAdapter> {
+public interface NativeBannerAdapterListener extends AdapterListener<NativeBannerAdapter> {
 }
