@@ -9,7 +9,7 @@ import com.ads.adapters.SplashAdapter;
 import java.lang.reflect.Constructor;
 
 import config.AdPlatConfig;
-import config.AdSlotConfig;
+import config.SplashConfig;
 import listener.SplashAdapterListener;
 import manager.AdapterManager;
 
@@ -20,7 +20,7 @@ import manager.AdapterManager;
 public class SplashController extends BaseAdController implements SplashAdapterListener {
     public Context ctx;
 
-    public SplashController(AdSlotConfig config, Context context) {
+    public SplashController(SplashConfig config, Context context) {
         this.config = config;
         ctx = context;
         AdType = "splash";
@@ -32,7 +32,7 @@ public class SplashController extends BaseAdController implements SplashAdapterL
     @Override
     public AdapterBase newDAUAdsdapter(Class<?> adapterClass, AdPlatConfig adsInfo) {
         try {
-            Constructor<?> ctor = adapterClass.getConstructor(ViewGroup.class, Context.class, AdSlotConfig.class,
+            Constructor<?> ctor = adapterClass.getConstructor(ViewGroup.class, Context.class, SplashConfig.class,
                     AdPlatConfig.class, SplashAdapterListener.class);
             return (SplashAdapter) ctor.newInstance(null, ctx, config, adsInfo, this);
         } catch (Exception e) {

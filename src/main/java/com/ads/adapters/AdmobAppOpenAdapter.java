@@ -14,7 +14,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import config.AdPlatConfig;
-import config.AdSlotConfig;
+import config.SplashConfig;
 import listener.SplashAdapterListener;
 import utils.LogUtil;
 
@@ -29,8 +29,8 @@ public class AdmobAppOpenAdapter extends SplashAdapter {
 
     public static final int ADPLAT_ID = 108;//admobID
 
-    public AdmobAppOpenAdapter(ViewGroup container,Context context, AdSlotConfig adSlotConfig,AdPlatConfig adInfo, SplashAdapterListener adListener) {
-        super(container,context,adSlotConfig,adInfo,adListener);
+    public AdmobAppOpenAdapter(ViewGroup container,Context context, SplashConfig adzConfig,AdPlatConfig adPlatConfig, SplashAdapterListener listener) {
+        super(container,context,adzConfig,adPlatConfig,listener);
 
     }
 

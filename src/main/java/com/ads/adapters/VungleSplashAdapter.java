@@ -14,7 +14,7 @@ import com.vungle.ads.InterstitialAdListener;
 import com.vungle.ads.VungleError;
 
 import config.AdPlatConfig;
-import config.AdSlotConfig;
+import config.SplashConfig;
 import listener.SplashAdapterListener;
 import utils.LogUtil;
 
@@ -28,8 +28,8 @@ public class VungleSplashAdapter extends SplashAdapter {
 
     public static final int ADPLAT_ID = 111;//vungle ID
 
-    public VungleSplashAdapter(ViewGroup container,Context context, AdSlotConfig adSlotConfig,AdPlatConfig adInfo, SplashAdapterListener adListener) {
-        super(container,context,adSlotConfig,adInfo,adListener);
+    public VungleSplashAdapter(ViewGroup container,Context context, SplashConfig adzConfig,AdPlatConfig adPlatConfig, SplashAdapterListener listener) {
+        super(container,context,adzConfig,adPlatConfig,listener);
 
     }
 

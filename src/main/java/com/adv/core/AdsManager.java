@@ -30,10 +30,10 @@ import ads.controller.SplashController;
 import app.callback.GameCallbackHelper;
 import app.callback.SdkCallback;
 import config.AdPlatConfig;
-import config.AdSlotConfig;
 import config.AdzConfig;
 import config.BannerConfig;
 import config.InterstitialConfig;
+import config.SplashConfig;
 import config.VideoConfig;
 import listener.CollaspBannerCallback;
 import listener.InterstitialCallback;
@@ -52,7 +52,7 @@ public class AdsManager {
         VideoConfig video, clusterVideo;
         InterstitialConfig inters, gameInters;
         BannerConfig collaspBanner, banner;
-        AdSlotConfig splash;
+        SplashConfig splash;
     }
 
     private final Map<String, Zone> zones = new HashMap<>();

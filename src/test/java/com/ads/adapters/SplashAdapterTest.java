@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import config.AdPlatConfig;
-import config.AdSlotConfig;
+import config.SplashConfig;
 import listener.SplashAdapterListener;
 import standin.AdInventory;
 
@@ -30,7 +30,7 @@ import standin.AdInventory;
 public class SplashAdapterTest {
     final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     final ViewGroup container = new FrameLayout(activity);
-    final AdSlotConfig slot = new AdSlotConfig();
+    final SplashConfig slot = new SplashConfig();
     final List<String> events = new ArrayList<>();
     final SplashAdapterListener listener = new SplashAdapterListener() {
         public void onReceiveAdSuccess(SplashAdapter adapter) { events.add("received"); }

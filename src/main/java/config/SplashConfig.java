@@ -1,5 +1,5 @@
 package config;
 
 /** Splash (app-open) zone. */
-public class AdSlotConfig extends AdzConfig {
+public class SplashConfig extends AdzConfig {
 }
