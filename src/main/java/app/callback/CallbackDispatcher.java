@@ -110,7 +110,7 @@ public class CallbackDispatcher extends SdkCallback{
     @Override
     public void onAfterShareApp(int platType) {
         HashMap<String, Object> hashMap = new HashMap<>();
-        // "afterShareApp" is also sent by onInit with an empty map, so readers cannot count on
+        // "afterShareApp" is also sent by onGoodReview with an empty map, so readers cannot count on
         // "platType" being present.
         hashMap.put("platType",platType);
         sendMapCallback("afterShareApp",hashMap);
@@ -328,7 +328,7 @@ public class CallbackDispatcher extends SdkCallback{
     }
 
     @Override
-    public void onInit() {
+    public void onGoodReview() {
         logError("好评回调了");
         HashMap<String, Object> hashMap = new HashMap<>();
         // Same callback name as onAfterShareApp but with no fields; see the "platType" key there.

@@ -102,7 +102,7 @@ public abstract class GameCallbackHelper {
 
     public abstract void onSocialEvent(int action, String type);
 
-    public abstract void onInit();
+    public abstract void onGoodReview();
 
     public abstract void onLocationUpdate(int code, String country, String state, String city, String subLocality, double lat, double lng);
 
